@@ -1,0 +1,28 @@
+package app.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cz.evravan.android.managers.SharedPreferencesManager;
+
+public class BadgeUpdater {
+
+    /**
+     * The raw count is stored as given. Zero or less takes the b branch; higher counts are capped
+     * at 99, so 150 becomes 99.
+     */
+    public static void updateBadgeCount(int inSum, Context context) {
+        SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(context);
+        SharedPreferences userPref = sharedPreferencesManager.getPreferences();
+        SharedPreferences.Editor editor = userPref.edit();
+        editor.putInt("badge_count", inSum);
+        editor.apply();
+        String msg = "BADGE: sumCount: " + inSum;
+        if (inSum <= 0) {
+            k.a.a.b.b(context);
+        } else {
+            int showCount = (inSum > 99 ? 99 : inSum);
+            k.a.a.b.a(context, showCount);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.common.marker;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import cz.evravan.android.util.maps.RealityClusterRenderer;
+
+public class MapClusterManager extends g.d.c.a.f.c<AdvertisementMarker> {
+    public g.d.c.a.f.d.a<AdvertisementMarker> algorithm;
+    public RealityClusterRenderer renderer;
+
+    public MapClusterManager(Context context, GoogleMap map) {
+        super(context, map);
+
+        // The fields have no initialisers, so only a value already present after super(...)
+        // survives these checks.
+        if(algorithm == null) {
+            algorithm = new g.d.c.a.f.d.c<AdvertisementMarker>(new DistanceClusterer<AdvertisementMarker>());
+        }
+        if(renderer == null) {
+            renderer = new RealityClusterRenderer(context, map, this);
+        }
+        // Runs last because setup() reads both fields through the getters and would pass null if
+        // called earlier.
+        setup();
+    }
+
+    public final void setup() {
+        a(getAlgorithm());
+        a(getRenderer());
+    }
+
+    public g.d.c.a.f.d.a<AdvertisementMarker> getAlgorithm() {
+        return algorithm;
+    }
+
+    public RealityClusterRenderer getRenderer() {
+        return renderer;
+    }
+}

@@ -1,0 +1,138 @@
+package app.drawer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+
+import cz.evravan.android.activity.IntroLoginActivity;
+import cz.evravan.android.managers.SessionManager;
+import cz.ulikeit.reality.R;
+
+import app.common.PicassoProvider;
+
+import g.g.b.w;
+
+import m.a.a.a.e_2;
+
+/**
+ * Drawer row for login; shows the logged-in user or a plain login row.
+ */
+public class LoginItem implements MenuItem2 {
+
+    public SessionManager session;
+
+    public LayoutInflater inflater;
+
+    public Context context;
+
+    /**
+     * Set only by createView while logged in; null until then.
+     */
+    public String lastUserId;
+
+    public LoginItem(Context context, SessionManager session) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.session = session;
+    }
+
+    // True when another user is logged in than the one the row was last built for.
+    @Override
+    public boolean isExpanded() {
+        // Short-circuit keeps getProfile from being called while logged out; a null lastUserId,
+        // before any logged-in row was built, yields false.
+        return session.isLogged()
+                &&
+                !e_2.a(lastUserId, session.getProfile().getUserId())
+                &&
+                lastUserId != null;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Disabled once logged in, which also makes activate do nothing.
+        return !session.isLogged();
+    }
+
+    @Override
+    public void activate() {
+        if (isEnabled()) {
+            Intent i = new Intent(context, IntroLoginActivity.class);
+            context.startActivity(i);
+        }
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.menu_login;
+    }
+
+    @Override
+    public boolean isCheckable() {
+        return false;
+    }
+
+    @Override
+    public View createView(ViewGroup parent) {
+        View result;
+        if (session.isLogged()) {
+            // Recorded here, so isExpanded compares later sessions against the user this row
+            // shows.
+            lastUserId = session.getProfile().getUserId();
+            result =  inflater.inflate(R.layout.drawer_row_logged, parent, false);
+            // Avatar loads only for a non-empty URL; otherwise the layout's own icon stays.
+            if (!TextUtils.isEmpty(session.getProfile().getAvatarUrl())) {
+                final RoundedImageView avatar = (RoundedImageView) result.findViewById(android.R.id.icon);
+                w target =
+                        new w() {
+                            @Override
+                            public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                                avatar.setImageBitmap(bitmap);
+                            }
+
+                            @Override
+                            public void a(Drawable errorDrawable) {
+
+                            }
+
+                            @Override
+                            public void b(Drawable placeHolderDrawable) {
+
+                            }
+                        };
+                PicassoProvider.getPicasso(context).a(session.getProfile().getAvatarUrl()).a(target);
+            }
+            TextView userName = (TextView) result.findViewById(android.R.id.text1);
+            String profile = session.getProfile().getFullName();
+            // Falls back to the user name when the full name is null or empty.
+            if (TextUtils.isEmpty(profile)) {
+                userName.setText(session.getProfile().getUserName());
+            } else {
+                userName.setText(profile);
+            }
+        } else {
+            // This branch leaves lastUserId at the previously shown user.
+            result =  inflater.inflate(R.layout.drawer_row, parent, false);
+        }
+        return result;
+    }
+
+    @Override
+    public int getIconOnRes() {
+        return R.drawable.ic_login_on;
+    }
+
+    @Override
+    public int getIconOffRes() {
+        return R.drawable.ic_login_off;
+    }
+}

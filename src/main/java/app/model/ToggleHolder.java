@@ -1,0 +1,17 @@
+package app.model;
+
+public class ToggleHolder extends ActiveState {
+
+    public boolean flag;
+
+    public boolean getFlag() {
+        return flag;
+    }
+
+    /**
+     * Only the flag is set; active stays false until setActive.
+     */
+    public ToggleHolder(boolean flag) {
+        this.flag = flag;
+    }
+}

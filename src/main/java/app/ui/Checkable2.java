@@ -1,0 +1,6 @@
+package app.ui;
+
+public interface Checkable2 {
+
+    boolean check();
+}

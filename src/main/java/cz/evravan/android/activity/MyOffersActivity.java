@@ -1,0 +1,107 @@
+package cz.evravan.android.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.drawer.MenuItem2;
+import app.drawer.MyOffersItem;
+
+import cz.evravan.android.fragments.AdvertisementsParentActivity;
+import cz.evravan.android.fragments.MyAdvertisementsFragment;
+import cz.evravan.android.managers.ProfileManager;
+import cz.ulikeit.reality.R;
+
+import e.k.d.q;
+
+/**
+ * Hosts the current user's advertisements fragment.
+ *
+ */
+public class MyOffersActivity extends AdvertisementsParentActivity {
+    public MyAdvertisementsFragment advertisementsFragment;
+
+    /**
+     * The notification entry shows only while the stored unread offer count is above 0.
+     */
+    @Override
+    public boolean isMenuEntryVisible(MenuEntry entry) {
+        switch (entry) {
+            case NOTICIFATION:
+                return sessionManager.getProfilePreferences().getUnreadOffersCount() > 0;
+        }
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm != null) {
+            try {
+                // The same tag string is used in both calls and must stay equal, so an existing
+                // fragment is kept and only a missing one is added.
+                this.advertisementsFragment = (MyAdvertisementsFragment) fm.c("MyAdvertisementsFragment");
+                if (this.advertisementsFragment == null) {
+                    // create a new instance
+                    this.advertisementsFragment = new MyAdvertisementsFragment();
+                    // add it to this activity
+                    q ft = fm.b();
+                    ft.a(R.id.pager_drawer_content, this.advertisementsFragment, "MyAdvertisementsFragment");
+                    ft.a();
+                }
+                // Loading starts for a new or a kept fragment alike; a NullPointerException in
+                // this block is logged and closes the activity.
+                this.advertisementsFragment.startLoading();
+            } catch (NullPointerException e) {
+                n.a.a.a(e, "Cannot add fragment within MyOffersActivity");
+                finish();
+            }
+        }
+
+    }
+
+
+    @Override
+    public Class<? extends MenuItem2> getContentFragmentClass() {
+        return MyOffersItem.class;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 357485876: {
+                // Marks everything read and resets the stored unread count to 0 before the unread
+                // list opens.
+                advertisementsFragment.markAllRead();
+                sessionManager.getProfileManager().setUnreadOffers(0);
+                Intent intent = new Intent(this, MyOffersUnreadActivity.class);
+                startActivity(intent);
+                return true;
+            }
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // reflect changes in unread advertisements to the badge
+        ProfileManager.ProfilePreferences info = sessionManager.getProfilePreferences();
+        if (info != null) {
+            setBadgeCount(info.getUnreadOffersCount());
+        }
+    }
+
+    /**
+     * Relies on onCreate having set advertisementsFragment.
+     */
+    public void reloadAdvertisements() {
+        advertisementsFragment.loadAdvertisements();
+    }
+
+}

@@ -1,0 +1,51 @@
+package cz.evravan.android.activity;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import cz.ulikeit.reality.R;
+
+public class SimpleFragmentActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Without a target class the activity shows a toast and closes before inflating its
+        // layout.
+        if (getIntent().getSerializableExtra("target_framgent") == null) {
+            Toast.makeText(this, "No target fragment", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
+        setContentView(R.layout.simple_container);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager != null) {
+            try {
+                // The extra must be a Fragment class with an accessible no-arg constructor;
+                // otherwise the activity logs and finishes.
+                @SuppressWarnings("unchecked")
+                Fragment fragment = ((Class<? extends Fragment>) getIntent().getSerializableExtra(
+                        "target_framgent")).newInstance();
+
+                FragmentTransaction transaction = fragmentManager.b();
+                transaction.a(R.id.simple_container_content, fragment);
+                transaction.a();
+            } catch (InstantiationException | IllegalAccessException | NullPointerException ex) {
+                n.a.a.a(ex, "Cannot instantiate contained fragment");
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public boolean hasCustomMenu() {
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package cz.evravan.client.entities;
+
+/**
+ * bookmarked is false when omitted.
+ */
+public class Bookmark extends Common {
+    public boolean bookmarked;
+}

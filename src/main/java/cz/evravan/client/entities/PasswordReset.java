@@ -1,0 +1,5 @@
+package cz.evravan.client.entities;
+
+public class PasswordReset extends Common {
+
+}
