@@ -1,10 +1,10 @@
 package cz.evravan.client.core;
 
-import g.g.a.Authenticator;
-import g.g.a.Challenge;
-import g.g.a.Credentials;
-import g.g.a.Request;
-import g.g.a.Response;
+import com.squareup.okhttp.Authenticator;
+import com.squareup.okhttp.Challenge;
+import com.squareup.okhttp.Credentials;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -32,7 +32,7 @@ public class AlphaAuthenticator implements Authenticator {
         // The first challenge whose scheme is Basic wins, with case ignored. Null is returned when
         // no challenge is Basic.
         for (Challenge challenge : challenges) {
-            if(!"Basic".equalsIgnoreCase(challenge.scheme())) {
+            if(!"Basic".equalsIgnoreCase(challenge.getScheme())) {
                 continue;
             }
             String credential = Credentials.basic(USERNAME, PASSWORD);
@@ -49,7 +49,7 @@ public class AlphaAuthenticator implements Authenticator {
         Request request = response.request();
 
         for (Challenge challenge : challenges) {
-            if(!"Basic".equalsIgnoreCase(challenge.scheme())) {
+            if(!"Basic".equalsIgnoreCase(challenge.getScheme())) {
                 continue;
             }
             String credential = Credentials.basic(USERNAME, PASSWORD);

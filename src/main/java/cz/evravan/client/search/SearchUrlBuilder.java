@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import m.a.a.a.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Class used for building URL path of advertisement search query.
@@ -100,7 +100,7 @@ public class SearchUrlBuilder {
 	}
 
 	private void buildAdvertisementId(StringBuilder sb) {
-		if (e_2.b(advertisementId)) {
+		if (StringUtils.isNotEmpty(advertisementId)) {
 			sb.append(advertisementId);
 			sb.append("/");
 		}
@@ -109,7 +109,7 @@ public class SearchUrlBuilder {
 	private void buildLocation(StringBuilder sb) {
 		// Some location segment is always written. Without one, a fixed placeholder segment keeps
 		// the later segments in place.
-		if (e_2.b(sp.getLocation())) {
+		if (StringUtils.isNotEmpty(sp.getLocation())) {
 			sb.append(encode(sp.getLocation()));
 			sb.append("/");
 		} else {
@@ -201,7 +201,7 @@ public class SearchUrlBuilder {
 			qp.put("f", sb1.toString());
 		}
 
-		if (e_2.b(sp.getFulltext())) {
+		if (StringUtils.isNotEmpty(sp.getFulltext())) {
 			// Fulltext is free user text, so it is URL-encoded before it goes into the query.
 			qp.put("x", encode(sp.getFulltext()));
 		}

@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m.a.a.b.a;
-import m.a.a.b.b;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Turns a search URL into ISearchProperties: the path gives offer type, kind, location and price,
@@ -129,7 +129,7 @@ public class SearchUrlParser {
 				e = p;
 			}
 			String s = query.substring(last, e);
-			if (b.b(s)) {
+			if (StringUtils.isNotEmpty(s)) {
 				if (e == p) {
 					result.put(s, "");
 				} else {
@@ -171,10 +171,10 @@ public class SearchUrlParser {
 				// Sorts the caller's list in place, so the built value does not depend on the
 				// order of the codes in the URL.
 				Collections.sort(entry.getValue());
-				String expectedValue = entry.getKey() + b.a(entry.getValue(), "");
+				String expectedValue = entry.getKey() + StringUtils.join(entry.getValue(), "");
 				if (parameter.getValue().equals(expectedValue)) {
 					AdditionalParameter[] old = searchProperties.getAdditionalParameters();
-					AdditionalParameter[] genarated = a.a(
+					AdditionalParameter[] genarated = ArrayUtils.add(
 							old == null ? new AdditionalParameter[0] : old,
 							parameter);
 					searchProperties.setAdditionalParameters(genarated);

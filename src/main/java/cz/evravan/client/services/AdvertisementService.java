@@ -14,7 +14,7 @@ import cz.evravan.client.search.ISearchProperties;
 import cz.evravan.client.search.SearchRequest;
 import cz.evravan.client.search.SearchUrlBuilder;
 
-import g.g.a.r;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Handling requests on advertisement
@@ -23,7 +23,7 @@ import g.g.a.r;
 @KeepName
 public class AdvertisementService extends Service {
 
-    public AdvertisementService(r httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
+    public AdvertisementService(OkHttpClient httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
         super(httpClient, sessionHandler, taskExecutor, deviceInformation);
     }
 

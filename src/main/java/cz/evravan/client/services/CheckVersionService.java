@@ -9,7 +9,7 @@ import cz.evravan.client.core.SessionHandler;
 import cz.evravan.client.core.TaskExecutor;
 import cz.evravan.client.entities.AppVersion;
 
-import g.g.a.r;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * Check for version
@@ -17,7 +17,7 @@ import g.g.a.r;
 @KeepName
 public class CheckVersionService extends Service {
 
-    public CheckVersionService(r httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
+    public CheckVersionService(OkHttpClient httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
         super(httpClient, sessionHandler, taskExecutor, deviceInformation);
     }
 

@@ -8,11 +8,11 @@ import cz.evravan.client.core.SessionHandler;
 import cz.evravan.client.core.TaskExecutor;
 import cz.evravan.client.entities.Message;
 
-import g.g.a.r;
+import com.squareup.okhttp.OkHttpClient;
 
 import app.common.form.FormData;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Sending messages
@@ -21,7 +21,7 @@ import m.a.a.b.b;
 @KeepName
 public class MessageService extends Service {
 
-    public MessageService(r httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
+    public MessageService(OkHttpClient httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
         super(httpClient, sessionHandler, taskExecutor, deviceInformation);
     }
 
@@ -40,19 +40,19 @@ public class MessageService extends Service {
         // All required fields are checked before any request is built, in the order id, mail,
         // name, message. The first one that fails throws IllegalArgumentException on the calling
         // thread, so nothing is sent and the callback is never called.
-        if (b.a(advertisementId)) {
+        if (StringUtils.isEmpty(advertisementId)) {
             throw new IllegalArgumentException("AdvertisementId cannot be empty because it is required to identify where to send a message.");
         }
 
-        if (b.a(mail)) {
+        if (StringUtils.isEmpty(mail)) {
             throw new IllegalArgumentException("Email cannot be empty because it is required so an advertiser can send a reply.");
         }
 
-        if (b.a(username)) {
+        if (StringUtils.isEmpty(username)) {
             throw new IllegalArgumentException("Name cannot be empty because it is required so an advertiser can send a reply.");
         }
 
-        if (b.a(message)) {
+        if (StringUtils.isEmpty(message)) {
             throw new IllegalArgumentException("Message cannot be empty because it is required so an advertiser can send a reply.");
         }
 
@@ -65,9 +65,9 @@ public class MessageService extends Service {
             FormData.Builder builder = new FormData.Builder();
             builder.add("realname", username);
 
-            // Phone is the only optional field. It is added only when b.b(phone) is true;
+            // Phone is the only optional field. It is added only when StringUtils.isNotEmpty(phone) is true;
             // otherwise the form has no phone key at all.
-            if (b.b(phone)) {
+            if (StringUtils.isNotEmpty(phone)) {
                 builder.add("phone", phone);
             }
 

@@ -8,7 +8,7 @@ import cz.evravan.client.core.SessionHandler;
 import cz.evravan.client.core.TaskExecutor;
 import cz.evravan.client.entities.BaseCommon;
 
-import g.g.a.r;
+import com.squareup.okhttp.OkHttpClient;
 
 import app.common.network.HttpRequestTask;
 
@@ -21,12 +21,12 @@ public abstract class Service {
      * This base has no trailing slash, so every path the subclasses append must begin with "/".
      */
     protected static final String API_URL = "https://api.listings.example";
-    public final r httpClient;
+    public final OkHttpClient httpClient;
     public final SessionHandler sessionHandler;
     public final TaskExecutor taskExecutor;
     public final DeviceInformation deviceInformation;
 
-    public Service(r httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
+    public Service(OkHttpClient httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
         this.httpClient = httpClient;
         this.sessionHandler = sessionHandler;
         this.taskExecutor = taskExecutor;

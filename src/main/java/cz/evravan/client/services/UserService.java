@@ -22,7 +22,7 @@ import cz.evravan.client.enumerations.MyAdvertisementsSorting;
 import cz.evravan.client.search.ISearchProperties;
 import cz.evravan.client.search.SearchUrlBuilder;
 
-import g.g.a.r;
+import com.squareup.okhttp.OkHttpClient;
 
 import app.common.form.FormData;
 
@@ -33,7 +33,7 @@ import app.common.form.FormData;
 @KeepName
 public class UserService extends Service {
 
-    public UserService(r httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
+    public UserService(OkHttpClient httpClient, SessionHandler sessionHandler, TaskExecutor taskExecutor, DeviceInformation deviceInformation) {
         super(httpClient, sessionHandler, taskExecutor, deviceInformation);
     }
 
