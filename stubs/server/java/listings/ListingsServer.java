@@ -22,6 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.AlgorithmConstraints;
+import java.security.AlgorithmParameters;
+import java.security.CryptoPrimitive;
+import java.security.Key;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
@@ -39,6 +43,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -50,6 +55,8 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.SSLServerSocket;
 
 /**
@@ -126,12 +133,29 @@ public class ListingsServer {
                 KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
                 kmf.init(keys, password);
                 SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
-                context.init(kmf.getKeyManagers(), null, null);
+                context.init(kmf.getKeyManagers(), new TrustManager[0], null); // clients are not checked: no trust store to load
                 context.createSSLEngine();
                 server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket();
             } finally {
                 if (conscrypt != null) Security.insertProviderAt(conscrypt, position);
             }
+            // With Conscrypt first the JDK's TLS server also takes its XDH key pair generator, which rejects the JDK's parameters:
+            // the groups x25519 and x448 are left out.
+            SSLParameters parameters = server.getSSLParameters();
+            parameters.setAlgorithmConstraints(new AlgorithmConstraints() {
+                public boolean permits(Set<CryptoPrimitive> primitives, String algorithm, AlgorithmParameters parameters) {
+                    return !algorithm.matches("(?i)x25519|x448|xdh|xec");
+                }
+
+                public boolean permits(Set<CryptoPrimitive> primitives, Key key) {
+                    return true;
+                }
+
+                public boolean permits(Set<CryptoPrimitive> primitives, String algorithm, Key key, AlgorithmParameters parameters) {
+                    return permits(primitives, algorithm, parameters);
+                }
+            });
+            server.setSSLParameters(parameters);
             server.setReuseAddress(true);
             server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
         } catch (Exception e) {
@@ -743,13 +767,11 @@ public class ListingsServer {
                 .put("locality", s.place != null ? s.place : s.text != null ? s.loc : s.box != null ? where(center(s.box)) : "Celá Česká republika").put("price", price);
         ArrayNode other = d.putArray("other");
         if (s.d != null && s.kind != null) s.d.forEach(x -> other.add(site.at("/sub/" + s.kind + "/" + x).asText(String.valueOf(x))));
-        s.f.forEach((c, codes) -> codes.forEach(x -> {
+        s.f.forEach((c, codes) -> {
             int[] b = BUCKETS.get(c);
-            int i = x - 11;
-            String value = b == null ? site.at("/code/" + c + x).asText(String.valueOf(x))
-                    : i == 0 ? "do " + b[0] + " m²" : i >= b.length ? "od " + b[b.length - 1] + " m²" : b[i - 1] + "–" + b[i] + " m²";
-            other.add(site.at("/group/" + c).asText(String.valueOf(c)) + ": " + value);
-        }));
+            other.add(site.at("/group/" + c).asText(String.valueOf(c)) + ": " + codes.stream().map(x -> b == null ? site.at("/code/" + c + x).asText(null)
+                    : x == 11 ? "do " + b[0] + " m²" : x - 11 >= b.length ? "od " + b[b.length - 1] + " m²" : b[x - 12] + "–" + b[x - 11] + " m²").filter(Objects::nonNull).collect(Collectors.joining(", ")));
+        });
         if (s.words.length > 0) other.add("„" + String.join(" ", s.words) + "“");
         for (char c : s.lim.toCharArray()) other.add(site.at("/limit/" + c).asText());
         return d;
