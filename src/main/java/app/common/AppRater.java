@@ -26,7 +26,7 @@ public class AppRater {
      */
     public static void countLaunch(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
-                SharedPreferencesManager.getPreferencesName(), 0);
+                SharedPreferencesManager.getCommonPreferencesName(), 0);
         if (prefs.getBoolean("app_rater_do_not_show_again", false)) {
             return ;
         }

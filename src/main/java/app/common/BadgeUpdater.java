@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 
 import cz.evravan.android.managers.SharedPreferencesManager;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 public class BadgeUpdater {
 
     /**
-     * The raw count is stored as given. Zero or less takes the b branch; higher counts are capped
+     * The raw count is stored as given. Zero or less removes the badge; higher counts are capped
      * at 99, so 150 becomes 99.
      */
     public static void updateBadgeCount(int inSum, Context context) {
@@ -19,10 +21,10 @@ public class BadgeUpdater {
         editor.apply();
         String msg = "BADGE: sumCount: " + inSum;
         if (inSum <= 0) {
-            k.a.a.b.b(context);
+            ShortcutBadger.removeCount(context);
         } else {
             int showCount = (inSum > 99 ? 99 : inSum);
-            k.a.a.b.a(context, showCount);
+            ShortcutBadger.applyCount(context, showCount);
         }
     }
 }

@@ -16,6 +16,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import timber.log.Timber;
+
 /**
  * Trusts servers accepted by the default trust manager or by the bundled PKCS12 store,
  * which also provides the client keys.
@@ -91,7 +93,7 @@ public class CertTrustManager implements X509TrustManager {
             // Only failures other than CertificateException are reported. In every case the
             // bundled store decides, and its CertificateException reaches the caller.
             if (!(e instanceof CertificateException))
-                n.a.a.a(e, "checkServerTrusted defaultTrustManager");
+                Timber.e(e, "checkServerTrusted defaultTrustManager");
             bundleTrustManager.checkServerTrusted(chain, authType);
         }
     }

@@ -2,6 +2,8 @@ package app.common;
 
 import cz.evravan.client.entities.Advertisement;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class ContactUtils {
 
     /**
@@ -42,7 +44,7 @@ public class ContactUtils {
     }
 
     public static String joinLines(String str1, String str2) {
-        if (m.a.a.b.b.b(new CharSequence[]{str1})) {
+        if (StringUtils.isNoneEmpty(new CharSequence[]{str1})) {
             return str1 + "\n" + str2;
         } else {
             return str2;

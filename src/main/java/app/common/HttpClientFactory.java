@@ -12,13 +12,18 @@ import java.security.cert.CertificateException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
+import timber.log.Timber;
+
+import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.OkHttpClient;
+
 public class HttpClientFactory {
 
-    public static g.g.a.r createClient(Context appContext) {
-        g.g.a.r httpClient = new g.g.a.r();
+    public static OkHttpClient createClient(Context appContext) {
+        OkHttpClient httpClient = new OkHttpClient();
 
         SSLContext sslContext = null;
-        // Any listed exception is passed to n.a.a.a, and a client is returned anyway.
+        // Any listed exception is passed to Timber.e, and a client is returned anyway.
         try {
             sslContext = SSLContext.getInstance("TLS");
             CertTrustManager certTrustManager = CertTrustManager.getInstance(appContext);
@@ -27,17 +32,17 @@ public class HttpClientFactory {
         } catch (CertificateException | IOException | KeyStoreException |
                 KeyManagementException | NoSuchAlgorithmException |
                 UnrecoverableKeyException e) {
-            n.a.a.a(e, "createClient");
+            Timber.e(e, "createClient");
         }
 
         // The socket factory is set only when an SSLContext was obtained.
         if (sslContext != null) {
-            httpClient.a(sslContext.getSocketFactory());
+            httpClient.setSslSocketFactory(sslContext.getSocketFactory());
         }
         if (appContext != null) {
             // Passes the cache directory with its currently usable bytes, so the figure depends on
             // free space when the client is created.
-            httpClient.a(new g.g.a.c(appContext.getCacheDir(), appContext.getCacheDir().getUsableSpace()));
+            httpClient.setCache(new Cache(appContext.getCacheDir(), appContext.getCacheDir().getUsableSpace()));
         }
         return httpClient;
     }

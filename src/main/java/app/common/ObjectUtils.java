@@ -5,7 +5,7 @@ public class ObjectUtils {
     /**
      * Two nulls are equal through obj1 == obj2; otherwise obj1.equals decides.
      */
-    public static boolean equalsNullSafe(Object obj1, Object obj2) {
+    public static boolean areEqual(Object obj1, Object obj2) {
         if (obj1 == null && obj2 != null) {
             return false;
         }

@@ -19,9 +19,9 @@ import cz.ulikeit.reality.R;
 
 import app.common.PicassoProvider;
 
-import g.g.b.w;
+import com.squareup.picasso.Target;
 
-import m.a.a.a.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drawer row for login; shows the logged-in user or a plain login row.
@@ -52,7 +52,7 @@ public class LoginItem implements MenuItem2 {
         // before any logged-in row was built, yields false.
         return session.isLogged()
                 &&
-                !e_2.a(lastUserId, session.getProfile().getUserId())
+                !StringUtils.equals(lastUserId, session.getProfile().getEmail())
                 &&
                 lastUserId != null;
     }
@@ -87,35 +87,35 @@ public class LoginItem implements MenuItem2 {
         if (session.isLogged()) {
             // Recorded here, so isExpanded compares later sessions against the user this row
             // shows.
-            lastUserId = session.getProfile().getUserId();
+            lastUserId = session.getProfile().getEmail();
             result =  inflater.inflate(R.layout.drawer_row_logged, parent, false);
             // Avatar loads only for a non-empty URL; otherwise the layout's own icon stays.
-            if (!TextUtils.isEmpty(session.getProfile().getAvatarUrl())) {
+            if (!TextUtils.isEmpty(session.getProfile().getPicture())) {
                 final RoundedImageView avatar = (RoundedImageView) result.findViewById(android.R.id.icon);
-                w target =
-                        new w() {
+                Target target =
+                        new Target() {
                             @Override
-                            public void a(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                 avatar.setImageBitmap(bitmap);
                             }
 
                             @Override
-                            public void a(Drawable errorDrawable) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void b(Drawable placeHolderDrawable) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
                         };
-                PicassoProvider.getPicasso(context).a(session.getProfile().getAvatarUrl()).a(target);
+                PicassoProvider.getPicasso(context).load(session.getProfile().getPicture()).into(target);
             }
             TextView userName = (TextView) result.findViewById(android.R.id.text1);
             String profile = session.getProfile().getFullName();
             // Falls back to the user name when the full name is null or empty.
             if (TextUtils.isEmpty(profile)) {
-                userName.setText(session.getProfile().getUserName());
+                userName.setText(session.getProfile().getEmail());
             } else {
                 userName.setText(profile);
             }

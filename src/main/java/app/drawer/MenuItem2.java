@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Drawer entry contract; createView may return null, as several entries do.
  */
-public interface MenuItem2 {
+public interface MenuItem2 extends DrawerItem {
     boolean isExpanded();
     boolean isCheckable();
     boolean isEnabled();
@@ -15,4 +15,13 @@ public interface MenuItem2 {
     int getIconOnRes();
     int getIconOffRes();
     View createView(ViewGroup parent);
+
+    default void perform() {
+        activate();
+    }
+
+    // An entry whose row must be rebuilt, e.g. LoginItem after another user logged in.
+    default boolean hasNotification() {
+        return isExpanded();
+    }
 }

@@ -11,8 +11,8 @@ import cz.evravan.client.core.JsonDeserializerProvider;
 
 import app.common.HttpClientFactory;
 
-import g.g.a.r;
-import g.g.a.s;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class RemoteLocalitySearch implements LocalitySearch {
 
-    private r client;
+    private OkHttpClient client;
 
     private ArrayList<Locality> localities = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public class RemoteLocalitySearch implements LocalitySearch {
 
             URL url = new URL("https://api.listings.example/auto/?vyraz=" + queryParam);
 
-            HttpURLConnection conn = new s(client).a(url);
+            HttpURLConnection conn = new OkUrlFactory(client).open(url);
 
             conn.setRequestMethod("GET");
             // Only connecting is bounded here, at 10 × 1000 = 10 000 ms.
@@ -67,7 +67,7 @@ public class RemoteLocalitySearch implements LocalitySearch {
                 localities.clear();
                 for (RealitySuggestionLocality loc : forecast) {
                     // The suggestion type is stored as its enum ordinal.
-                    localities.add(new PredictionLocality(loc.getFullname(), loc.getGps().getLatitude(), loc.getGps().getLongitude(), loc.getType().ordinal(), loc.getBounds()));
+                    localities.add(new PredictionLocality(loc.getFullname(), loc.getGps().getLat(), loc.getGps().getLon(), loc.getType().ordinal(), loc.getBounds()));
                 }
             }
 

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import timber.log.Timber;
+
 /**
  * Takes fixes from every enabled provider and keeps the most accurate one. It reports that fix
  * once it meets the accuracy limit of the current stage, and the limit loosens as stages pass.
@@ -95,7 +97,7 @@ public class LocationTracker implements LocationListener {
 
     @Override
     public void onLocationChanged(Location loadingLoc) {
-        n.a.a.a("LOCATION", "onLocationChanged " + loadingLoc.getProvider());
+        Timber.d("LOCATION", "onLocationChanged " + loadingLoc.getProvider());
         // Replaces the best fix when there is none, when the stored one has no accuracy, or when
         // the new radius is smaller.
         if (bestLocation == null) {
@@ -107,14 +109,14 @@ public class LocationTracker implements LocationListener {
         }
         if (bestLocation.hasAccuracy() && isAccurateEnough(bestLocation.getAccuracy())) {
             stopListening();
-            n.a.a.a("LOCATION OnChanged", "interval: " + intervalName(stage) + ", accuracy: " + bestLocation.getAccuracy());
+            Timber.d("LOCATION OnChanged", "interval: " + intervalName(stage) + ", accuracy: " + bestLocation.getAccuracy());
             notifyLocation(bestLocation);
         }
     }
 
     @Override
     public void onProviderDisabled(String s) {
-        n.a.a.a("LocationWindow", "onProviderDisabled");
+        Timber.d("LocationWindow", "onProviderDisabled");
     }
 
     @Override
@@ -123,7 +125,7 @@ public class LocationTracker implements LocationListener {
 
     @Override
     public void onStatusChanged(String s, int i, Bundle bundle) {
-        n.a.a.a("LocationWindow", "onStatusChanged");
+        Timber.d("LocationWindow", "onStatusChanged");
     }
 
     public void setCallback(LocationCallback callback) {

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -65,7 +66,7 @@ public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCa
 
         // Without fine location permission only a toast appears, and the caller hears only from
         // the 20 s timeout.
-        if (e.h.e.a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(activity, "Není povolena lokace.", Toast.LENGTH_LONG).show();
         } else {

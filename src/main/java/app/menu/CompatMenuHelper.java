@@ -5,17 +5,17 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import e.b.p.j.g_2;
-import e.b.p.j.l_2;
-import e.b.p.j.m_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Used by MenuHelper.create below API 14. The constructor registers this object as callback for
- * both g_2 and l_2.
+ * both MenuBuilder and MenuPopupHelper.
  */
-public class CompatMenuHelper extends MenuHelper implements g_2.a, m_2.a {
-    public g_2 menu;
-    public l_2 menuHelper;
+public class CompatMenuHelper extends MenuHelper implements MenuBuilder.Callback, MenuPresenter.Callback {
+    public MenuBuilder menu;
+    public MenuPopupHelper menuHelper;
 
     public MenuItemClickListener listener;
     public DismissListener dismissListener;
@@ -25,16 +25,16 @@ public class CompatMenuHelper extends MenuHelper implements g_2.a, m_2.a {
 
     public CompatMenuHelper(Context context, View anchor) {
         this.context = context;
-        menu = new g_2(context);
-        menu.a(this);
+        menu = new MenuBuilder(context);
+        menu.setCallback(this);
         this.anchor = anchor;
-        menuHelper = new l_2(context, menu, anchor);
-        menuHelper.a(this);
+        menuHelper = new MenuPopupHelper(context, menu, anchor);
+        menuHelper.setPresenterCallback(this);
     }
 
     @Override
     public void dismiss() {
-        menuHelper.b();
+        menuHelper.dismiss();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CompatMenuHelper extends MenuHelper implements g_2.a, m_2.a {
 
     @Override
     public void show() {
-        menuHelper.f();
+        menuHelper.show();
     }
 
     @Override
@@ -53,31 +53,31 @@ public class CompatMenuHelper extends MenuHelper implements g_2.a, m_2.a {
     }
 
     @Override
-    public boolean a(g_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // Without a listener the click is reported as not handled.
         return listener != null && listener.onMenuItemClick(item);
     }
 
     @Override
-    public void a(g_2 menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (dismissListener != null) {
             dismissListener.onDismiss(this);
         }
     }
 
     @Override
-    public boolean a(g_2 menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         // A null menu returns false. A menu with no visible items returns true and builds nothing.
-        // Otherwise a new l_2 is built for it on the same anchor.
+        // Otherwise a new MenuPopupHelper is built for it on the same anchor.
         if (menu == null) return false;
         if (!menu.hasVisibleItems()) return true;
 
-        new l_2(context, menu, anchor).f();
+        new MenuPopupHelper(context, menu, anchor).show();
         return true;
     }
 
     @Override
-    public void b(g_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
 
     }
 }

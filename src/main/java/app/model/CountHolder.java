@@ -19,6 +19,13 @@ public class CountHolder extends ActiveState {
     }
 
     /**
+     * True for a state handed out again by a producer, which marks it active.
+     */
+    public boolean isCached() {
+        return active;
+    }
+
+    /**
      * Values are stored as given; count is not checked against limit.
      */
     public CountHolder(boolean enabled, int count, int limit) {

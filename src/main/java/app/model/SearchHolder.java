@@ -15,6 +15,10 @@ public class SearchHolder extends ActiveState {
         return flag;
     }
 
+    public boolean isSuccessful() {
+        return flag;
+    }
+
     /**
      * A holder built from a search always reports flag true.
      */

@@ -8,6 +8,10 @@ public class ToggleHolder extends ActiveState {
         return flag;
     }
 
+    public boolean isLoading() {
+        return flag;
+    }
+
     /**
      * Only the flag is set; active stays false until setActive.
      */

@@ -27,7 +27,7 @@ public class IntPreference extends BasePreference<Integer> {
         return value;
     }
 
-    public void setValue(SharedPreferences.Editor editor, int value) {
+    public void write(SharedPreferences.Editor editor, int value) {
         // Writes only when the value changes; the caller must still apply or commit the editor.
         if (this.value != value) {
             this.value = value;

@@ -2,7 +2,7 @@ package app.preference;
 
 import android.content.SharedPreferences;
 
-import m.a.a.a.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Wrapper class for string preference storing in shared preference.
@@ -44,17 +44,17 @@ public class StringPreference extends BasePreference<String> {
         return value;
     }
 
-    public void setValue(SharedPreferences.Editor editor, String value) {
+    public void write(SharedPreferences.Editor editor, String value) {
         // Stores and writes only when the value differs; the caller must still apply or commit the
         // editor.
-        if (!e_2.a(this.value, value)) {
+        if (!StringUtils.equals(this.value, value)) {
             this.value = value;
             editor.putString(key, value);
         }
     }
 
     public boolean isEmpty() {
-        return e_2.a(value);
+        return StringUtils.isEmpty(value);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Build;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import timber.log.Timber;
+
 public abstract class AsyncPreferences {
 
     public FutureTask<SharedPreferences> preferencesFuture;
@@ -47,7 +49,7 @@ public abstract class AsyncPreferences {
             try {
                 preferences = preferencesFuture.get();
             } catch (Exception e) {
-                n.a.a.a(e, "Getting preferences from future failed.");
+                Timber.e(e, "Getting preferences from future failed.");
             }
         }
         return preferences;

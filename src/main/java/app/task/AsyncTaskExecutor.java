@@ -11,6 +11,8 @@ import cz.evravan.client.core.Task;
 import cz.evravan.client.core.TaskExecutor;
 import cz.evravan.client.entities.BaseCommon;
 
+import timber.log.Timber;
+
 /**
  * Runs each task on an AsyncTask and delivers its result to the callback on the main thread.
  */
@@ -102,7 +104,7 @@ public class AsyncTaskExecutor implements TaskExecutor {
 
                     // Logs the cause with the request URL; '%' is doubled so a URL such as
                     // "?q=50%" stays literal ("?q=50%%") if the message is formatted again.
-                    n.a.a.a(error.getThrowable(), String.format("A request with URL [%s] failed.", error.getRequest().getUrl()).replace("%", "%%"));
+                    Timber.e(error.getThrowable(), String.format("A request with URL [%s] failed.", error.getRequest().getUrl()).replace("%", "%%"));
 
                 }
 

@@ -121,7 +121,7 @@ public class BookmarkController implements OnBookmarkClickListener {
                     // are notified through the bus.
                     updateActivity(bookmark);
 
-                    bus.a(new BookmarkEvent(advertisementId, bookmark.bookmarked));
+                    bus.post(new BookmarkEvent(advertisementId, bookmark.bookmarked));
 
                     String message = bookmark.getMessage();
 
@@ -168,7 +168,7 @@ public class BookmarkController implements OnBookmarkClickListener {
     /**
      * Model-class for passing information when bookmark state has changed.
      */
-    public static class BookmarkEvent {
+    public static class BookmarkEvent extends app.ui.BookmarkEvent {
 
         private String advertisementId;
 

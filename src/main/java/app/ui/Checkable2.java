@@ -1,6 +1,6 @@
 package app.ui;
 
-public interface Checkable2 {
+public interface Checkable2 extends app.core.android.ui.BackPressHandler {
 
     boolean check();
 }

@@ -2,9 +2,11 @@ package app.ui;
 
 import com.crashlytics.android.Crashlytics;
 
-public class CrashlyticsTree extends n.a.a.b {
+import timber.log.Timber;
 
-    @Override public void a(int priority, String tag, String message, Throwable throwable) {
+public class CrashlyticsTree extends Timber.Tree {
+
+    @Override public void log(int priority, String tag, String message, Throwable throwable) {
         // Priority, tag and message are passed on; the throwable is not recorded here.
         Crashlytics.log(priority,tag, message);
     }
@@ -20,23 +22,23 @@ public class CrashlyticsTree extends n.a.a.b {
     /**
      * Messages sent through this overload are dropped.
      */
-    @Override public void a(String message, Object... args) {
+    @Override public void d(String message, Object... args) {
 
     }
 
     /**
      * The message is logged first, then the exception.
      */
-    @Override public void a(Throwable t, String message, Object... args) {
-        b(message, args);
+    @Override public void d(Throwable t, String message, Object... args) {
+        e(message, args);
         logException(t);
     }
 
-    @Override public void b(String message, Object... args) {
+    @Override public void e(String message, Object... args) {
         logMessage(message, args);
     }
 
-    @Override public void b(Throwable t, String message, Object... args) {
+    @Override public void e(Throwable t, String message, Object... args) {
         logMessage(message, args);
         logException(t);
     }

@@ -22,4 +22,9 @@ public interface MapDataListener {
 	public void onLoadFailed();
 
 	public void onNoResults();
+
+	// The host opens the search form when loading fails, which is where this goes too.
+	default void goToSearch() {
+		onLoadFailed();
+	}
 }

@@ -14,7 +14,7 @@ import cz.ulikeit.reality.R;
 
 import app.model.VisibleFlag;
 
-import m.a.a.a.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Binds the settings screen to the user's profile. Edits go through the profile manager, and the
@@ -98,7 +98,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
             String newValStr = String.valueOf(Integer.parseInt((String) newValue) - 1);
 
             // Only a real change is sent; choosing the current value does nothing.
-            if (!e_2.a(String.valueOf(sessionManager.getProfile().getPeriod().getValue()), newValStr)) {
+            if (!StringUtils.equals(String.valueOf(sessionManager.getProfile().getPeriod().getValue()), newValStr)) {
                 sessionManager.getProfileManager().updateProfile2(preference.getKey(), newValStr, this);
 
                 postPreferenceChangedPending();
@@ -107,7 +107,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
         } else if (getString2(R.string.ads_delete_after_key).equals(preference.getKey())) {
             String newValStr = (String) newValue;
 
-            if (!e_2.a(String.valueOf(sessionManager.getProfile().getAdsDeleteAfter()), newValStr)) {
+            if (!StringUtils.equals(String.valueOf(sessionManager.getProfile().getAdsDeleteAfter()), newValStr)) {
                 sessionManager.getProfileManager().updateProfile2(preference.getKey(), newValStr, this);
 
                 postPreferenceChangedPending();
@@ -116,7 +116,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
         } else if (getString2(R.string.push_notification_key).equals(preference.getKey())) {
             boolean checked = (Boolean) newValue;
 
-            if (sessionManager.getProfile().isPushNotificationEnabled() != checked) {
+            if (sessionManager.getProfile().isPush() != checked) {
                 // Push is sent as "1" when on and as an empty string when off.
                 sessionManager.getProfileManager().updateProfile2(preference.getKey(), checked ? "1" : "", this);
 
@@ -169,12 +169,12 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
 
     public void postPreferenceChanged() {
         // Posts VisibleFlag(false) once an update has completed.
-        bus.a(new VisibleFlag(false));
+        bus.post(new VisibleFlag(false));
     }
 
     public void postPreferenceChangedPending() {
         // Posts VisibleFlag(true) while an update is pending.
-        bus.a(new VisibleFlag(true));
+        bus.post(new VisibleFlag(true));
     }
 
     @Override

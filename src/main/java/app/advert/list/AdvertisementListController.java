@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import app.common.ListViewUtils;
 import cz.evravan.android.RealityApplication;
 import cz.evravan.android.activity.SearchResultsActivity;
@@ -15,7 +17,8 @@ import cz.evravan.android.core.OnBookmarkClickListener;
 import cz.evravan.client.entities.BasicAdvertisement;
 import cz.ulikeit.reality.R;
 
-import g.f.a.l_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.List;
 
@@ -37,7 +40,7 @@ public class AdvertisementListController implements AdapterView.OnItemClickListe
     public OnBookmarkClickListener favouriteListener;
     public AdvertisementClickListener clickListener;
     public boolean fullWidth;
-    public g.f.a.a animator;
+    public Animator animator;
 
     public AdvertisementListController(Activity activity, boolean fullWidth, ViewGroup container, OnBookmarkClickListener favouriteListener, AdvertisementClickListener clickListener) {
         this.activity = activity;
@@ -85,14 +88,14 @@ public class AdvertisementListController implements AdapterView.OnItemClickListe
             // Starts GONE so that the visibility check below runs the show animation on first use.
             listView.setVisibility(View.GONE);
 
-            listView.setDivider(e.h.e.a.c(activity, R.color.line_separator_color));
+            listView.setDivider(ContextCompat.getDrawable(activity, R.color.line_separator_color));
             listView.setDividerHeight(1);
-            listView.setBackgroundColor(e.h.e.a.a(activity, R.color.text_white));
+            listView.setBackgroundColor(ContextCompat.getColor(activity, R.color.text_white));
 
             listView.setOnItemClickListener(this);
         }
-        if (animator != null && animator.d()) {
-            animator.b();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
 
         adapter = new AdvertisementsAdapter(activity, advertisements, favouriteListener, true);
@@ -121,9 +124,9 @@ public class AdvertisementListController implements AdapterView.OnItemClickListe
         // height.
         if (listView.getVisibility() != View.VISIBLE) {
             listView.setVisibility(View.VISIBLE);
-            animator = l_2.a(listView, "translationY", new float[]{sizeForOne, fullWidth ? -container.findViewById(R.id.search_results_layout_bottom_bar).getHeight() : 0.0F});
-            animator.a(500L);
-            animator.e();
+            animator = ObjectAnimator.ofFloat(listView, "translationY", new float[]{sizeForOne, fullWidth ? -container.findViewById(R.id.search_results_layout_bottom_bar).getHeight() : 0.0F});
+            animator.setDuration(500L);
+            animator.start();
         }
 
     }
@@ -160,36 +163,45 @@ public class AdvertisementListController implements AdapterView.OnItemClickListe
             ((SearchResultsActivity) activity).updateSearchItemsText();
         }
 
-        if (animator != null && animator.d()) {
-            animator.b();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
 
-        animator = l_2.a(listView, "translationY", new float[]{0.0F, listView.getHeight()});
-        animator.a(600L);
+        animator = ObjectAnimator.ofFloat(listView, "translationY", new float[]{0.0F, listView.getHeight()});
+        animator.setDuration(600L);
 
-        animator.a(new g.f.a.a.a_2() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(g.f.a.a animation) {
+            public void onAnimationEnd(Animator animation) {
                 listView.setVisibility(View.GONE);
                 hiding = false;
             }
 
             @Override
-            public void b(g.f.a.a animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void c(g.f.a.a animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(g.f.a.a animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
-        animator.e();
+        animator.start();
+    }
+
+    /**
+     * Hides the list when it is shown. Returns true when it was shown.
+     */
+    public boolean check() {
+        boolean shown = listView != null && listView.getVisibility() == View.VISIBLE;
+        hideList();
+        return shown;
     }
 
     public interface AdvertisementClickListener {

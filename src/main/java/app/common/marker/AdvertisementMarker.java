@@ -1,10 +1,11 @@
 package app.common.marker;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 import cz.evravan.client.entities.BasicAdvertisement;
 
-public class AdvertisementMarker implements g.d.c.a.f.b {
+public class AdvertisementMarker implements ClusterItem {
 
     public final String id;
     public final LatLng position;
@@ -24,5 +25,16 @@ public class AdvertisementMarker implements g.d.c.a.f.b {
     @Override
     public LatLng getPosition() {
         return position;
+    }
+
+    // Markers carry no info window text.
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
     }
 }

@@ -3,11 +3,14 @@ package app.common.marker;
 import android.content.Context;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.algo.PreCachingAlgorithmDecorator;
 
 import cz.evravan.android.util.maps.RealityClusterRenderer;
 
-public class MapClusterManager extends g.d.c.a.f.c<AdvertisementMarker> {
-    public g.d.c.a.f.d.a<AdvertisementMarker> algorithm;
+public class MapClusterManager extends ClusterManager<AdvertisementMarker> {
+    public Algorithm<AdvertisementMarker> algorithm;
     public RealityClusterRenderer renderer;
 
     public MapClusterManager(Context context, GoogleMap map) {
@@ -16,7 +19,7 @@ public class MapClusterManager extends g.d.c.a.f.c<AdvertisementMarker> {
         // The fields have no initialisers, so only a value already present after super(...)
         // survives these checks.
         if(algorithm == null) {
-            algorithm = new g.d.c.a.f.d.c<AdvertisementMarker>(new DistanceClusterer<AdvertisementMarker>());
+            algorithm = new PreCachingAlgorithmDecorator<AdvertisementMarker>(new DistanceClusterer<AdvertisementMarker>());
         }
         if(renderer == null) {
             renderer = new RealityClusterRenderer(context, map, this);
@@ -27,11 +30,11 @@ public class MapClusterManager extends g.d.c.a.f.c<AdvertisementMarker> {
     }
 
     public final void setup() {
-        a(getAlgorithm());
-        a(getRenderer());
+        setAlgorithm(getAlgorithm());
+        setRenderer(getRenderer());
     }
 
-    public g.d.c.a.f.d.a<AdvertisementMarker> getAlgorithm() {
+    public Algorithm<AdvertisementMarker> getAlgorithm() {
         return algorithm;
     }
 

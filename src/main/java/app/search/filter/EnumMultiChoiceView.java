@@ -114,7 +114,7 @@ public class EnumMultiChoiceView<T extends Enum<T>> extends SearchFilterView {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         container.setVisibility(View.VISIBLE);
     }
 

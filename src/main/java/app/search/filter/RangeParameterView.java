@@ -11,6 +11,7 @@ import cz.ulikeit.reality.R;
 
 import app.common.BooleanArrays;
 import app.search.filter.options.SearchFilterItem;
+import timber.log.Timber;
 
 public class RangeParameterView extends SearchFilterView {
     public SearchFilterItem model;
@@ -108,7 +109,7 @@ public class RangeParameterView extends SearchFilterView {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         view.setVisibility(View.VISIBLE);
     }
 
@@ -152,7 +153,7 @@ public class RangeParameterView extends SearchFilterView {
         }
         catch (Exception e) {
             // The failure is not rethrown; the thumbs keep their previous position.
-            n.a.a.a(e, "safeSetThumbIndices", String.format("left:%d right:%d", left, right));
+            Timber.e(e, "safeSetThumbIndices", String.format("left:%d right:%d", left, right));
         }
     }
 }

@@ -10,7 +10,7 @@ import cz.evravan.client.search.enumerations.Kind;
 
 /**
  * Base for one filter row. Subclasses set up their views in bind(), so reset() and restore() must
- * come after it. hide() and show2() switch the row's visibility.
+ * come after it. hide() and show() switch the row's visibility.
  */
 public abstract class SearchFilterView {
     public BaseActivity activity;
@@ -35,7 +35,7 @@ public abstract class SearchFilterView {
     public abstract void bind();
     public abstract void reset();
     public abstract void restore();
-    public abstract void show2();
+    public abstract void show();
 
     public <T extends View> T findView(int viewId) {
         return activity.findViewById(viewId);

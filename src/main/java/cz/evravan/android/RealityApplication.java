@@ -30,7 +30,7 @@ import app.ui.CrashlyticsTree;
 
 import io.fabric.sdk.android.Fabric;
 
-import n.a.a;
+import timber.log.Timber;
 
 public class RealityApplication extends MultiDexApplication {
 
@@ -100,7 +100,7 @@ public class RealityApplication extends MultiDexApplication {
         versionCode = Integer.toString(packageInfo.versionCode);
       }
     } catch (final PackageManager.NameNotFoundException nnfe) {
-      a.a(nnfe, "Cannot get AppName");
+      Timber.e(nnfe, "Cannot get AppName");
     }
   }
 
@@ -136,9 +136,9 @@ public class RealityApplication extends MultiDexApplication {
     objectGraph = ObjectGraph.create(new MainModule(), new ApplicationModule(this),
         new ManagerModule(), new ServiceModule());
 
-    FirebaseApp.b(this);
+    FirebaseApp.initializeApp(this);
 
-    a.a(new CrashlyticsTree());
+    Timber.plant(new CrashlyticsTree());
     final Context context = this.getApplicationContext();
 
     loadAppInfo(context);
@@ -148,7 +148,7 @@ public class RealityApplication extends MultiDexApplication {
     // point.
     enableCrashlytics();
 
-    Fabric.a(this, new Crashlytics.Builder()
+    Fabric.with(this, new Crashlytics.Builder()
         .core(new CrashlyticsCore.Builder()
             .disabled(crashlyticsDisabled)
             .build())

@@ -7,6 +7,8 @@ import cz.evravan.client.search.enumerations.AdditionalParameter;
 import cz.evravan.client.search.enumerations.Kind;
 import cz.ulikeit.reality.R;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Offers a window of the additional parameters that depends on the search kind. Positions inside
  * that window are what itemAt receives.
@@ -45,10 +47,10 @@ public class AdditionalParameterFilter implements FilterOptions<AdditionalParame
     @Override
     public String[] getLabels() {
         if (searchProperties.getKind() == Kind.Flats) {
-            return (String[]) m.a.a.a.a.a(labels, 0, 4);
+            return (String[]) ArrayUtils.subarray(labels, 0, 4);
         } else if (searchProperties.getKind() == Kind.Houses) {
             // Houses start at index 3, the same offset itemAt adds to a position.
-            return (String[]) m.a.a.a.a.a(labels, 3, 5);
+            return (String[]) ArrayUtils.subarray(labels, 3, 5);
         } else {
             return labels;
         }
@@ -62,9 +64,9 @@ public class AdditionalParameterFilter implements FilterOptions<AdditionalParame
     @Override
     public AdditionalParameter[] getValues() {
         if (searchProperties.getKind() == Kind.Flats) {
-            return (AdditionalParameter[]) m.a.a.a.a.a(AdditionalParameter.getValues(), 0, 4);
+            return (AdditionalParameter[]) ArrayUtils.subarray(AdditionalParameter.getValues(), 0, 4);
         } else if (searchProperties.getKind() == Kind.Houses) {
-            return (AdditionalParameter[]) m.a.a.a.a.a(AdditionalParameter.getValues(), 3, 5);
+            return (AdditionalParameter[]) ArrayUtils.subarray(AdditionalParameter.getValues(), 3, 5);
         } else {
             return AdditionalParameter.getValues();
         }

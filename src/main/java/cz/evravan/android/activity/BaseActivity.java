@@ -21,7 +21,9 @@ import cz.ulikeit.reality.R;
 
 import dagger.ObjectGraph;
 
-import e.h.m.h_2;
+import javax.inject.Inject;
+
+import androidx.core.view.MenuItemCompat;
 
 import app.shared.core.ApplicationLifeCycle;
 import app.common.ActivityAnalytics;
@@ -43,9 +45,9 @@ public abstract class BaseActivity extends AppCompatActivity {
    * These fields are set by activityGraph.inject in onCreate, so they are null until that call has
    * run.
    */
-  @i.a.a public SessionManager sessionManager;
+  @Inject public SessionManager sessionManager;
 
-  @i.a.a public ErrorDialogService errorDialogService;
+  @Inject public ErrorDialogService errorDialogService;
 
   public boolean themeEnabled = false;
 
@@ -110,14 +112,14 @@ public abstract class BaseActivity extends AppCompatActivity {
       // the superclass.
       notificationMenuItem = menu.add(0, 357485876, 4, null);
       updateNotificationTitle();
-      h_2.a(notificationMenuItem, 2);
+      MenuItemCompat.setShowAsAction(notificationMenuItem, 2);
     }
     if (isMenuEntryVisible(MenuEntry.SEARCH)) {
       // This id must match the case in onOptionsItemSelected, which opens SearchActivity.
       MenuItem item = menu.add(0, 356484856, 5, null);
       item.setTitle(R.string.menu_item_search);
       item.setIcon(R.drawable.ic_abs_menu_search);
-      h_2.a(item, 1);
+      MenuItemCompat.setShowAsAction(item, 1);
     }
 
     if (isMenuEntryVisible(MenuEntry.SETTINGS)) {
@@ -142,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
           item.setTitle(R.string.menu_item_login);
           BadgeUpdater.updateBadgeCount(0, BaseActivity.this);
           sessionManager.logout(BaseActivity.this);
-          LoginManager.d().a();
+          LoginManager.getInstance().logOut();
           Toast.makeText(BaseActivity.this, getString(R.string.you_were_successfully_logout), Toast.LENGTH_LONG).show();
           openSearchResults();
           onLogoutComplete();
@@ -243,12 +245,12 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   public void setupActionBar() {
-    if (h() != null) {
-      h().d(isHomeEnabled());
-      h().g(isHomeEnabled());
-      h().f(isHomeEnabled());
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
+      getSupportActionBar().setHomeButtonEnabled(isHomeEnabled());
+      getSupportActionBar().setDisplayShowHomeEnabled(isHomeEnabled());
       // The value 15 is a bit mask of action bar display options.
-      h().b(15);
+      getSupportActionBar().setDisplayOptions(15);
     }
   }
 

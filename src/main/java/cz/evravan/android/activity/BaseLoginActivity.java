@@ -118,7 +118,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 			// Show progress and hand the credentials with the push token to the subclass.
 			showProgress(true);
 			String token = FirebaseInstanceId.getInstance()
-					.a();
+					.getToken();
 
 			// Reached only when both fields pass, with the progress view already showing.
 			performSignIn(email, password, token);

@@ -29,7 +29,7 @@ public abstract class BasePreferenceActivity extends AppCompatPreferenceActivity
 
 
 	/**
-	 * Per-activity graph. It is null before onCreate and after onDestroy, so inject2 works only
+	 * Per-activity graph. It is null before onCreate and after onDestroy, so inject works only
 	 * between them.
 	 */
 	public ObjectGraph objectGraph;
@@ -50,7 +50,7 @@ public abstract class BasePreferenceActivity extends AppCompatPreferenceActivity
 	 * into the application-level object graph. Passing {@code this} in most instances will
 	 * suffice.
 	 */
-	public void inject2(Object object) {
+	public void inject(Object object) {
 		objectGraph.inject(object);
 	}
 
@@ -86,8 +86,8 @@ public abstract class BasePreferenceActivity extends AppCompatPreferenceActivity
 		}
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().d(isAnalyticsEnabled());
-			getSupportActionBar().g(isAnalyticsEnabled());
+			getSupportActionBar().setDisplayHomeAsUpEnabled(isAnalyticsEnabled());
+			getSupportActionBar().setHomeButtonEnabled(isAnalyticsEnabled());
 		}
 	}
 

@@ -33,7 +33,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.i();
+			ab.hide();
 		}
 
 		final WebSettings settings = view.getSettings();

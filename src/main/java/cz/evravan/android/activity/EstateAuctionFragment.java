@@ -129,17 +129,17 @@ public class EstateAuctionFragment extends BaseDialogFragment {
 		View view = inflater.inflate(R.layout.auction, container, false);
 		ButterKnife.bind(this, view);
 
-		setTitle2(R.string.auction_title);
+		setTitle(R.string.auction_title);
 
 		// Both extras are required. Without either one, the dialog closes with a result and the
 		// views stay unfilled.
-		if (!getExtras2().containsKey("auction_price") || !getExtras2().containsKey("auction")) {
+		if (!getExtras().containsKey("auction_price") || !getExtras().containsKey("auction")) {
 			cancelWithResult();
 			return view;
 		}
 
-		auction = getExtras2().getParcelable("auction_price");
-		ParcelableAuction auction2 = getExtras2().getParcelable("auction");
+		auction = getExtras().getParcelable("auction_price");
+		ParcelableAuction auction2 = getExtras().getParcelable("auction");
 
 		// dateFormat is created here, so setDate and setDates work only after this line. The
 		// pattern emits HTML tags, so its output is always passed through Html.fromHtml.

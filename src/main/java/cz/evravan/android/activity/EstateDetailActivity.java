@@ -31,7 +31,7 @@ import cz.evravan.client.entities.Advertisement;
 import cz.evravan.client.services.AdvertisementService;
 import cz.ulikeit.reality.R;
 
-import e.k.d.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.common.adapter.GalleryPagerAdapter;
 import app.common.TabletUtils;
@@ -57,6 +57,7 @@ public class EstateDetailActivity extends BaseActivity {
     @BindView(R.id.estate_detail_collapsing_toolbar_layout) public CollapsingToolbarLayout collapsingToolbarLayout;
     @BindView(R.id.estate_detail_app_bar_layout) public AppBarLayout appBarLayout;
 
+    public boolean isTablet;
     public String advertisementId = null;
     public boolean appendSearchUrl = false;
 
@@ -79,17 +80,17 @@ public class EstateDetailActivity extends BaseActivity {
 
         if (!isTablet) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            a((Toolbar) findViewById(R.id.estate_detail_toolbar));
+            setSupportActionBar((Toolbar) findViewById(R.id.estate_detail_toolbar));
             setupActionBar();
 
-            if (h() != null) {
-                h().e(false);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
         }
 
         ButterKnife.bind(this);
 
-        bus.b(this);
+        bus.register(this);
         // Read the advertisement id from the intent if possible
         Intent intent = getIntent();
         // The other extras are read only when the id extra is present. Otherwise appendSearchUrl
@@ -116,9 +117,9 @@ public class EstateDetailActivity extends BaseActivity {
             }
 
             EstateDetailFragment fragment = EstateDetailFragment.newInstance(advertisementId, appendSearchUrl);
-            q transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.fragment_container, fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
 
         if (!isTablet) {
@@ -143,7 +144,7 @@ public class EstateDetailActivity extends BaseActivity {
             galleryViewPager.stopAutoScroll();
         }
 
-        bus.c(this);
+        bus.unregister(this);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class EstateDetailActivity extends BaseActivity {
             galleryViewPager.startAutoScroll();
         }
 
-        bus.b(this);
+        bus.register(this);
     }
 
     /**
@@ -196,22 +197,22 @@ public class EstateDetailActivity extends BaseActivity {
             // 200.
             estateDetailGalleryPage.setText(String.format("1/%d", photos.size()));
 
-            galleryViewPager.a(new ViewPager.i_2()
+            galleryViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
             {
 
                 @Override
-                public void a(int scrollState)
+                public void onPageScrollStateChanged(int scrollState)
                 {
                 }
 
                 @Override
-                public void a(int pagePosition, float positionOffset, int positionOffsetPixels)
+                public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels)
                 {
 
                 }
 
                 @Override
-                public void b(int pagePosition)
+                public void onPageSelected(int pagePosition)
                 {
                     // Pager positions run well past the photo count, so the modulo maps them back.
                     // With 4 photos, position 201 shows "2/4".

@@ -26,7 +26,7 @@ import app.common.ToastFactory;
 
 import javax.inject.Inject;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen that asks the server for a password reset for an email address.
@@ -116,12 +116,12 @@ public class ForgottenPasswordActivity extends BaseActivity {
                     // When the check on the message passes, the message is shown as a toast.
                     // Otherwise the response's error text goes to a dialog. Progress is hidden on
                     // both paths.
-                    if (b.b(passwordReset.getMessage())) {
+                    if (StringUtils.isNotEmpty(passwordReset.getMessage())) {
                         showProgress(false);
                         ToastFactory.makeText(ForgottenPasswordActivity.this, passwordReset.getMessage(), Toast.LENGTH_LONG).show();
                     } else {
                         showProgress(false);
-                        errorDialogService.showErrorDialog(getString(R.string.error_occurred), passwordReset.getError());
+                        errorDialogService.showDialog(getString(R.string.error_occurred), passwordReset.getError());
                     }
                 }
 
@@ -129,7 +129,7 @@ public class ForgottenPasswordActivity extends BaseActivity {
                 public void failure(ClientError clientError) {
                     // A client failure shows a generic request error rather than a server message.
                     showProgress(false);
-                    errorDialogService.showErrorDialog(getString(R.string.error_occurred), getString(R.string.error_occurred_during_password_request));
+                    errorDialogService.showDialog(getString(R.string.error_occurred), getString(R.string.error_occurred_during_password_request));
                 }
             });
         }

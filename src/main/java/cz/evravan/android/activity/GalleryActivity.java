@@ -42,7 +42,7 @@ import cz.evravan.client.entities.Advertisement;
 import cz.evravan.client.images.ImageUrlBuilder;
 import cz.ulikeit.reality.R;
 
-import g.g.b.w;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
@@ -56,8 +56,8 @@ public class GalleryActivity extends BaseActivity {
   public String place;
   public String type;
   public ParcelablePriceInformation priceInformation;
-  public e.y.a.a adapter;
-  public ArrayList<w> pendingTargets;
+  public PhotoPagerAdapter adapter;
+  public ArrayList<Target> pendingTargets;
 
   @OnClick(R.id.button_close_gallery) public void closeGallery() {
     onBackPressed();
@@ -82,25 +82,25 @@ public class GalleryActivity extends BaseActivity {
       // check to show the play thumbnail.
       String url = content.type == null ? ImageUrlBuilder.fitTo(content.name, viewSize, viewSize) : content.name;
       PicassoProvider.getPicasso(this)
-        .a(url)
-        .a(target);
+        .load(url)
+        .into(target);
     }
   }
 
   public final ParcelablePhoto getPhoto(int position) {
-    return photos.get(adapter.a(Integer.valueOf(position)));
+    return photos.get(adapter.getPhotoIndex(Integer.valueOf(position)));
   }
 
   public final void updateIndexText(int position) {
     // Shows a 1-based position over the total, e.g. "3/10".
-    mPhotoIndex.setText(String.valueOf(adapter.a(Integer.valueOf(position)) + 1) + "/" + photos.size());
+    mPhotoIndex.setText(String.valueOf(adapter.getPhotoIndex(Integer.valueOf(position)) + 1) + "/" + photos.size());
   }
 
   public final void selectPhoto(final int position) {
-    recycleView(adapter.a(Integer.valueOf(position - 1)));
-    recycleView(adapter.a(Integer.valueOf(position + 1)));
+    recycleView(adapter.getPhotoIndex(Integer.valueOf(position - 1)));
+    recycleView(adapter.getPhotoIndex(Integer.valueOf(position + 1)));
 
-    selectedIndex = adapter.a(Integer.valueOf(position));
+    selectedIndex = adapter.getPhotoIndex(Integer.valueOf(position));
     // After 150 ms, loadPhoto and updateIndexText use whatever selectedIndex holds at that moment,
     // not the value set here.
     new Handler().postDelayed(new Runnable() {
@@ -180,7 +180,7 @@ public class GalleryActivity extends BaseActivity {
       pendingTargets = new ArrayList<>();
       setupPager();
 
-      h().i();
+      getSupportActionBar().hide();
     } else {
       finish();
     }
@@ -248,17 +248,17 @@ public class GalleryActivity extends BaseActivity {
     // Keeps only the neighbouring pages alive, matching the one-page window that loadPhoto and
     // PhotoTarget check.
     mPhotosPager.setOffscreenPageLimit(1);
-    mPhotosPager.a(new ViewPager.i_2() {
-      @Override public void a(int position) {
+    mPhotosPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrollStateChanged(int position) {
 
       }
 
-      @Override public void a(int i, float v, int i2) {
+      @Override public void onPageScrolled(int i, float v, int i2) {
 
       }
 
       // Of the three callbacks, only this one does anything, passing the position to selectPhoto.
-      @Override public void b(int position) {
+      @Override public void onPageSelected(int position) {
         selectPhoto(position);
       }
     });
@@ -268,25 +268,25 @@ public class GalleryActivity extends BaseActivity {
 
     mPhotosPager.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
-        updateIndexText(adapter.a(Integer.valueOf(selectedIndex)));
+        updateIndexText(adapter.getPhotoIndex(Integer.valueOf(selectedIndex)));
         // Returning false leaves the touch to the pager, so swiping still works.
         return false;
       }
     });
 
     // start in the middle of the endless pager, on the page of the selected photo
-    mPhotosPager.setCurrentItem((Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % photos.size())) + adapter.a(Integer.valueOf(selectedIndex)));
+    mPhotosPager.setCurrentItem((Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % photos.size())) + adapter.getPhotoIndex(Integer.valueOf(selectedIndex)));
 
-    if(adapter.a(Integer.valueOf(selectedIndex)) == 0) {
-      selectPhoto(adapter.a(Integer.valueOf(selectedIndex)));
+    if(adapter.getPhotoIndex(Integer.valueOf(selectedIndex)) == 0) {
+      selectPhoto(adapter.getPhotoIndex(Integer.valueOf(selectedIndex)));
     }
   }
 
   /**
-   * Delivers one loaded photo into the page tagged with its index; every callback except b removes
+   * Delivers one loaded photo into the page tagged with its index; every callback except onPrepareLoad removes
    * it from pendingTargets.
    */
-  static class PhotoTarget implements w {
+  static class PhotoTarget implements Target {
 
     private final GalleryActivity activity;
     private final int index;
@@ -298,14 +298,14 @@ public class GalleryActivity extends BaseActivity {
       this.photo = photo;
     }
 
-    @Override public void b(Drawable drawable) {
+    @Override public void onPrepareLoad(Drawable drawable) {
     }
 
-    @Override public void a(Drawable errorDrawable) {
+    @Override public void onBitmapFailed(Drawable errorDrawable) {
       activity.pendingTargets.remove(this);
     }
 
-    @Override public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+    @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
       // Checked again because the selection may have moved while the photo was loading; otherwise
       // the result is dropped.
       if (activity.selectedIndex <= index + 1 && activity.selectedIndex >= index - 1) {
@@ -329,7 +329,7 @@ public class GalleryActivity extends BaseActivity {
           activity.pendingTargets.remove(this);
         }
       } else {
-        PicassoProvider.getPicasso(activity).a(this);
+        PicassoProvider.getPicasso(activity).cancelRequest(this);
         activity.pendingTargets.remove(this);
       }
     }

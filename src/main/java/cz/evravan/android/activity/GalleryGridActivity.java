@@ -62,7 +62,7 @@ public class GalleryGridActivity extends BaseActivity {
       grid.setAdapter(adapter);
       grid.setOnItemClickListener(itemClickListener);
 
-      h().a(place);
+      getSupportActionBar().setTitle(place);
 
       if (getIntent().hasExtra("selected_photo_index")) {
         // Opens the photo directly; the grid stays below it, so going back lands on the grid.

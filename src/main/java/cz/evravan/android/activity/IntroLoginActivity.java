@@ -48,6 +48,12 @@ import cz.ulikeit.reality.R;
 
 import java.util.Arrays;
 
+import javax.inject.Inject;
+
+import org.apache.commons.lang3.StringUtils;
+
+import timber.log.Timber;
+
 /**
  * Entry screen offering Facebook, Google and e-mail sign-up or login. It is also the Callback for
  * the server login started by either social provider, so success and failure below handle replies
@@ -55,7 +61,7 @@ import java.util.Arrays;
  */
 public class IntroLoginActivity extends BaseActivity implements Callback<Login>, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    @i.a.a
+    @Inject
     public UserService userService;
 
     @BindView(R.id.button_facebook_login)
@@ -93,7 +99,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
 
         // Created before the LoginButton is registered with it and before any activity result can
         // arrive, because onActivityResult forwards results to it.
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
 
         // pad button's height
         loginButton.setPadding(
@@ -104,7 +110,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
 
 
         // Facebook login.
-        loginButton.a(this.callbackManager, new FacebookLoginCallback());
+        loginButton.registerCallback(this.callbackManager, new FacebookLoginCallback());
 
         loginButton.setReadPermissions(Arrays.asList("email"));
 
@@ -113,13 +119,13 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
         // With a stored session this screen is skipped. Otherwise any Facebook token and Google
         // account left from earlier are signed out, so the next login uses the account the user
         // picks.
-        if (sessionManager.isLoggedIn()) {
+        if (sessionManager.isLogged()) {
             openSearchResults2();
         } else {
-            AccessToken lastAccessTokenLocal = AccessToken.p();
+            AccessToken lastAccessTokenLocal = AccessToken.getCurrentAccessToken();
             // log out
-            if (lastAccessTokenLocal != null && lastAccessTokenLocal.l()) {
-                LoginManager.d().a();
+            if (lastAccessTokenLocal != null && !lastAccessTokenLocal.isExpired()) {
+                LoginManager.getInstance().logOut();
             }
 
             // sign out of Google as well
@@ -169,7 +175,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
         @Override
         public void onSuccess(LoginResult loginResult) {
             setLoginInProgress(true);
-            userService.facebookLogin(loginResult.a().j(), IntroLoginActivity.this);
+            userService.facebookLogin(loginResult.getAccessToken().getToken(), IntroLoginActivity.this);
         }
 
         @Override
@@ -181,10 +187,10 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
          * Shows a toast for any Facebook error; the exception is logged only when it is not null.
          */
         @Override
-        public void a(FacebookException ex) {
+        public void onError(FacebookException ex) {
             Toast.makeText(IntroLoginActivity.this, getString(R.string.facebook_login_failed), Toast.LENGTH_LONG).show();
             if (ex != null) {
-                n.a.a.b(ex, "A problem with Facebook login");
+                Timber.w(ex, "A problem with Facebook login");
             }
         }
 
@@ -230,7 +236,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
         // Every other request code, and a completed Google result, reaches super and then
         // callbackManager, which the LoginButton was registered with in onCreate.
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -254,7 +260,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
                 try {
                     startIntentSenderForResult(result.getResolution().getIntentSender(), 4, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
-                    n.a.a.a(e, "Signin intent could not be sent");
+                    Timber.e(e, "Signin intent could not be sent");
                 }
             }
         }
@@ -318,8 +324,8 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
     public void success(Login response) {
         // A session starts only when all three checks on error, message and session id pass; any
         // other response hides the overlay and shows the server's error text.
-        if (m.a.a.b.b.a(response.getError()) && m.a.a.b.b.b(response.getMessage()) && m.a.a.b.b.b(response.getSessionId())) {
-            sessionManager.startSession(response.getSessionId(), response.getProfile(), this);
+        if (StringUtils.isEmpty(response.getError()) && StringUtils.isNotEmpty(response.getMessage()) && StringUtils.isNotEmpty(response.getSessionId())) {
+            sessionManager.login(response.getSessionId(), response.getProfile(), this);
 
             // *** user logged in successfully
 
@@ -334,7 +340,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
             startActivity(intent);
         } else {
             setLoginInProgress(false);
-            errorDialogService.showError(getString(R.string.error_during_login), response.getError());
+            errorDialogService.showDialog(getString(R.string.error_during_login), response.getError());
         }
     }
 
@@ -347,7 +353,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
     public void failure(ClientError error) {
         // Any client failure shows a fixed message; the ClientError contents are not shown.
         setLoginInProgress(false);
-        errorDialogService.showError(getString(R.string.error_during_login), getString(R.string.error_occurred_during_login));
+        errorDialogService.showDialog(getString(R.string.error_during_login), getString(R.string.error_occurred_during_login));
     }
 
     @OnClick(R.id.button_gplus_login)

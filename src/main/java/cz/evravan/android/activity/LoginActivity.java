@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import app.common.ToastFactory;
 
+import org.apache.commons.lang3.StringUtils;
+
 import cz.evravan.client.core.Callback;
 import cz.evravan.client.core.ClientError;
 import cz.evravan.client.entities.Login;
@@ -33,9 +35,9 @@ public class LoginActivity extends BaseLoginActivity {
             public void success(Login response) {
                 // A session starts only when the three checks on error, message and session id all
                 // pass; otherwise the overlay is hidden and the server's error text is shown.
-                if (m.a.a.b.b.a(response.getError()) && m.a.a.b.b.b(response.getMessage())
-                        && m.a.a.b.b.b(response.getSessionId())) {
-                    sessionManager.startSession(response.getSessionId(), response.getProfile(), LoginActivity.this);
+                if (StringUtils.isEmpty(response.getError()) && StringUtils.isNotEmpty(response.getMessage())
+                        && StringUtils.isNotEmpty(response.getSessionId())) {
+                    sessionManager.login(response.getSessionId(), response.getProfile(), LoginActivity.this);
 
                     // *** user logged in successfully
 
@@ -49,9 +51,9 @@ public class LoginActivity extends BaseLoginActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     LoginActivity.this.startActivity(intent);
                 } else {
-                    setLoginInProgress(false);
+                    showProgress(false);
                     // login error
-                    errorDialogService.showError(getString(R.string.error_during_login), response.getError());
+                    errorDialogService.showDialog(getString(R.string.error_during_login), response.getError());
                 }
             }
 
@@ -59,8 +61,8 @@ public class LoginActivity extends BaseLoginActivity {
             public void failure(ClientError error) {
                 // Any client failure shows a fixed message; the ClientError contents are not
                 // shown.
-                setLoginInProgress(false);
-                errorDialogService.showError(getString(R.string.error_during_login),
+                showProgress(false);
+                errorDialogService.showDialog(getString(R.string.error_during_login),
                         getString(R.string.error_occurred_during_login));
             }
 

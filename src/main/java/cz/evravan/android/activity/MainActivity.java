@@ -12,6 +12,8 @@ import app.common.TabletUtils;
 
 import cz.evravan.android.RealityApplication;
 
+import timber.log.Timber;
+
 /**
  * Splash screen activity. It logs the launch of the app and then opens the search results.
  */
@@ -59,7 +61,7 @@ public class MainActivity extends Activity {
                     // still open.
                     thread.join();
                 } catch (InterruptedException e) {
-                    n.a.a.a(e, "AppRater log launch failed.");
+                    Timber.e(e, "AppRater log launch failed.");
                 }
 
                 // show the main screen after initialization and AppRater count

@@ -11,7 +11,9 @@ import cz.evravan.android.fragments.AdvertisementsParentActivity;
 import cz.evravan.android.fragments.MyNotificationsFragment;
 import cz.ulikeit.reality.R;
 
-import e.k.d.q;
+import androidx.fragment.app.FragmentTransaction;
+
+import timber.log.Timber;
 
 /**
  * An activity for showing current user's queries (Hlidaci psy).
@@ -19,6 +21,24 @@ import e.k.d.q;
 public class MyNotificationsActivity extends AdvertisementsParentActivity {
 
     public MyNotificationsFragment notificationsFragment;
+
+    /**
+     * Set when a bookmark was changed on this screen; the next resume reloads the drawer counts.
+     */
+    public boolean bookmarksChanged = false;
+
+    public void setBookmarksChanged(boolean bookmarksChanged) {
+        this.bookmarksChanged = bookmarksChanged;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bookmarksChanged) {
+            bookmarksChanged = false;
+            loadNotifications(true);
+        }
+    }
 
     /**
      * The same tag string is used in both calls and must stay equal, so an existing fragment is
@@ -33,19 +53,19 @@ public class MyNotificationsActivity extends AdvertisementsParentActivity {
         if (fm != null) {
             try {
                 this.notificationsFragment = (MyNotificationsFragment) fm
-                        .c("MyNotificationsFragment");
+                        .findFragmentByTag("MyNotificationsFragment");
                 if (this.notificationsFragment == null) {
                     // create a new instance
                     this.notificationsFragment = new MyNotificationsFragment();
                     // add it to this activity
-                    q ft = fm.b();
-                    ft.a(R.id.pager_drawer_content, notificationsFragment,
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.pager_drawer_content, notificationsFragment,
                             "MyNotificationsFragment");
-                    ft.a();
+                    ft.commit();
                 }
                 notificationsFragment.startLoading();
             } catch (NullPointerException e1) {
-                n.a.a.a(e1, "Cannot add fragment within MyOffersActivity");
+                Timber.e(e1, "Cannot add fragment within MyOffersActivity");
                 finish();
             }
         }

@@ -14,7 +14,9 @@ import cz.evravan.android.fragments.MyAdvertisementsFragment;
 import cz.evravan.android.managers.ProfileManager;
 import cz.ulikeit.reality.R;
 
-import e.k.d.q;
+import androidx.fragment.app.FragmentTransaction;
+
+import timber.log.Timber;
 
 /**
  * Hosts the current user's advertisements fragment.
@@ -24,13 +26,23 @@ public class MyOffersActivity extends AdvertisementsParentActivity {
     public MyAdvertisementsFragment advertisementsFragment;
 
     /**
+     * Set when a bookmark was changed on this screen; the next resume reloads the offers and the
+     * drawer counts.
+     */
+    public boolean bookmarksChanged = false;
+
+    public void setBookmarksChanged(boolean bookmarksChanged) {
+        this.bookmarksChanged = bookmarksChanged;
+    }
+
+    /**
      * The notification entry shows only while the stored unread offer count is above 0.
      */
     @Override
     public boolean isMenuEntryVisible(MenuEntry entry) {
         switch (entry) {
             case NOTICIFATION:
-                return sessionManager.getProfilePreferences().getUnreadOffersCount() > 0;
+                return sessionManager.getProfile().getAdvertisementsNot() > 0;
         }
         return true;
     }
@@ -44,20 +56,20 @@ public class MyOffersActivity extends AdvertisementsParentActivity {
             try {
                 // The same tag string is used in both calls and must stay equal, so an existing
                 // fragment is kept and only a missing one is added.
-                this.advertisementsFragment = (MyAdvertisementsFragment) fm.c("MyAdvertisementsFragment");
+                this.advertisementsFragment = (MyAdvertisementsFragment) fm.findFragmentByTag("MyAdvertisementsFragment");
                 if (this.advertisementsFragment == null) {
                     // create a new instance
                     this.advertisementsFragment = new MyAdvertisementsFragment();
                     // add it to this activity
-                    q ft = fm.b();
-                    ft.a(R.id.pager_drawer_content, this.advertisementsFragment, "MyAdvertisementsFragment");
-                    ft.a();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.pager_drawer_content, this.advertisementsFragment, "MyAdvertisementsFragment");
+                    ft.commit();
                 }
                 // Loading starts for a new or a kept fragment alike; a NullPointerException in
                 // this block is logged and closes the activity.
                 this.advertisementsFragment.startLoading();
             } catch (NullPointerException e) {
-                n.a.a.a(e, "Cannot add fragment within MyOffersActivity");
+                Timber.e(e, "Cannot add fragment within MyOffersActivity");
                 finish();
             }
         }
@@ -77,7 +89,7 @@ public class MyOffersActivity extends AdvertisementsParentActivity {
                 // Marks everything read and resets the stored unread count to 0 before the unread
                 // list opens.
                 advertisementsFragment.markAllRead();
-                sessionManager.getProfileManager().setUnreadOffers(0);
+                sessionManager.getProfileManager().setAdvertisementsNot(0);
                 Intent intent = new Intent(this, MyOffersUnreadActivity.class);
                 startActivity(intent);
                 return true;
@@ -91,9 +103,14 @@ public class MyOffersActivity extends AdvertisementsParentActivity {
     public void onResume() {
         super.onResume();
         // reflect changes in unread advertisements to the badge
-        ProfileManager.ProfilePreferences info = sessionManager.getProfilePreferences();
+        ProfileManager.ProfilePreferences info = sessionManager.getProfile();
         if (info != null) {
-            setBadgeCount(info.getUnreadOffersCount());
+            setBadgeCount(info.getAdvertisementsNot());
+        }
+        if (bookmarksChanged) {
+            bookmarksChanged = false;
+            reloadAdvertisements();
+            loadNotifications(true);
         }
     }
 

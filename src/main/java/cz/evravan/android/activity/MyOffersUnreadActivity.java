@@ -11,7 +11,9 @@ import cz.evravan.android.fragments.AdvertisementsParentActivity;
 import cz.evravan.android.fragments.MyAdvertisementsUnreadFragment;
 import cz.ulikeit.reality.R;
 
-import e.k.d.q;
+import androidx.fragment.app.FragmentTransaction;
+
+import timber.log.Timber;
 
 /**
  * Hosts the fragment with the current user's unread advertisements.
@@ -45,19 +47,19 @@ public class MyOffersUnreadActivity extends AdvertisementsParentActivity {
                 // fragment is kept and only a missing one is added. startLoading runs in both
                 // cases; a NullPointerException is logged and closes the activity.
                 unreadAdvertisementsFragment = (MyAdvertisementsUnreadFragment)
-                        fm.c("MyAdvertisementsFragment");
+                        fm.findFragmentByTag("MyAdvertisementsFragment");
                 if (unreadAdvertisementsFragment == null) {
                     // create a new instance
                     unreadAdvertisementsFragment = new MyAdvertisementsUnreadFragment();
                     // add it to this activity
-                    q ft = fm.b();
-                    ft.a(R.id.pager_drawer_content, unreadAdvertisementsFragment,
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.pager_drawer_content, unreadAdvertisementsFragment,
                             "MyAdvertisementsFragment");
-                    ft.a();
+                    ft.commit();
                 }
                 unreadAdvertisementsFragment.startLoading();
             } catch (NullPointerException e) {
-                n.a.a.a(e, "Cannot add fragment within MyOffersActivity");
+                Timber.e(e, "Cannot add fragment within MyOffersActivity");
                 finish();
             }
         }

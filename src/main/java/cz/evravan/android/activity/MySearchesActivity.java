@@ -13,7 +13,9 @@ import cz.evravan.android.fragments.AdvertisementsParentActivity;
 import cz.evravan.android.fragments.MySearchesFragment;
 import cz.ulikeit.reality.R;
 
-import e.k.d.q;
+import androidx.fragment.app.FragmentTransaction;
+
+import timber.log.Timber;
 
 /**
  * An activity for showing current user's queries (Hlidaci psy).
@@ -23,13 +25,23 @@ import e.k.d.q;
 public class MySearchesActivity extends AdvertisementsParentActivity {
 
     /**
+     * Set when a saved search was deleted on this screen; the next resume reloads the drawer
+     * counts.
+     */
+    public boolean searchesChanged = false;
+
+    public void setSearchesChanged(boolean searchesChanged) {
+        this.searchesChanged = searchesChanged;
+    }
+
+    /**
      * The notification entry shows only while the searches notification count is above 0.
      */
     @Override
     public boolean isMenuEntryVisible(MenuEntry entry) {
         switch (entry) {
             case NOTICIFATION:
-                return sessionManager.getProfilePreferences().getSearchesNotificationCount() > 0;
+                return sessionManager.getProfile().getSearchesNot() > 0;
         }
         return true;
     }
@@ -44,13 +56,13 @@ public class MySearchesActivity extends AdvertisementsParentActivity {
                 // A new untagged fragment is added on every onCreate, and loading is requested
                 // right after the transaction call.
                 MySearchesFragment mySearchesFragment = new MySearchesFragment();
-                q ft = fm.b();
-                ft.a(R.id.pager_drawer_content, mySearchesFragment);
-                ft.a();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.pager_drawer_content, mySearchesFragment);
+                ft.commit();
                 // kick-start data loading
                 mySearchesFragment.requestLoad();
             } catch (NullPointerException e1) {
-                n.a.a.a(e1, "Cannot add fragment in MySearchesActivity");
+                Timber.e(e1, "Cannot add fragment in MySearchesActivity");
                 finish();
             }
         }
@@ -80,8 +92,12 @@ public class MySearchesActivity extends AdvertisementsParentActivity {
         super.onResume();
         // The badge is set only when both the session manager and its profile preferences are
         // present.
-        if (sessionManager != null && sessionManager.getProfilePreferences() != null) {
-            setBadgeCount(sessionManager.getProfilePreferences().getSearchesNotificationCount());
+        if (sessionManager != null && sessionManager.getProfile() != null) {
+            setBadgeCount(sessionManager.getProfile().getSearchesNot());
+        }
+        if (searchesChanged) {
+            searchesChanged = false;
+            loadNotifications(true);
         }
     }
 

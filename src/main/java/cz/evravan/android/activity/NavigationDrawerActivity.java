@@ -132,6 +132,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
     @Override public void onLogoutComplete() {
         super.onLogoutComplete();
         if(navigationAdapter!=null) {
+            navigationAdapter.setNotificationCounts(null);
             navigationAdapter.notifyDataSetChanged();
         }
     }
@@ -158,7 +159,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
 
         if(mSharedPreferencesManager.getPreferences().getInt("badge_count", 0) > 0) {
             notify = true;
-        } else if(sessionManager.getUser()!=null && (sessionManager.getUser().getChangesCount() > 0 || sessionManager.getUser().getNewsCount() > 0)) {
+        } else if(sessionManager.getNotificationCounts()!=null && (sessionManager.getNotificationCounts().getChangesCount() > 0 || sessionManager.getNotificationCounts().getNewsCount() > 0)) {
             notify = true;
         }
 
@@ -291,7 +292,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
      * early, including refresh=false, so the cached counts are not redrawn until it finishes.
      */
     public void loadNotifications(final boolean refresh) {
-        if(!sessionManager.isLoggedIn()) {
+        if(!sessionManager.isLogged()) {
             updateDrawerIcon();
             return;
         }

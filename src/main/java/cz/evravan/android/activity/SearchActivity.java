@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity {
         // The location holder is kept in a field because the search button checks and refocuses
         // it.
         locationViewHolder = new LocationViewHolder(this, mSearchPropertiesManager);
-        viewHolders = m.a.a.b.a.a(filterViewHolders,
+        viewHolders = org.apache.commons.lang3.ArrayUtils.addAll(filterViewHolders,
                 new SearchFilterView[] {
                         locationViewHolder,
                         new KindViewHolder(this, mSearchPropertiesManager, filterViewHolders),
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity {
                 // An unset location blocks the search. Confirming the error dialog moves focus to
                 // the location input.
                 if(getLocationViewHolder(SearchActivity.this).isLocationUnset()) {
-                    errorDialogService.showErrorDialog(getString(R.string.error_dialog_title_wrong_location), getString(R.string.error_dialog_body_wrong_location), new DialogInterface.OnClickListener() {
+                    errorDialogService.showDialogWithListener(getString(R.string.error_dialog_title_wrong_location), getString(R.string.error_dialog_body_wrong_location), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             getLocationViewHolder(SearchActivity.this).requestLocationFocus();

@@ -59,7 +59,7 @@ public final class SearchResultsActivity$$InjectAdapter extends Binding<SearchRe
   public void attach(Linker linker) {
     // Each key must match a binding the object graph provides, or linking fails. The toaster is
     // looked up under its own key, which is a different class name from the field's declared type.
-    toasterBinding = (Binding<ToastHelper>) linker.requestBinding("cz.evravan.android.util.Toaster", SearchResultsActivity.class, getClass().getClassLoader());
+    toasterBinding = (Binding<ToastHelper>) linker.requestBinding("app.common.ToastHelper", SearchResultsActivity.class, getClass().getClassLoader());
     advertisementServiceBinding = (Binding<AdvertisementService>) linker.requestBinding("cz.evravan.client.services.AdvertisementService", SearchResultsActivity.class, getClass().getClassLoader());
     checkVersionServiceBinding = (Binding<CheckVersionService>) linker.requestBinding("cz.evravan.client.services.CheckVersionService", SearchResultsActivity.class, getClass().getClassLoader());
     userServiceBinding = (Binding<cz.evravan.client.services.UserService>) linker.requestBinding("cz.evravan.client.services.UserService", SearchResultsActivity.class, getClass().getClassLoader());

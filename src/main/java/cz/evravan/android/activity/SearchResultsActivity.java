@@ -184,6 +184,15 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
      */
     public boolean fromUrlList = false;
 
+    /**
+     * Set when a bookmark was changed on this screen; the next resume reloads the drawer counts.
+     */
+    public boolean bookmarksChanged = false;
+
+    public void setBookmarksChanged(boolean bookmarksChanged) {
+        this.bookmarksChanged = bookmarksChanged;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -221,9 +230,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 sortMenuItem.setVisible(true);
         }
 
-        if (h() != null) {
-            h().d(R.drawable.rcz_logo);
-            h().a("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setLogo(R.drawable.rcz_logo);
+            getSupportActionBar().setTitle("");
         }
 
         AppRater.maybePromptRate(this, mSharedPreferencesManager);
@@ -259,9 +268,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
 
     public void navigateToOfferSection() {
         if (mSearchPropertiesManager.getOfferType() == OfferType.Rent) {
-            setCheckedItem(drawerNavigation.getEntry(RentItem.class));
+            setCheckedItem(drawerNavigation.findItem(RentItem.class));
         } else {
-            setCheckedItem(drawerNavigation.getEntry(SaleItem.class));
+            setCheckedItem(drawerNavigation.findItem(SaleItem.class));
         }
     }
 
@@ -371,9 +380,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     public final void restoreFragments() {
         FragmentManager fm = getSupportFragmentManager();
 
-        if (fm.A() != null) {
-            mapFragment = (SearchResultsMapFragment) fm.c(SearchResultsMapFragment.TAG);
-            listFragment = (SearchResultsListFragment) fm.c(SearchResultsListFragment.TAG);
+        if (fm.getFragments() != null) {
+            mapFragment = (SearchResultsMapFragment) fm.findFragmentByTag(SearchResultsMapFragment.TAG);
+            listFragment = (SearchResultsListFragment) fm.findFragmentByTag(SearchResultsListFragment.TAG);
         }
     }
 
@@ -385,8 +394,8 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     public final void sendFcmToken() {
         // Runs only for a logged-in session. An empty token is retried every 5000 ms until one is
         // available, and the retries stop once the session is no longer logged in.
-        if (sessionManager.isLoggedIn()) {
-            String token = FirebaseInstanceId.l().a();
+        if (sessionManager.isLogged()) {
+            String token = FirebaseInstanceId.getInstance().getToken();
             String msg = " *** sendFcmToken updateProfile " + token;
             if (!TextUtils.isEmpty(token)) {
                 userService.updateProfile("fcm_id", token, new Callback<BaseProfile>() {
@@ -549,7 +558,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        bus.c(this);
+        bus.unregister(this);
 
         if (currentFragment != null) {
             SharedPreferences.Editor sharedPrefsEditor = mSharedPreferencesManager.getPreferences().edit();
@@ -601,9 +610,14 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        bus.b(this);
+        bus.register(this);
 
         navigateToOfferSection();
+
+        if (bookmarksChanged) {
+            bookmarksChanged = false;
+            loadNotifications(true);
+        }
 
         // Consumed once. Later resumes refresh only if the search properties were modified
         // elsewhere.
@@ -653,7 +667,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     public void saveSearchOnClick() {
         // Saving a search needs a session, so an anonymous user is sent to the login screen
         // instead.
-        if (!sessionManager.isLoggedIn()) {
+        if (!sessionManager.isLogged()) {
             startActivity(new Intent(this, IntroLoginActivity.class));
             return;
         }
@@ -806,17 +820,17 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         }
 
         if (!themeEnabled) {
-            ft = getSupportFragmentManager().b();
+            ft = getSupportFragmentManager().beginTransaction();
             if (type == FragmentType.Map) {
                 mButtonMapList.setText(getString(R.string.button_list));
                 if (mapFragment == null) {
                     mapFragment = SearchResultsMapFragment.newInstance(mapWidth, mapHeight);
-                    ft.a(R.id.container_fragment, mapFragment, SearchResultsMapFragment.TAG);
+                    ft.add(R.id.container_fragment, mapFragment, SearchResultsMapFragment.TAG);
                 } else {
-                    ft.e(mapFragment);
+                    ft.show(mapFragment);
                 }
                 if (listFragment != null) {
-                    ft.c(listFragment);
+                    ft.hide(listFragment);
                     // History holds the view being left. The target is removed first so each type
                     // appears at most once, and back navigation passes false so popping does not
                     // push again.
@@ -829,37 +843,37 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 mButtonMapList.setText(getString(R.string.button_map));
                 if (listFragment == null) {
                     listFragment = new SearchResultsListFragment();
-                    ft.a(R.id.container_fragment, listFragment, SearchResultsListFragment.TAG);
+                    ft.add(R.id.container_fragment, listFragment, SearchResultsListFragment.TAG);
                 } else {
-                    ft.e(listFragment);
+                    ft.show(listFragment);
                 }
                 if (mapFragment != null) {
-                    ft.c(mapFragment);
+                    ft.hide(mapFragment);
                     if (addToHistory) {
                         fragmentHistory.remove(FragmentType.List);
                         fragmentHistory.push(FragmentType.Map);
                     }
                 }
             }
-            ft.b();
+            ft.commitAllowingStateLoss();
         } else {
-            ft = getSupportFragmentManager().b();
+            ft = getSupportFragmentManager().beginTransaction();
 
             if (mapFragment == null) {
                 mapFragment = new SearchResultsMapFragment();
-                ft.a(R.id.fragment_map, mapFragment);
+                ft.add(R.id.fragment_map, mapFragment);
             } else {
-                ft.e(mapFragment);
+                ft.show(mapFragment);
             }
 
             if (listFragment == null) {
                 listFragment = new SearchResultsListFragment();
-                ft.a(R.id.fragment_list, listFragment);
+                ft.add(R.id.fragment_list, listFragment);
             } else {
-                ft.e(listFragment);
+                ft.show(listFragment);
             }
 
-            ft.b();
+            ft.commitAllowingStateLoss();
 
             applyGridLayout(isListViewPersisted());
         }
@@ -968,7 +982,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
 
     public final void startLoading(boolean loading, boolean append) {
         loadingEvent = new FlagPair(loading, append);
-        bus.a(loadingEvent);
+        bus.post(loadingEvent);
     }
 
     public final void startSearch(SearchRequest request) {
@@ -1067,7 +1081,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
             public void run() {
                 stopLocationTasks();
 
-                errorDialogService.showMessage(getString(R.string.location_err_title), getString(R.string.location_err_message));
+                errorDialogService.showDialog(getString(R.string.location_err_title), getString(R.string.location_err_message));
                 resetResultsView();
             }
         });
@@ -1132,9 +1146,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         }
 
         loadedEvent = new CountHolder(true, offset, totalCount);
-        bus.a(loadedEvent);
+        bus.post(loadedEvent);
 
-        if (m.a.a.a.e_2.b(result.note)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(result.note)) {
             mToaster.show(result.note);
         }
     }
@@ -1238,7 +1252,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                errorDialogService.showDialog(
+                errorDialogService.showDialogWithButtons(
                         getString(R.string.location_err_title), getString(R.string.gps_err_message),
                         getString(R.string.gps_err_allow_in_settings), new DialogInterface.OnClickListener() {
                             @Override

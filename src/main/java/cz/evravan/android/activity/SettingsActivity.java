@@ -54,7 +54,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Settings
             loadHeadersFromResource(R.xml.preferences_headers, target);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(getTitle());
+                getSupportActionBar().setTitle(getTitle());
             }
         } else {
             needResource = true;
@@ -112,7 +112,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Settings
             presenter.unregisterListener();
         }
 
-        bus.c(this);
+        bus.unregister(this);
     }
 
     @Subscribe
@@ -128,7 +128,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Settings
             presenter.registerListener();
         }
 
-        bus.b(this);
+        bus.register(this);
     }
 
     @Override

@@ -17,6 +17,8 @@ import cz.ulikeit.reality.R;
 
 import app.common.ToastFactory;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class SignUpActivity extends BaseLoginActivity {
 
     @Override
@@ -58,11 +60,11 @@ public class SignUpActivity extends BaseLoginActivity {
             public void success(SignUp result) {
                 // The session is saved only if all three checks pass; any other response shows
                 // result.getError().
-                if (m.a.a.b.b.a(result.getError()) && m.a.a.b.b.b(result.getMessage()) && m.a.a.b.b.b(result.getSessionId())) {
+                if (StringUtils.isEmpty(result.getError()) && StringUtils.isNotEmpty(result.getMessage()) && StringUtils.isNotEmpty(result.getSessionId())) {
 
                     // The session is stored before the results screen starts, so that screen sees
                     // the signed-in user.
-                    sessionManager.saveSession(result.getSessionId(), result.getProfile(), SignUpActivity.this);
+                    sessionManager.login(result.getSessionId(), result.getProfile(), SignUpActivity.this);
 
                     ToastFactory.makeText(SignUpActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
 
@@ -74,7 +76,7 @@ public class SignUpActivity extends BaseLoginActivity {
                     // Re-enables the form before the error dialog, on both the rejected and the
                     // failed path.
                     showProgress(false);
-                    errorDialogService.showError(
+                    errorDialogService.showDialog(
                             getString(R.string.error_during_sign_up),
                             result.getError()
                     );
@@ -84,7 +86,7 @@ public class SignUpActivity extends BaseLoginActivity {
             @Override
             public void failure(ClientError clientError) {
                 showProgress(false);
-                errorDialogService.showError(
+                errorDialogService.showDialog(
                         getString(R.string.error_during_sign_up),
                         getString(R.string.error_occurred_during_sign_up)
                 );

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cz.ulikeit.reality.R;
 
+import timber.log.Timber;
+
 public class SimpleFragmentActivity extends BaseActivity {
 
     @Override
@@ -34,11 +36,11 @@ public class SimpleFragmentActivity extends BaseActivity {
                 Fragment fragment = ((Class<? extends Fragment>) getIntent().getSerializableExtra(
                         "target_framgent")).newInstance();
 
-                FragmentTransaction transaction = fragmentManager.b();
-                transaction.a(R.id.simple_container_content, fragment);
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.simple_container_content, fragment);
+                transaction.commit();
             } catch (InstantiationException | IllegalAccessException | NullPointerException ex) {
-                n.a.a.a(ex, "Cannot instantiate contained fragment");
+                Timber.e(ex, "Cannot instantiate contained fragment");
                 finish();
             }
         }

@@ -22,7 +22,7 @@ public class StreetViewActivity extends BaseActivity {
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
 
-        if (fragmentManager.c(EstateMapFragment.TAG) == null) {
+        if (fragmentManager.findFragmentByTag(EstateMapFragment.TAG) == null) {
             Intent intent = getIntent();
             // No location extra means nothing to show, so the activity closes.
             if (intent == null || !intent.hasExtra("location")) {
@@ -32,11 +32,11 @@ public class StreetViewActivity extends BaseActivity {
 
             ParcelableLocation extra = getIntent().getParcelableExtra("location");
 
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The fragment is tagged so the manager can look it up later.
-            transaction.a(R.id.simple_container_content,
+            transaction.add(R.id.simple_container_content,
                     StreetViewFragment.newInstance(extra), StreetViewFragment.TAG);
-            transaction.a();
+            transaction.commit();
         }
     }
 

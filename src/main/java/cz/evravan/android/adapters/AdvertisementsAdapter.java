@@ -29,7 +29,7 @@ import cz.evravan.client.entities.BasicAdvertisement;
 import cz.evravan.client.images.ImageUrlBuilder;
 import cz.ulikeit.reality.R;
 
-import g.g.b.r;
+import com.squareup.picasso.RequestCreator;
 
 import app.common.NumberFormatter;
 import app.common.PicassoProvider;
@@ -300,12 +300,12 @@ public class AdvertisementsAdapter extends BaseAdapter {
                 itemLayout.setBackgroundColor(bookmareked ? Color.parseColor("#BF535353") : Color.TRANSPARENT);
             }
 
-            r requestCreator = PicassoProvider.getPicasso(context)
-                    .a(ImageUrlBuilder.cropTo(advertisement.photoId, imageWidth, imageHeight));
+            RequestCreator requestCreator = PicassoProvider.getPicasso(context)
+                    .load(ImageUrlBuilder.cropTo(advertisement.photoId, imageWidth, imageHeight));
 
-            requestCreator.a();
-            requestCreator.a(placeholder);
-            requestCreator.a(ivEstate);
+            requestCreator.fit();
+            requestCreator.placeholder(placeholder);
+            requestCreator.into(ivEstate);
 
             rootView.setPadding(0, 0, 0, 0);
 

@@ -16,11 +16,11 @@ import cz.evravan.android.client.locality.entity.Locality;
 import cz.evravan.android.common.annotations.KeepName;
 import cz.ulikeit.reality.R;
 
-import e.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Adapter for locality suggestions. Filtering is delegated entirely to the Filter passed to
@@ -80,7 +80,7 @@ public class LocalityAdapter extends BaseAdapter implements Filterable {
     if (locality != null) {
       holder.city.setText(locality.getLabel());
 
-      if (b.a(locality.getParentLabel())) {
+      if (StringUtils.isEmpty(locality.getParentLabel())) {
         holder.region.setVisibility(View.GONE);
       } else {
         holder.region.setVisibility(View.VISIBLE);
@@ -90,12 +90,12 @@ public class LocalityAdapter extends BaseAdapter implements Filterable {
       // Current-location rows are tinted blue and may get the smaller minimum height. All other
       // rows are black and get the regular minimum height.
       if (locality.isCurrentLocation()) {
-        holder.city.setTextColor(a.a(this.context, R.color.text_blue));
-        if (b.a(locality.getParentLabel())) {
+        holder.city.setTextColor(ContextCompat.getColor(this.context, R.color.text_blue));
+        if (StringUtils.isEmpty(locality.getParentLabel())) {
           convertView.setMinimumHeight(this.minItemHeightSmall);
         }
       } else {
-        holder.city.setTextColor(a.a(this.context, R.color.text_black));
+        holder.city.setTextColor(ContextCompat.getColor(this.context, R.color.text_black));
         convertView.setMinimumHeight(this.minItemHeight);
       }
     }

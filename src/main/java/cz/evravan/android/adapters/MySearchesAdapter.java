@@ -18,7 +18,7 @@ import cz.evravan.client.entities.MySearchItem;
 import cz.evravan.client.entities.MySearchItemDescription;
 import cz.ulikeit.reality.R;
 
-import m.a.a.a.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class MySearchesAdapter extends BaseAdapter {
       kind.setText(String.format("%s: %s", description.type, description.kind));
       locality.setText(description.locality);
 
-      if(e_2.b(description.price)) {
+      if(StringUtils.isNotEmpty(description.price)) {
         price.setText(description.price);
         price.setVisibility(View.VISIBLE);
       } else {
@@ -139,7 +139,7 @@ public class MySearchesAdapter extends BaseAdapter {
 
       // A null or empty list hides the row.
       if(description.other != null && description.other.size() > 0) {
-        other.setText(e_2.a(description.other, ", "));
+        other.setText(StringUtils.join(description.other, ", "));
         other.setVisibility(View.VISIBLE);
       } else {
         other.setText(null);

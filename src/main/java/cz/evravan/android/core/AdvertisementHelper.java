@@ -8,7 +8,7 @@ import cz.evravan.android.activity.EstateDetailActivity;
 import cz.evravan.android.common.annotations.KeepName;
 import cz.evravan.android.managers.TemporaryStateManager;
 
-import g.d.c.a.f.a;
+import com.google.maps.android.clustering.Cluster;
 
 import java.util.ArrayList;
 
@@ -27,10 +27,10 @@ public class AdvertisementHelper {
     /**
      * Keeps one id per marker in iteration order; null ids and duplicates are kept as they are.
      */
-    public static ArrayList<String> extractIds(a<AdvertisementMarker> advertisements) {
+    public static ArrayList<String> extractIds(Cluster<AdvertisementMarker> advertisements) {
         ArrayList<String> ids = new ArrayList<String>();
 
-        for (AdvertisementMarker marker : advertisements.a()) {
+        for (AdvertisementMarker marker : advertisements.getItems()) {
             ids.add(marker.id);
         }
 

@@ -24,7 +24,7 @@ public class AdvertisementsHolder implements Iterable<BasicAdvertisement> {
 
     public AdvertisementsHolder(Bus bus) {
         advertisements = new ArrayList<BasicAdvertisement>();
-        bus.b(this);
+        bus.register(this);
     }
 
     /**

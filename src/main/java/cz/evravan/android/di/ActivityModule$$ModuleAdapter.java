@@ -11,8 +11,9 @@ import cz.evravan.android.managers.SearchPropertiesManager;
 import cz.evravan.android.managers.SessionManager;
 import cz.evravan.android.managers.TemporaryStateManager;
 import cz.evravan.android.util.ErrorDialogService;
-import cz.evravan.android.util.Toaster;
 import cz.evravan.client.services.UserService;
+
+import app.common.ToastHelper;
 
 import dagger.internal.Binding;
 import dagger.internal.BindingsGroup;
@@ -53,14 +54,14 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
         map.contributeProvidesBinding("cz.evravan.android.util.ErrorDialogService", new ErrorDialogServiceBinding(module));
         map.contributeProvidesBinding("cz.evravan.android.core.OnBookmarkClickListener", new OnBookmarkClickListenerBinding(module));
         map.contributeProvidesBinding("cz.evravan.android.core.AdvertisementHelper", new AdvertisementHelperBinding(module));
-        map.contributeProvidesBinding("cz.evravan.android.util.Toaster", new ToasterBinding(module));
+        map.contributeProvidesBinding("app.common.ToastHelper", new ToasterBinding(module));
     }
 
     /**
-     * Provides an implementation for {@code cz.evravan.android.util.Toaster} for the
+     * Provides an implementation for {@code app.common.ToastHelper} for the
      * {@link cz.evravan.android.di.ActivityModule#provideToaster} method.
      */
-    public static final class ToasterBinding extends ProvidesBinding<Toaster> {
+    public static final class ToasterBinding extends ProvidesBinding<ToastHelper> {
         public final ActivityModule module;
         public Binding<Context> context;
 
@@ -68,7 +69,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
             // The arguments are the key, then true marking a singleton so the provider method runs
             // once and its result is reused, then the module and method names the binding reports
             // as its source.
-            super("cz.evravan.android.util.Toaster", true, "cz.evravan.android.di.ActivityModule", "provideToaster");
+            super("app.common.ToastHelper", true, "cz.evravan.android.di.ActivityModule", "provideToaster");
             this.module = module;
             // As a library binding it is not reported when nothing in the graph uses it.
             setLibrary(true);
@@ -89,7 +90,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
         }
 
         @Override
-        public Toaster get() {
+        public ToastHelper get() {
             // Because the binding is a singleton, this runs once per graph.
             return module.provideToaster(context.get());
         }

@@ -27,7 +27,7 @@ import cz.evravan.android.activity.SimpleFragmentActivity;
 import cz.evravan.android.activity.StreetViewActivity;
 import cz.evravan.android.activity.VirtualTourActivity;
 import cz.evravan.android.activity.YouTubeActivity;
-import cz.evravan.android.bookmarks.BookmarkClickListener;
+import cz.evravan.android.common.annotations.di.ForActivity;
 import cz.evravan.android.core.AdvertisementHelper;
 import cz.evravan.android.core.OnBookmarkClickListener;
 import cz.evravan.android.core.navigation.DrawerNavigation;
@@ -56,8 +56,10 @@ import cz.evravan.android.managers.SearchPropertiesManager;
 import cz.evravan.android.managers.SessionManager;
 import cz.evravan.android.managers.TemporaryStateManager;
 import cz.evravan.android.util.ErrorDialogService;
-import cz.evravan.android.util.Toaster;
 import cz.evravan.client.services.UserService;
+
+import app.common.ToastHelper;
+import app.ui.BookmarkController;
 
 import dagger.Module;
 import dagger.Provides;
@@ -144,6 +146,7 @@ public class ActivityModule {
     // consumer in this graph gets the same object.
     @Provides
     @Singleton
+    @ForActivity
     public Context provideActivityContext() {
         return activity;
     }
@@ -152,18 +155,18 @@ public class ActivityModule {
     // Activity.
     @Provides
     @Singleton
-    public AdvertisementHelper provideAdvertisementManager(Context context, TemporaryStateManager temporaryStateManager) {
+    public AdvertisementHelper provideAdvertisementManager(@ForActivity Context context, TemporaryStateManager temporaryStateManager) {
         return new AdvertisementHelper(context, temporaryStateManager);
     }
 
-    // Binds the concrete BookmarkClickListener under the OnBookmarkClickListener type. The
+    // Binds the concrete BookmarkController under the OnBookmarkClickListener type. The
     // ErrorDialogService argument is the singleton from provideErrorDialogService below, so the
     // listener and other consumers share one instance. The Activity is passed from the field, not
     // from the injected Context.
     @Provides
     @Singleton
     public OnBookmarkClickListener provideBookmarkClickListener(UserService userService, SessionManager sessionManager, ErrorDialogService errorDialogService, Bus bus, TemporaryStateManager temporaryStateManager) {
-        return new BookmarkClickListener(activity, userService, sessionManager, errorDialogService, bus, temporaryStateManager);
+        return new BookmarkController(activity, userService, sessionManager, errorDialogService, bus, temporaryStateManager);
     }
 
     // Receives the Activity field directly rather than an injected Context.
@@ -184,7 +187,7 @@ public class ActivityModule {
     // The context parameter resolves to the Activity, so toasts use the Activity's Context.
     @Provides
     @Singleton
-    public Toaster provideToaster(Context context) {
-        return new Toaster(context);
+    public ToastHelper provideToaster(@ForActivity Context context) {
+        return new ToastHelper(context);
     }
 }

@@ -2,7 +2,7 @@ package cz.evravan.android.di;
 
 import android.content.Context;
 
-import cz.evravan.android.util.AnalyticsTracker;
+import app.common.AnalyticsTracker;
 
 import dagger.internal.Binding;
 import dagger.internal.BindingsGroup;
@@ -36,11 +36,11 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         // This Context carries the ForApplication qualifier, a different key from the ForActivity
         // Context, so both can exist in one graph without clashing.
         map.contributeProvidesBinding("@cz.evravan.android.common.annotations.di.ForApplication()/android.content.Context", new ApplicationContextBinding(module));
-        map.contributeProvidesBinding("cz.evravan.android.util.AnalyticsTracker", new AnalyticsTrackerBinding(module));
+        map.contributeProvidesBinding("app.common.AnalyticsTracker", new AnalyticsTrackerBinding(module));
     }
 
     /**
-     * Provides an implementation for {@code cz.evravan.android.util.AnalyticsTracker} for the
+     * Provides an implementation for {@code app.common.AnalyticsTracker} for the
      * {@link cz.evravan.android.di.ApplicationModule#provideAnalyticsTracker} method.
      */
     public static final class AnalyticsTrackerBinding extends ProvidesBinding<AnalyticsTracker> {
@@ -48,7 +48,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         public Binding<Context> context;
 
         public AnalyticsTrackerBinding(ApplicationModule module) {
-            super("cz.evravan.android.util.AnalyticsTracker", true, "cz.evravan.android.di.ApplicationModule", "provideAnalyticsTracker");
+            super("app.common.AnalyticsTracker", true, "cz.evravan.android.di.ApplicationModule", "provideAnalyticsTracker");
             this.module = module;
             setLibrary(true);
         }

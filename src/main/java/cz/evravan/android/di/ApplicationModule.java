@@ -3,7 +3,9 @@ package cz.evravan.android.di;
 import android.content.Context;
 
 import cz.evravan.android.RealityApplication;
-import cz.evravan.android.util.AnalyticsTracker;
+import cz.evravan.android.common.annotations.di.ForApplication;
+
+import app.common.AnalyticsTracker;
 
 import dagger.Module;
 import dagger.Provides;
@@ -27,13 +29,14 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
+    @ForApplication
     public Context provideApplicationContext() {
         return application;
     }
 
     @Provides
     @Singleton
-    public AnalyticsTracker provideAnalyticsTracker(Context context) {
+    public AnalyticsTracker provideAnalyticsTracker(@ForApplication Context context) {
         return new AnalyticsTracker(application.getAnalyticsTracker());
     }
 }

@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import cz.evravan.android.activity.MainActivity;
 import cz.ulikeit.reality.R;
 
-import e.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.ids.IdGenerator;
 import app.common.BadgeUpdater;
@@ -67,19 +67,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        h_2.d_2 notificationBuilder = new h_2.d_2(this)
-                .c(getNotificationIcon())
-                .b(title)
-                .a(new h_2.b().a(messageS))
-                .a((CharSequence) messageS)
-                .a(true)
-                .a(defaultSoundUri)
-                .a(pIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(title)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageS))
+                .setContentText((CharSequence) messageS)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A new id on every call means each message adds its own notification and replaces none.
-        notificationManager.notify(IdGenerator.nextId(), notificationBuilder.a());
+        notificationManager.notify(IdGenerator.nextId(), notificationBuilder.build());
     }
 
     public final int getNotificationIcon() {

@@ -120,7 +120,7 @@ public abstract class AdvertisementsListFragment extends BaseFragment implements
         // same ad again does not decrement twice.
         if (advertisement.unread) {
             // one unread advertisement fewer
-            sessionManager.getCountersEditor().setUnreadCount(sessionManager.getCounters().getUnreadCount() - 1);
+            sessionManager.getProfileManager().setAdvertisementsNot(sessionManager.getProfile().getAdvertisementsNot() - 1);
         }
         advertisement.unread = false;
         advertisementHelper.openAdvertisement(advertisement.id, getParentActivity());
@@ -131,7 +131,7 @@ public abstract class AdvertisementsListFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         // busListener is always set here, because onResume runs before onPause.
-        bus.c(busListener);
+        bus.unregister(busListener);
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class AdvertisementsListFragment extends BaseFragment implements
         if (busListener == null) {
             busListener = new BusListener();
         }
-        bus.b(busListener);
+        bus.register(busListener);
     }
 
     public class BusListener {

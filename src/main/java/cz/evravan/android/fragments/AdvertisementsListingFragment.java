@@ -105,46 +105,46 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
      */
     public final void switchFragment(final FragmentType type, boolean storeInHistory) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        listFragment = (AdvertisementsListFragment) fragmentManager.c(getListFragmentTag());
-        mapFragment = (AdvertisementsMapFragment) fragmentManager.c(getMapFragmentTag());
+        listFragment = (AdvertisementsListFragment) fragmentManager.findFragmentByTag(getListFragmentTag());
+        mapFragment = (AdvertisementsMapFragment) fragmentManager.findFragmentByTag(getMapFragmentTag());
         if (type == FragmentType.List) {
-            FragmentTransaction transaction = fragmentManager.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (listFragment == null) {
                 listFragment = createListFragment();
-                transaction.a(R.id.container_fragment, listFragment, getListFragmentTag());
+                transaction.add(R.id.container_fragment, listFragment, getListFragmentTag());
             } else {
-                transaction.e(listFragment);
+                transaction.show(listFragment);
             }
             // History is written only when the other child already exists. The first display, and
             // a restore where only one child exists, record nothing, so check() returns false
             // there.
             if (mapFragment != null) {
-                transaction.c(mapFragment);
+                transaction.hide(mapFragment);
                 // remember the view being left so that back returns to it
                 if (storeInHistory) {
                     history.remove(FragmentType.List);
                     history.push(FragmentType.Map);
                 }
             }
-            transaction.e();
-            transaction.a();
+            transaction.disallowAddToBackStack();
+            transaction.commit();
         } else if (type == FragmentType.Map) {
-            FragmentTransaction transaction = fragmentManager.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (mapFragment == null) {
                 mapFragment = createMapFragment();
-                transaction.a(R.id.container_fragment, mapFragment, getMapFragmentTag());
+                transaction.add(R.id.container_fragment, mapFragment, getMapFragmentTag());
             } else {
-                transaction.e(mapFragment);
+                transaction.show(mapFragment);
             }
             if (listFragment != null) {
-                transaction.c(listFragment);
+                transaction.hide(listFragment);
                 if (storeInHistory) {
                     history.remove(FragmentType.Map);
                     history.push(FragmentType.List);
                 }
             }
-            transaction.e();
-            transaction.a();
+            transaction.disallowAddToBackStack();
+            transaction.commit();
         }
         // This is set after the transaction so that onSaveInstanceState and the toggle button read
         // the view now shown.
@@ -155,9 +155,9 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
     public void success(T restObject) {
         loading = false;
         advertisementsLoadingEvent = new ToggleHolder(false);
-        bus.a(advertisementsLoadingEvent);
+        bus.post(advertisementsLoadingEvent);
         advertisementsLoadedEvent = new SearchHolder(restObject);
-        bus.a(advertisementsLoadedEvent);
+        bus.post(advertisementsLoadedEvent);
     }
 
     @Override
@@ -220,8 +220,8 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
     @Override
     public void onPause() {
         super.onPause();
-        bus.c(busSubscriber);
-        bus.c(AdvertisementsListingFragment.this);
+        bus.unregister(busSubscriber);
+        bus.unregister(AdvertisementsListingFragment.this);
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
         if (!loading) {
             loading = true;
             advertisementsLoadingEvent = new ToggleHolder(true);
-            bus.a(advertisementsLoadingEvent);
+            bus.post(advertisementsLoadingEvent);
             loadAdvertisements();
         }
     }
@@ -245,8 +245,8 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
         if (busSubscriber == null) {
             busSubscriber = new ListingBusSubscriber();
         }
-        bus.b(busSubscriber);
-        bus.b(AdvertisementsListingFragment.this);
+        bus.register(busSubscriber);
+        bus.register(AdvertisementsListingFragment.this);
     }
 
     @Override

@@ -144,7 +144,7 @@ public abstract class AdvertisementsMapFragment extends BaseMapFragment
     public void onMapClick(LatLng latLng) {
         // EmptyState is the type ListingBusSubscriber.onHideCalloutEvent handles. Tapping empty
         // map therefore hides the callout and clears the highlight.
-        bus.a(new EmptyState());
+        bus.post(new EmptyState());
         deselectMarker();
     }
 
@@ -158,18 +158,18 @@ public abstract class AdvertisementsMapFragment extends BaseMapFragment
     @Override
     public void onPause() {
         super.onPause();
-        bus.c(busSubscriber);
-        bus.c(this);
+        bus.unregister(busSubscriber);
+        bus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The subscriber is created once and reused, so onPause passes the same instance.
-        bus.b(busSubscriber == null ?
+        bus.register(busSubscriber == null ?
                 (busSubscriber = new BusSubscriber()) :
                 busSubscriber);
-        bus.b(this);
+        bus.register(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public abstract class AdvertisementsMapFragment extends BaseMapFragment
         // advertisement is wrapped as an AdListHolder, the type onShowCalloutEvent handles.
         deselectMarker();
         BasicAdvertisement advertisement = getAdvertisementForMarker(marker);
-        bus.a(new AdListHolder(Arrays.asList(advertisement)));
+        bus.post(new AdListHolder(Arrays.asList(advertisement)));
         marker.setIcon(getSelectedIcon(advertisement));
         selectedMarker = marker;
     }
@@ -250,7 +250,7 @@ public abstract class AdvertisementsMapFragment extends BaseMapFragment
         }
         // The callout and selection are cleared before the loop because the selected marker may be
         // removed below.
-        bus.a(new EmptyState());
+        bus.post(new EmptyState());
         deselectMarker();
         LatLngBounds bounds = getMap().getProjection().getVisibleRegion().latLngBounds;
         for (BasicAdvertisement advertisement : advertisements) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.android.ui.BackPressHandler;
-import app.core.android.ui.drawer.ContentFragment;
+import app.drawer.MenuItem2;
 import cz.evravan.android.activity.NavigationDrawerActivity;
 import cz.ulikeit.reality.R;
 
@@ -20,7 +20,7 @@ public abstract class AdvertisementsParentActivity extends NavigationDrawerActiv
     *
     * @return class of content fragment
     */
-   public abstract Class<? extends ContentFragment> getContentFragmentClass();
+   public abstract Class<? extends MenuItem2> getContentFragmentClass();
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -47,10 +47,10 @@ public abstract class AdvertisementsParentActivity extends NavigationDrawerActiv
       super.onResume();
       // The drawer highlight is re-synced on every resume, because another activity may have
       // changed the checked entry while this one was paused.
-      setCheckedItem(drawerNavigation.getMenuEntry(getContentFragmentClass()));
+      setCheckedItem(drawerNavigation.findItem(getContentFragmentClass()));
       // Users who are not logged in are always redirected to search results when the activity
       // comes back to the foreground.
-      if (!sessionManager.isLoggedIn()) {
+      if (!sessionManager.isLogged()) {
          openSearchResults();
       }
    }

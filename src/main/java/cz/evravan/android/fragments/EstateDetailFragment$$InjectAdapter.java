@@ -60,7 +60,7 @@ public final class EstateDetailFragment$$InjectAdapter extends Binding<EstateDet
     advertisementHelper = (Binding<AdvertisementHelper>) linker.requestBinding("cz.evravan.android.core.AdvertisementHelper", EstateDetailFragment.class, EstateDetailFragment$$InjectAdapter.class.getClassLoader());
     bookmarkClickListener = (Binding<OnBookmarkClickListener>) linker.requestBinding("cz.evravan.android.core.OnBookmarkClickListener", EstateDetailFragment.class, EstateDetailFragment$$InjectAdapter.class.getClassLoader());
     bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", EstateDetailFragment.class, EstateDetailFragment$$InjectAdapter.class.getClassLoader());
-      tracker = (Binding<AnalyticsTracker>) linker.requestBinding("cz.evravan.android.util.AnalyticsTracker", EstateDetailFragment.class, EstateDetailFragment$$InjectAdapter.class.getClassLoader());
+      tracker = (Binding<AnalyticsTracker>) linker.requestBinding("app.common.AnalyticsTracker", EstateDetailFragment.class, EstateDetailFragment$$InjectAdapter.class.getClassLoader());
 
     // Requested by its members key, so only BaseFragment's field injection is used, not its
     // construction.

@@ -41,6 +41,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -105,10 +106,10 @@ import cz.evravan.client.services.MessageService;
 import cz.evravan.client.services.UserService;
 import cz.ulikeit.reality.R;
 
-import e.h.m.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
 
-import g.g.b.e_2;
-import g.g.b.r;
+import com.squareup.picasso.RequestCreator;
 
 import app.adapter.GalleryPreviewAdapter;
 import app.adapter.PhotoPagerAdapter;
@@ -128,10 +129,15 @@ import app.ui.BookmarkEvent;
 
 import io.fabric.sdk.android.services.network.UrlUtils;
 
+import javax.inject.Inject;
+
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apmem.tools.layouts.FlowLayout;
 
 /**
@@ -177,34 +183,34 @@ public class EstateDetailFragment extends BaseFragment
      * added or removed here must also change in that adapter's attach, getDependencies and
      * injectMembers.
      */
-    @i.a.a
+    @Inject
     public UserService mUserService;
 
-    @i.a.a
+    @Inject
     public ErrorDialogService errorDialogService;
 
-    @i.a.a
+    @Inject
     public AdvertisementService advertisementService;
 
-    @i.a.a
+    @Inject
     public MessageService messageService;
 
-    @i.a.a
+    @Inject
     public QuestionFormManager questionInfoManager;
 
-    @i.a.a
+    @Inject
     public SearchPropertiesManager searchPropertiesManager;
 
-    @i.a.a
+    @Inject
     public AdvertisementHelper advertisementHelper;
 
-    @i.a.a
+    @Inject
     public OnBookmarkClickListener bookmarkClickListener;
 
-    @i.a.a
+    @Inject
     public Bus bus;
 
-    @i.a.a
+    @Inject
     public AnalyticsTracker tracker;
 
     /**
@@ -331,7 +337,7 @@ public class EstateDetailFragment extends BaseFragment
      * Created on the first success with photos and reused on later calls. Its photo list is the
      * one from the first response.
      */
-    public e.y.a.a smallPreviewsAdapter;
+    public PagerAdapter smallPreviewsAdapter;
 
     public FloatingActionButton questionButton;
 
@@ -490,10 +496,10 @@ public class EstateDetailFragment extends BaseFragment
     public final void updateBookmarkMenu() {
         if (bookmarkMenuItem != null) {
             if (advertisement != null && advertisement.bookmarked)  {
-                bookmarkMenuItem.setIcon(e.h.e.a.c(getActivity(), R.drawable.ic_action_bookmark));
+                bookmarkMenuItem.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_action_bookmark));
                 bookmarkMenuItem.setTitle(getString(R.string.detail_saved));
             } else {
-                bookmarkMenuItem.setIcon(e.h.e.a.c(getActivity(), R.drawable.ic_action_unbookmark));
+                bookmarkMenuItem.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_action_unbookmark));
                 bookmarkMenuItem.setTitle(getString(R.string.detail_save));
             }
         }
@@ -518,9 +524,9 @@ public class EstateDetailFragment extends BaseFragment
         if (questionButton == null) return;
 
         if (isViewOnScreen(tvFooter)) {
-            questionButton.c();
+            questionButton.hide();
         } else {
-            questionButton.f();
+            questionButton.show();
         }
     }
 
@@ -689,7 +695,7 @@ public class EstateDetailFragment extends BaseFragment
         // This id must match the findItem call in onPrepareOptionsMenu, or the bookmark icon never
         // updates. The order values 4, 6 and 0 put "my offers" first.
         final MenuItem bookmarkItem = menu.add(0, 481115115, 4, R.string.detail_save);
-        h_2.a(bookmarkItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(bookmarkItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
         bookmarkItem.setTitle(R.string.detail_save);
         bookmarkItem.setIcon(R.drawable.ic_action_unbookmark);
         bookmarkItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -700,7 +706,7 @@ public class EstateDetailFragment extends BaseFragment
             }
         });
         final MenuItem shareItem = menu.add(0, 784419616, 6, R.string.detail_share);
-        h_2.a(shareItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(shareItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
         shareItem.setTitle(R.string.detail_share);
         shareItem.setIcon(R.drawable.ic_menu_share);
         shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -718,7 +724,7 @@ public class EstateDetailFragment extends BaseFragment
                 // Hosts that are not a BaseActivity skip the login check and open MyOffersActivity
                 // directly.
                 if (getActivity() instanceof BaseActivity &&
-                        !((BaseActivity) getActivity()).sessionManager.isLoggedIn()) {
+                        !((BaseActivity) getActivity()).sessionManager.isLogged()) {
                     startActivity(new Intent(getActivity(), IntroLoginActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), MyOffersActivity.class));
@@ -961,7 +967,7 @@ public class EstateDetailFragment extends BaseFragment
         nestedScrollView.post(new Runnable() {
             @Override
             public void run() {
-                nestedScrollView.e(View.FOCUS_DOWN);
+                nestedScrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
     }
@@ -991,7 +997,7 @@ public class EstateDetailFragment extends BaseFragment
                 return;
             } catch (java.lang.InstantiationException | IllegalAccessException
                     | NullPointerException e) {
-                n.a.a.b("startActivityOrDialog on Tablet failed", e);
+                Timber.w("startActivityOrDialog on Tablet failed", e);
             }
         }
 
@@ -1013,8 +1019,8 @@ public class EstateDetailFragment extends BaseFragment
     @Override
     public void success(final Advertisement data) {
         if (bus != null) {
-            bus.b(this);
-            bus.a(new TextHolder(advertisementId));
+            bus.register(this);
+            bus.post(new TextHolder(advertisementId));
         }
 
         if (getView() == null) {
@@ -1089,14 +1095,14 @@ public class EstateDetailFragment extends BaseFragment
         } else {
             // The counter starts at "1/N" regardless of the starting item set below.
             previewPageTextView.setText(String.format("%d/%d", 1, photoCount));
-            ViewPager.i_2 onPageChangeListener = new ViewPager.i_2() {
+            ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     setPhotoPage(position);
                     // Maps a looping-pager position back to 1..N. For example, with 4 photos,
                     // position 203 gives 203 % 4 + 1 = 4, shown as "4/4".
@@ -1104,11 +1110,11 @@ public class EstateDetailFragment extends BaseFragment
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             };
-            mGlPreviews.a(onPageChangeListener);
+            mGlPreviews.addOnPageChangeListener(onPageChangeListener);
 
             // Start far into the pager to simulate infinite scroll in both directions
             // and jump to the selected position
@@ -1237,14 +1243,14 @@ public class EstateDetailFragment extends BaseFragment
 
                 String tmp = "";
 
-                if (!m.a.a.b.b.a(questionInfoManager.getEmail()))
-                    tmp += "&hypoemail=" + UrlUtils.a(questionInfoManager.getEmail());
+                if (!StringUtils.isEmpty(questionInfoManager.getEmail()))
+                    tmp += "&hypoemail=" + UrlUtils.urlEncode(questionInfoManager.getEmail());
 
-                if (!m.a.a.b.b.a(questionInfoManager.getName()))
-                    tmp += "&hyponame=" + UrlUtils.a(questionInfoManager.getName());
+                if (!StringUtils.isEmpty(questionInfoManager.getName()))
+                    tmp += "&hyponame=" + UrlUtils.urlEncode(questionInfoManager.getName());
 
-                if (!m.a.a.b.b.a(questionInfoManager.getPhone()))
-                    tmp += "&hypophone=" + UrlUtils.a(questionInfoManager.getPhone());
+                if (!StringUtils.isEmpty(questionInfoManager.getPhone()))
+                    tmp += "&hypophone=" + UrlUtils.urlEncode(questionInfoManager.getPhone());
 
                 tmp += "&hyposize=" + DensityUtils.dpToPx(100);
 
@@ -1299,12 +1305,12 @@ public class EstateDetailFragment extends BaseFragment
         final String email = editTextEmail.getText().toString().trim();
         final String message = editTextMessage.getText().toString().trim();
 
-        if (m.a.a.b.b.a(name)) {
+        if (StringUtils.isEmpty(name)) {
             editTextName.setError(getString(R.string.question_form_missing_name));
             return;
         }
 
-        if (m.a.a.b.b.a(email)) {
+        if (StringUtils.isEmpty(email)) {
             editTextEmail.setError(getString(R.string.question_form_missing_email));
             return;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -1317,7 +1323,7 @@ public class EstateDetailFragment extends BaseFragment
             editTextMessage.setError(getString(R.string.question_form_missing_message));
             return;
         }
-        boolean leavePhoneBlank = m.a.a.b.b.a(phone);
+        boolean leavePhoneBlank = StringUtils.isEmpty(phone);
         if (!isConfirmedWithPhoneRequired && leavePhoneBlank) {
 
             // A blank phone asks for confirmation first. Only the positive button sends, by
@@ -1346,7 +1352,7 @@ public class EstateDetailFragment extends BaseFragment
         // A non-blank phone must match Patterns.PHONE and keep at least 9 digits once non-digits
         // are removed. For example, "123 456 78" (8 digits) is rejected and "123 456 789" is
         // accepted.
-        if (m.a.a.b.b.b(phone) &&
+        if (StringUtils.isNotEmpty(phone) &&
                 (!Patterns.PHONE.matcher(phone).matches() || phone.replaceAll("\\D+", "").length() < 9)) {
             editTextPhone.setError(getString(R.string.question_form_wrong_phone_number));
             return;
@@ -1381,7 +1387,7 @@ public class EstateDetailFragment extends BaseFragment
                     public void success(Message data) {
                         // A response can still carry an error text. In that case the form comes
                         // back and the button is enabled again.
-                        if (data != null && m.a.a.b.b.b(data.getError())) {
+                        if (data != null && StringUtils.isNotEmpty(data.getError())) {
                             errorDialogService.showDialog(getString(R.string.question_form_sending_failed_title),
                                     data.getError());
 
@@ -1421,7 +1427,7 @@ public class EstateDetailFragment extends BaseFragment
      * Logged-in users save the note when they leave the field with the IME back action.
      */
     public final void showNoteField(String note) {
-        if (!((BaseActivity) getActivity()).sessionManager.isLoggedIn()) {
+        if (!((BaseActivity) getActivity()).sessionManager.isLogged()) {
             editTextNote.setVisibility(View.GONE);
         } else {
             editTextNote.setText(note);
@@ -1604,16 +1610,16 @@ public class EstateDetailFragment extends BaseFragment
                     int width = getResources().getDimensionPixelSize(R.dimen.broker_photo_width);
                     int height = getResources().getDimensionPixelSize(R.dimen.broker_photo_height);
                     String photoUrl = ImageUrlBuilder.fitTo(advertisement.contact.broker.photo, width, height);
-                    r requestCreator = PicassoProvider.getPicasso(getActivity()).a(photoUrl);
-                    requestCreator.a(noPhotoId);
-                    requestCreator.a(brokerPhoto, new e_2() {
+                    RequestCreator requestCreator = PicassoProvider.getPicasso(getActivity()).load(photoUrl);
+                    requestCreator.placeholder(noPhotoId);
+                    requestCreator.into(brokerPhoto, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onError() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
 
                         }
                     });
@@ -1630,15 +1636,15 @@ public class EstateDetailFragment extends BaseFragment
                 String photoUrl = ImageUrlBuilder.fitTo(contact.realEstate.logo, maxWidth, maxHight);
                 PicassoProvider
                         .getPicasso(getActivity())
-                        .a(photoUrl)
-                        .a(realEstateLogo,
-                                new e_2() {
+                        .load(photoUrl)
+                        .into(realEstateLogo,
+                                new com.squareup.picasso.Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onError() {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
                                         realEstateLogo.setVisibility(View.VISIBLE);
                                     }
                                 });
@@ -1758,9 +1764,9 @@ public class EstateDetailFragment extends BaseFragment
 
         String logoUrl = ImageUrlBuilder.fitTo(price.getLogo(), DensityUtils.dpToPx(100), DensityUtils.dpToPx(100));
 
-        r requestCreator = PicassoProvider.getPicasso(getContext()).a(logoUrl);
-        requestCreator.a(R.drawable.placeholder);
-        requestCreator.a(mortgageImage);
+        RequestCreator requestCreator = PicassoProvider.getPicasso(getContext()).load(logoUrl);
+        requestCreator.placeholder(R.drawable.placeholder);
+        requestCreator.into(mortgageImage);
 
         mortgageText.setText(Html.fromHtml(getString(R.string.mortgage_desc_prefix) + " <font color='red'>"
                 + NumberFormatter.formatNumber(price.getPayment()) + " Kč</font>"));

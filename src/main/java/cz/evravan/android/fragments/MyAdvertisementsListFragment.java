@@ -63,13 +63,13 @@ public class MyAdvertisementsListFragment extends AdvertisementsListFragment
 		this.advertisements = newAdvertisements.advertisements;
 		this.outdatedAdvertisements = newAdvertisements.outdatedAdvertisements;
 		adapter = new AdvertisementsAdapter(getBaseActivity(), newAdvertisements.advertisements, newAdvertisements.outdatedAdvertisements, new RemoveAdDialogLauncher(getChildFragmentManager()));
-		adapter2 = adapter;
+		super.adapter = adapter;
 
         dismissAdapter = new AnimateDismissAdapter(adapter, new OnDismissCallback() {
             @Override
             public void onDismiss(AbsListView listView, int[] ints)
             {
-                adapter2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -120,7 +120,7 @@ public class MyAdvertisementsListFragment extends AdvertisementsListFragment
 	@Subscribe
 	public void onBookmarkEvent(BookmarkController.BookmarkEvent event)
 	{
-		List<BasicAdvertisement> basicAdvertisements = adapter2.getAdvertisements();
+		List<BasicAdvertisement> basicAdvertisements = adapter.getAdvertisements();
 
 		// basic advertisements
 		if (basicAdvertisements != null)

@@ -41,7 +41,7 @@ import cz.evravan.client.search.SearchUrlParser;
 import cz.evravan.client.services.UserService;
 import cz.ulikeit.reality.R;
 
-import e.b.k.c;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.Checkable2;
 import app.ui.IndexListener;
@@ -51,6 +51,8 @@ import app.common.ToastHelper;
 import app.menu.MenuHelper;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Lists the user's saved searches. It loads them through UserService with itself as the callback,
@@ -102,20 +104,20 @@ public class MySearchesFragment extends BaseFragment implements Checkable2, Adap
     }
 
     public final void showNotificationsDialog() {
-        if (mSessionManager.getUserState().getNotificationCount() > 0) {
-            c.a dialog = new c.a(getActivity());
-            dialog.a(R.string.menu_my_notifications);
-            dialog.a(getString(R.string.my_notification_text));
-            dialog.b("Ano", new DialogInterface.OnClickListener() {
+        if (mSessionManager.getProfile().getSearchesNot() > 0) {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+            dialog.setTitle(R.string.menu_my_notifications);
+            dialog.setMessage(getString(R.string.my_notification_text));
+            dialog.setPositiveButton("Ano", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mSessionManager.editUserState().setNotificationCount(0);
+                    mSessionManager.getProfileManager().setSearchesNot(0);
                     getActivity().startActivity(new Intent(getActivity(), MyNotificationsActivity.class));
                 }
             });
-            dialog.a("Ne", null);
-            dialog.c();
+            dialog.setNegativeButton("Ne", null);
+            dialog.show();
         }
     }
 
@@ -251,8 +253,8 @@ public class MySearchesFragment extends BaseFragment implements Checkable2, Adap
                 for (SearchUrlParser.ParserError err : searchUrlParser.getErrors()) {
                     // The session id is logged before each error so log entries can be matched to
                     // the session.
-                    n.a.a.b("Session: " + mSessionManager.getSessionId());
-                    n.a.a.a(err.getError(), "Search containers an error.");
+                    Timber.w("Session: " + mSessionManager.getSessionId());
+                    Timber.e(err.getError(), "Search containers an error.");
                 }
             }
 
@@ -262,8 +264,8 @@ public class MySearchesFragment extends BaseFragment implements Checkable2, Adap
             startActivity(i);
         } catch (Exception e) {
             ToastFactory.makeToast(getBaseActivity(), getString(R.string.search_could_not_be_loaded), Toast.LENGTH_SHORT).show();
-            n.a.a.b("Session: " + mSessionManager.getSessionId());
-            n.a.a.a(e, "Search couldn't be parsed.");
+            Timber.w("Session: " + mSessionManager.getSessionId());
+            Timber.e(e, "Search couldn't be parsed.");
         }
     }
 
@@ -315,7 +317,7 @@ public class MySearchesFragment extends BaseFragment implements Checkable2, Adap
                 if (TextUtils.isEmpty(msg)) {
                     msg = searchCommon.getError();
                 } else {
-                    int position = mAdapter.findPositionById(id);
+                    int position = mAdapter.getPositionById(id);
                     mAnimateDismissAdapter.animateDismiss(position);
                 }
 

@@ -44,7 +44,9 @@ import cz.evravan.client.search.Gps;
 import cz.evravan.client.search.Viewport;
 import cz.ulikeit.reality.R;
 
-import g.d.c.a.f.c;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import app.common.FinishCallback;
 import app.common.GeoUtils;
@@ -57,6 +59,8 @@ import app.model.FlagPair;
 import app.model.ItemListHolder;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -122,7 +126,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
      * After any selection at most one of these two is non-null; deselectMarker clears both.
      */
     public AdvertisementMarker selectedAdvertisement;
-    public g.d.c.a.f.a<AdvertisementMarker> selectedCluster;
+    public Cluster<AdvertisementMarker> selectedCluster;
 
     /**
      * Set when the markers could not be placed yet because the map
@@ -156,30 +160,30 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
         try {
             if (selectedAdvertisement != null) {
                 AdvertisementMarker marker = selectedAdvertisement;
-                Marker mapMarker = clusterManager.getRenderer().a(marker);
+                Marker mapMarker = clusterManager.getRenderer().getMarker(marker);
                 if (mapMarker == null) {
-                    mapMarker = clusterManager.getRenderer().a(marker);
+                    mapMarker = clusterManager.getRenderer().getClusterMarker(marker);
                 }
                 if (mapMarker != null) {
                     mapMarker.setIcon(RealityClusterRenderer.createItemIcon(marker, false));
                 }
             }
             if (selectedCluster != null) {
-                Marker mapMarker = clusterManager.getRenderer().a(
+                Marker mapMarker = clusterManager.getRenderer().getMarker(
                         selectedCluster);
                 if (mapMarker != null) {
                     mapMarker.setIcon(RealityClusterRenderer.createClusterIcon(
-                            new ArrayList<AdvertisementMarker>(selectedCluster.a()), false));
+                            new ArrayList<AdvertisementMarker>(selectedCluster.getItems()), false));
                 }
             }
             if (bus != null) {
-                bus.a(new ItemListHolder());
+                bus.post(new ItemListHolder());
             }
             selectedAdvertisement = null;
             selectedCluster = null;
         } catch (Throwable e) {
             deselectMarker();
-            n.a.a.a(e, "deselectMarker");
+            Timber.e(e, "deselectMarker");
         }
     }
 
@@ -192,7 +196,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
             VisibleRegion region = map.getProjection().getVisibleRegion();
             return GeoUtils.toViewport(region.latLngBounds);
         } catch (IllegalArgumentException e) {
-            n.a.a.a(e, "getMapViewPort");
+            Timber.e(e, "getMapViewPort");
         }
         return lastViewport;
     }
@@ -318,14 +322,14 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
     @Override
     public void onPause() {
         super.onPause();
-        bus.c(this);
+        bus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        bus.b(this);
+        bus.register(this);
 
         setupMap();
 
@@ -389,11 +393,11 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                     public void onCancel() {
                         animating = true;
                         setCameraSuppressed(false);
-                        n.a.a.a("animateCamera.onCancel");
+                        Timber.d("animateCamera.onCancel");
                     }
                 });
             } catch (Exception e) {
-                n.a.a.a(e, "onSearchResultsLoaded");
+                Timber.e(e, "onSearchResultsLoaded");
             }
 
             /*
@@ -473,10 +477,10 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
         map.setOnCameraChangeListener(this);
         map.setOnMarkerClickListener(clusterManager);
 
-        clusterManager.a(
-                new c.e_2<AdvertisementMarker>() {
+        clusterManager.setOnClusterItemClickListener(
+                new ClusterManager.OnClusterItemClickListener<AdvertisementMarker>() {
                     @Override
-                    public boolean a(AdvertisementMarker marker) {
+                    public boolean onClusterItemClick(AdvertisementMarker marker) {
                         if (loading) return true;
 
                         // A second tap on the selected marker opens its advertisement; the
@@ -502,10 +506,10 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                 }
         );
 
-        clusterManager.a(
-                new c.c_2<AdvertisementMarker>() {
+        clusterManager.setOnClusterClickListener(
+                new ClusterManager.OnClusterClickListener<AdvertisementMarker>() {
                     @Override
-                    public boolean a(g.d.c.a.f.a<AdvertisementMarker> cluster) {
+                    public boolean onClusterClick(Cluster<AdvertisementMarker> cluster) {
                         if (loading) return true;
 
                         final ArrayList<String> idsList =
@@ -513,7 +517,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                         // A second tap on the selected cluster opens one of its advertisements.
                         if (cluster.equals(selectedCluster)) {
                             mAdvertisementHelper.openAdvertisement(
-                                    cluster.a().iterator().next().id, true, ParentActivity.SearchResults);
+                                    cluster.getItems().iterator().next().id, true, ParentActivity.SearchResults);
                         }
 
                         if (listener != null) {
@@ -579,7 +583,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                 setCameraSuppressed(true);
                 return;
             } catch (IllegalStateException e) {
-                n.a.a.a(e, "moveToViewport");
+                Timber.e(e, "moveToViewport");
             }
         }
 
@@ -646,7 +650,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                 return;
             }
         }catch (Exception e){
-            n.a.a.a(e, "Couldn't place map objects.");
+            Timber.e(e, "Couldn't place map objects.");
             pendingMapObjects = true;
             return;
         }
@@ -654,17 +658,17 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
         for (BasicAdvertisement advertisement : mAdvertisementHolder.getAdvertisements()) {
             // Advertisements without an id get no marker.
             if (!TextUtils.isEmpty(advertisement.id)) {
-                clusterManager.a(new AdvertisementMarker(advertisement));
+                clusterManager.addItem(new AdvertisementMarker(advertisement));
             }
         }
-        clusterManager.b();
+        clusterManager.cluster();
     }
 
     public final void clearMap() {
         // Deselects first so the selection icons are reset before every marker is removed.
         deselectMarker();
         map.clear();
-        clusterManager.a();
+        clusterManager.clearItems();
 
         if (listener != null) {
             listener.onLoadFinished();
@@ -769,12 +773,12 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
             );
 
             int height = errorTextView.getMeasuredHeight();
-            g.f.a.l_2 oa = g.f.a.l_2.a(
+            ObjectAnimator oa = ObjectAnimator.ofFloat(
                     errorTextView,
                     "translationY",
                     new float[]{-height, 0});
-            oa.a_5(600);
-            oa.e();
+            oa.setDuration(600);
+            oa.start();
         }
     }
 
@@ -783,7 +787,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
         // Without a cluster manager there are no markers to match.
         if (clusterManager == null) return;
 
-        for (AdvertisementMarker item : clusterManager.getAlgorithm().a()) {
+        for (AdvertisementMarker item : clusterManager.getAlgorithm().getItems()) {
             if (advertisementId.equalsIgnoreCase(item.id)) {
                 marker = item;
                 break;
@@ -796,7 +800,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
         // intent. Otherwise a repeat of the same id opens the advertisement.
         if (!marker.equals(selectedAdvertisement)
                 && (selectedCluster == null
-                    || !selectedCluster.a().contains(marker))
+                    || !selectedCluster.getItems().contains(marker))
                 || (!advertisementId.equals(selectedAdvertisementId)
                     || intent == null)) {
 
@@ -821,7 +825,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
         }
 
         if (bus != null) {
-            bus.a(new ItemListHolder(advertisementId));
+            bus.post(new ItemListHolder(advertisementId));
         }
 
         // Updated on every path past the lookup, including when the advertisement was opened.
@@ -831,23 +835,23 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
     /**
      * Clears any previous selection first and marks every marker of the cluster visited.
      */
-    public void selectCluster(g.d.c.a.f.a<AdvertisementMarker> cluster) {
+    public void selectCluster(Cluster<AdvertisementMarker> cluster) {
         try {
             if (selectedAdvertisement != null || selectedCluster != null) {
                 deselectMarker();
             }
 
-            Marker mapMarker = clusterManager.getRenderer().a(cluster);
+            Marker mapMarker = clusterManager.getRenderer().getMarker(cluster);
             if (mapMarker != null) {
                 mapMarker.setIcon(RealityClusterRenderer.createClusterIcon(
-                        new ArrayList<AdvertisementMarker>(cluster.a()), true));
+                        new ArrayList<AdvertisementMarker>(cluster.getItems()), true));
             }
-            for (AdvertisementMarker advManager : cluster.a()) {
+            for (AdvertisementMarker advManager : cluster.getItems()) {
                 advManager.visited = true;
             }
             selectedCluster = cluster;
         } catch (Throwable e) {
-            n.a.a.a(e, "selectMarker");
+            Timber.e(e, "selectMarker");
             selectCluster(cluster);
         }
     }
@@ -861,25 +865,25 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
             if (selectedAdvertisement != null || selectedCluster != null) {
                 deselectMarker();
             }
-            Marker mapMarker = clusterManager.getRenderer().a(marker);
+            Marker mapMarker = clusterManager.getRenderer().getMarker(marker);
             if (mapMarker != null) {
                 mapMarker.setIcon(RealityClusterRenderer.createItemIcon(marker, true));
             }
             if (mapMarker == null) {
-                mapMarker = clusterManager.getRenderer().a(marker);
+                mapMarker = clusterManager.getRenderer().getClusterMarker(marker);
             }
             // Exactly one of selectedCluster and selectedAdvertisement is set here, because
             // deselectMarker above cleared both.
             if (mapMarker != null) {
-                g.d.c.a.f.a<AdvertisementMarker> cluster =
-                        clusterManager.getRenderer().a(mapMarker);
-                if (cluster != null && cluster.c() > 1) {
-                    for (AdvertisementMarker t : cluster.a()) {
+                Cluster<AdvertisementMarker> cluster =
+                        clusterManager.getRenderer().getCluster(mapMarker);
+                if (cluster != null && cluster.getSize() > 1) {
+                    for (AdvertisementMarker t : cluster.getItems()) {
                         t.visited = true;
                     }
                     mapMarker.setIcon(
                             RealityClusterRenderer.createClusterIcon(
-                                    new ArrayList<AdvertisementMarker>(cluster.a()),
+                                    new ArrayList<AdvertisementMarker>(cluster.getItems()),
                                     true
                             )
                     );
@@ -891,7 +895,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
             }
         } catch (Throwable e) {
             selectAdvertisementMarker(marker);
-            n.a.a.a(e, "selectMarker");
+            Timber.e(e, "selectMarker");
         }
     }
 

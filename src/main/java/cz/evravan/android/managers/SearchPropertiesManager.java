@@ -31,8 +31,8 @@ import cz.evravan.client.search.enumerations.kinds.Land;
 import cz.evravan.client.search.enumerations.kinds.Other;
 import cz.ulikeit.reality.R;
 
-import app.base.core.events.search.SearchChangedEvent;
 import app.common.ObjectUtils;
+import app.model.BareState;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,9 +43,9 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import m.a.a.a.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Wrapper for search properties. Saves latest edited params.
@@ -92,8 +92,8 @@ public class SearchPropertiesManager implements ISearchProperties {
     /**
      * Notifies components that search has changed.
      */
-    public void notifySearchChanged() {
-        bus.a(searchChangedEvent);
+    public void postUpdate() {
+        bus.post(searchChangedEvent);
     }
 
     /**
@@ -111,7 +111,7 @@ public class SearchPropertiesManager implements ISearchProperties {
             osw.writeObject(searchProperties);
             osw.flush();
         } catch (IOException e) {
-            a.a(e, "Search properties saving failed.");
+            Timber.e(e, "Search properties saving failed.");
             // Returns without touching the preferences, so the last successfully saved parameters
             // stay in place.
             return;
@@ -129,7 +129,7 @@ public class SearchPropertiesManager implements ISearchProperties {
             // value.
             editor.apply();
         } catch (Exception e) {
-            a.a(e, "Search properties saving failed because of getting search preferences from future.");
+            Timber.e(e, "Search properties saving failed because of getting search preferences from future.");
         }
     }
 
@@ -146,7 +146,7 @@ public class SearchPropertiesManager implements ISearchProperties {
     /**
      * Event posted on the bus when search properties change.
      */
-    public static final SearchChangedEvent searchChangedEvent = new SearchChangedEvent();
+    public static final BareState searchChangedEvent = new BareState();
 
     /**
      * Clears all parameters.
@@ -620,7 +620,7 @@ public class SearchPropertiesManager implements ISearchProperties {
      */
     @Override
     public void setFulltext(final String fulltext) {
-        if ((e_2.a(fulltext) && e_2.a(obtainSearchProperties()
+        if ((StringUtils.isEmpty(fulltext) && StringUtils.isEmpty(obtainSearchProperties()
                 .getFulltext()))
                 || ObjectUtils.areEqual(fulltext, obtainSearchProperties().getFulltext())) {
             return;
@@ -1001,7 +1001,7 @@ public class SearchPropertiesManager implements ISearchProperties {
                 // removed.
                 return (ISearchProperties) new ObjectInputStream(bais).readObject();
             } catch (Exception e) {
-                a.a(e, "Search properties loading failed.");
+                Timber.e(e, "Search properties loading failed.");
                 return null;
             }
         }
@@ -1022,7 +1022,7 @@ public class SearchPropertiesManager implements ISearchProperties {
                 // ignored because the load sets searchProperties itself.
                 searchPreferencesFuture.get();
             } catch (Exception e) {
-                a.a(e, "Getting search preferences from future failed.");
+                Timber.e(e, "Getting search preferences from future failed.");
             }
 
             if (searchProperties == null) {

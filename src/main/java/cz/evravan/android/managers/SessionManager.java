@@ -16,12 +16,55 @@ import cz.evravan.client.entities.Profile;
  */
 @KeepName
 public class SessionManager extends SessionHandler {
+    /**
+     * Drawer counts kept in memory for the session; the drawer fills them from the server.
+     */
+    public static class NotificationCounts {
+        public int changesCount;
+        public int newsCount;
+        public int advertisementsCount;
+        public int searchesCount;
+
+        public int getChangesCount() {
+            return changesCount;
+        }
+
+        public void setChangesCount(int changesCount) {
+            this.changesCount = changesCount;
+        }
+
+        public int getNewsCount() {
+            return newsCount;
+        }
+
+        public void setNewsCount(int newsCount) {
+            this.newsCount = newsCount;
+        }
+
+        public int getAdvertisementsCount() {
+            return advertisementsCount;
+        }
+
+        public void setAdvertisementsCount(int advertisementsCount) {
+            this.advertisementsCount = advertisementsCount;
+        }
+
+        public int getSearchesCount() {
+            return searchesCount;
+        }
+
+        public void setSearchesCount(int searchesCount) {
+            this.searchesCount = searchesCount;
+        }
+    }
+
     // region Fields
     public boolean loaded;
     public boolean logged;
     public String sessionId;
     public SessionPreferencesManager sessionPreferences;
     public ProfileManager profileManager;
+    public NotificationCounts notificationCounts = new NotificationCounts();
     // endregion Fields
 
     // region Properties
@@ -47,6 +90,10 @@ public class SessionManager extends SessionHandler {
 
     public ProfileManager getProfileManager() {
         return profileManager;
+    }
+
+    public NotificationCounts getNotificationCounts() {
+        return notificationCounts;
     }
 
     @Override
@@ -91,6 +138,7 @@ public class SessionManager extends SessionHandler {
         // preferences.
         sessionId = null;
         logged = false;
+        notificationCounts = new NotificationCounts();
 
         // Editor.clear() is applied before any puts on the same editor, so the whole session file
         // ends up empty.

@@ -13,7 +13,7 @@ import cz.ulikeit.reality.R;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import n.a.a;
+import timber.log.Timber;
 
 @KeepName
 public class SettingsManager implements OnSharedPreferenceChangeListener {
@@ -86,7 +86,7 @@ public class SettingsManager implements OnSharedPreferenceChangeListener {
                 // On failure preferences stays null and the next call retries get().
                 preferences = preferencesFuture.get();
             } catch (Exception e) {
-                a.a(e, "Getting default shared preferences failed from future task.");
+                Timber.e(e, "Getting default shared preferences failed from future task.");
             }
         }
 

@@ -3,7 +3,7 @@ package cz.evravan.android.managers;
 import cz.evravan.android.common.annotations.KeepName;
 
 /**
- * Holds in-memory loading and saving flags only. Nothing is persisted, so they reset with a new
+ * Holds in-memory loading, saving and active flags only. Nothing is persisted, so they reset with a new
  * instance.
  */
 @KeepName
@@ -12,6 +12,8 @@ public class TemporaryStateManager {
 	public boolean loading;
 
 	public boolean saving;
+
+	public boolean active;
 
 	public boolean isSaving() {
 		return saving;
@@ -29,8 +31,12 @@ public class TemporaryStateManager {
 		this.saving = saving;
 	}
 
-	public void setActive(boolean isActive) {
+	public boolean isActive() {
+		return active;
+	}
 
+	public void setActive(boolean isActive) {
+		this.active = isActive;
 	}
 	
 	public void setRestored(boolean isActive) {

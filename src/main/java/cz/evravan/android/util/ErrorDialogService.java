@@ -8,7 +8,7 @@ import cz.evravan.android.common.annotations.KeepName;
 import cz.evravan.client.core.ClientError;
 import cz.ulikeit.reality.R;
 
-import m.a.a.b.b;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows at most one alert dialog at a time for the given activity, and maps client error types to
@@ -74,9 +74,9 @@ public class ErrorDialogService {
             builder.setTitle(title);
             builder.setMessage(message);
 
-            // A button is added only when b.a returns false for its label. The wrapper lets a null
+            // A button is added only when its label is not empty. The wrapper lets a null
             // listener still give a button, which just closes the dialog.
-            if (!b.a(positiveButton)) {
+            if (!StringUtils.isEmpty(positiveButton)) {
                 builder.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -87,7 +87,7 @@ public class ErrorDialogService {
                 });
             }
 
-            if (!b.a(negativeButton)) {
+            if (!StringUtils.isEmpty(negativeButton)) {
                 builder.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -3,6 +3,7 @@ package cz.evravan.android.core.navigation;
 import android.content.Context;
 
 import app.drawer.AboutItem;
+import app.drawer.DrawerItem;
 import app.drawer.LoginItem;
 import app.drawer.MenuItem2;
 import app.drawer.MySearchesItem;
@@ -63,7 +64,7 @@ public class DrawerNavigation {
      * Matches by class, not identity, so any instance of the same item type gives that index.
      * Returns -1 if absent; a null item throws NullPointerException.
      */
-    public int indexOf(MenuItem2 item) {
+    public int indexOf(DrawerItem item) {
         for (int i=0; i<items.length; i++) {
             if (item.getClass() == items[i].getClass())
                 return i;

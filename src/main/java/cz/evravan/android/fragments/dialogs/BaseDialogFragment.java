@@ -42,7 +42,7 @@ public class BaseDialogFragment extends DialogFragment {
      * Extras come from the hosting activity's intent, or from the fragment arguments when shown as
      * a dialog. Never returns null; it falls back to Bundle.EMPTY.
      */
-    public Bundle getExtras2 () {
+    public Bundle getExtras() {
         Bundle bundle = isHostedInActivity() ? getActivity().getIntent().getExtras() : getArguments();
 
         if (bundle == null)
@@ -80,7 +80,7 @@ public class BaseDialogFragment extends DialogFragment {
     /**
      * The title goes to the activity when embedded, otherwise to the dialog.
      */
-    public void setTitle3(String title) {
+    public void setTitle(String title) {
         if (isHostedInActivity()) {
             getBaseActivity().setTitle(title);
         } else if (getDialog() != null) {
@@ -88,7 +88,7 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    public void setTitle2(int titleId) {
+    public void setTitle(int titleId) {
         if (isHostedInActivity()) {
             getBaseActivity().setTitle(titleId);
         } else if (getDialog() != null) {

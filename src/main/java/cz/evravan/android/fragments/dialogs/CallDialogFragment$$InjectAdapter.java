@@ -3,7 +3,7 @@ package cz.evravan.android.fragments.dialogs;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
-import cz.evravan.android.util.AnalyticsTracker;
+import app.common.AnalyticsTracker;
 
 import java.util.Set;
 
@@ -22,7 +22,7 @@ public final class CallDialogFragment$$InjectAdapter extends Binding<CallDialogF
 
   @SuppressWarnings("unchecked")
   @Override public void attach(Linker linker) {
-    tracker = (Binding<AnalyticsTracker>) linker.requestBinding("cz.evravan.android.util.AnalyticsTracker", cz.evravan.android.fragments.dialogs.CallDialogFragment.class, getClass().getClassLoader());
+    tracker = (Binding<AnalyticsTracker>) linker.requestBinding("app.common.AnalyticsTracker", cz.evravan.android.fragments.dialogs.CallDialogFragment.class, getClass().getClassLoader());
     // The superclass is requested by members key only, so the fields BaseDialogFragment injects
     // are set as well.
     base = (Binding<BaseDialogFragment>) linker.requestBinding("members/cz.evravan.android.fragments.dialogs.BaseDialogFragment", cz.evravan.android.fragments.dialogs.CallDialogFragment.class, getClass().getClassLoader(), false, true);

@@ -12,7 +12,7 @@ import cz.ulikeit.reality.R;
 
 import javax.inject.Inject;
 
-import cz.evravan.android.util.AnalyticsTracker;
+import app.common.AnalyticsTracker;
 
 public class CallDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 

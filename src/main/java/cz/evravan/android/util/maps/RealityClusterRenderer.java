@@ -135,9 +135,10 @@ public class RealityClusterRenderer extends ClusterRenderer<AdvertisementMarker>
     }
 
     /**
-     * Returns null for an item never recorded by onClusterRendered.
+     * Returns null for an item never recorded by onClusterRendered. Named apart from the
+     * library's getMarker(T), which finds the marker of an item rendered on its own.
      */
-    public Marker getMarker(AdvertisementMarker item) {
+    public Marker getClusterMarker(AdvertisementMarker item) {
         return markers.get(item);
     }
 }

@@ -142,8 +142,8 @@ public class LocationViewHolder extends SearchFilterView {
                         properties.setViewport(Viewport.EMPTY);
                         properties.setZoom(l.getZoom());
                     } else {
-                        properties.setViewport(new Viewport(l.getBounds().getNortheast().getPosition(),
-                                l.getBounds().getSouthwest().getPosition()));
+                        properties.setViewport(new Viewport(l.getBounds().getNorthEast().toGps(),
+                                l.getBounds().getSouthWest().toGps()));
                     }
                     properties.setGps(new Gps(l.getGpsLat(), l.getGpsLon()));
                     locationSelected = true;

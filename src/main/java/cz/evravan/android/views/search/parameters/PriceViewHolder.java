@@ -27,7 +27,7 @@ import cz.evravan.client.search.enumerations.RentUnit;
 import cz.evravan.client.search.enumerations.SaleUnit;
 import cz.ulikeit.reality.R;
 
-import e.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.common.IntParser;
 import app.common.KeyboardHelper;
@@ -133,9 +133,9 @@ public class PriceViewHolder extends SearchFilterView {
         // The unit is grey only when both bounds are unset. One set bound is enough to show it as
         // selected.
         if (fetchPriceFrom() == -1 && fetchPriceTo() == -1) {
-            mTvUnitComplete.setTextColor(a.a(activity, R.color.price_gray));
+            mTvUnitComplete.setTextColor(ContextCompat.getColor(activity, R.color.price_gray));
         } else {
-            mTvUnitComplete.setTextColor(a.a(activity, R.color.search_selected_value));
+            mTvUnitComplete.setTextColor(ContextCompat.getColor(activity, R.color.search_selected_value));
         }
     }
 

@@ -1,0 +1,7 @@
+package cz.evravan.android.common.annotations;
+
+/**
+ * Marks a class whose name must survive obfuscation.
+ */
+public @interface KeepName {
+}
