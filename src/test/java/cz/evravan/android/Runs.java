@@ -1,0 +1,89 @@
+package cz.evravan.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cz.evravan.android.activity.MainActivity;
+import cz.evravan.android.activity.SearchResultsActivity;
+import cz.evravan.client.core.Callback;
+import cz.evravan.client.core.ClientError;
+import listings.ListingsServer;
+
+/** What the tests share: the server, the app's own graph, the start from the launcher, and waiting for the app. */
+public final class Runs {
+
+    private Runs() {
+    }
+
+    /** Starts the listings server (once) with its first data, as a fresh install meets it. */
+    public static void server() {
+        ListingsServer.start();
+        ListingsServer.reset();
+    }
+
+    public static <T> T get(Class<T> type) {
+        return ((RealityApplication) RuntimeEnvironment.getApplication()).getObjectGraph().get(type);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the launcher icon, lets the splash pass and returns the intent that it starts. */
+    public static Intent launch(Intent launcher) {
+        Activity splash = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Starts the app from the launcher and returns the results screen that the splash opens. */
+    public static SearchResultsActivity results() {
+        Intent next = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return Robolectric.buildActivity(SearchResultsActivity.class, next).setup().get();
+    }
+
+    /** A callback that keeps what a service call answers. */
+    public static class Answer<T> implements Callback<T> {
+        public T result;
+        public ClientError error;
+        public boolean done;
+
+        @Override
+        public void success(T result) {
+            this.result = result;
+            done = true;
+        }
+
+        @Override
+        public void failure(ClientError cause) {
+            this.error = cause;
+            done = true;
+        }
+
+        public Answer<T> await() {
+            waitFor(() -> done);
+            return this;
+        }
+    }
+}
