@@ -157,7 +157,7 @@ public class ListingsServer {
             });
             server.setSSLParameters(parameters);
             server.setReuseAddress(true);
-            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
+            server.bind(new InetSocketAddress(InetAddress.getByName("api.listings.example"), 443), 50);
         } catch (Exception e) {
             server = null;
             throw new IllegalStateException("The listings server could not start: " + e, e);

@@ -63,6 +63,17 @@ public final class Runs {
         return Robolectric.buildActivity(SearchResultsActivity.class, next).setup().get();
     }
 
+    /** Logs the seed account in as LoginActivity does: the server's session and profile go to the SessionManager. */
+    public static void login(android.content.Context context) {
+        Answer<cz.evravan.client.entities.Login> answer = new Answer<>();
+        get(cz.evravan.client.services.UserService.class).login(SEED_EMAIL, SEED_PASSWORD, null, answer);
+        cz.evravan.client.entities.Login login = answer.await().result;
+        get(cz.evravan.android.managers.SessionManager.class).login(login.getSessionId(), login.getProfile(), context);
+    }
+
+    public static final String SEED_EMAIL = "jana.novakova@example.cz";
+    public static final String SEED_PASSWORD = "heslo123";
+
     /** A callback that keeps what a service call answers. */
     public static class Answer<T> implements Callback<T> {
         public T result;
