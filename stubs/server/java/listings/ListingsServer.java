@@ -389,8 +389,9 @@ public class ListingsServer {
     static Resp version(Req r) throws IOException {
         if (!"a".equals(r.q.get("platform"))) return err(r, "Neznámá platforma.");
         String build = r.q.getOrDefault("build", "");
-        return json(r, obj().put("upgrade", older(build, site.at("/version/latest").asText()))
-                .put("forced", older(build, site.at("/version/minimum").asText())));
+        // -Dlistings.latest and -Dlistings.minimum, when set, stand for a newer release on the server.
+        return json(r, obj().put("upgrade", older(build, System.getProperty("listings.latest", site.at("/version/latest").asText())))
+                .put("forced", older(build, System.getProperty("listings.minimum", site.at("/version/minimum").asText()))));
     }
 
     // Dotted numbers compared part by part; a build that is no version number is not judged.
@@ -548,9 +549,11 @@ public class ListingsServer {
 
     static ObjectNode unread(Account a, List<ObjectNode> list) {
         ObjectNode n = obj().put("count", list.size());
-        ArrayNode ads = n.putArray("advertisements");
-        list.forEach(o -> ads.add(basic(o, a).put("unread", true)));
-        n.putArray("outdated_advertisements");
+        ArrayNode ads = n.putArray("advertisements"), outdated = n.putArray("outdated_advertisements");
+        for (ObjectNode o : list) {
+            if (o.has("outdated")) outdated.add(basic(o, a).put("unread", true).put("status", o.get("status").asText()).put("status_text", o.get("status_text").asText()));
+            else ads.add(basic(o, a).put("unread", true));
+        }
         return n;
     }
 
@@ -595,7 +598,7 @@ public class ListingsServer {
     // ---- search
 
     static class Query {
-        String offer, kind, loc, place, text, lim = "", detailId;
+        String offer, kind, loc, place, text, lim = "", detailId, x;
         Set<Integer> d;
         Map<Character, Set<Integer>> f = Map.of();
         double from = -1, to = -1;
@@ -659,7 +662,7 @@ public class ListingsServer {
         }
         if (q.containsKey("f")) s.f = letters(q.get("f"));
         if (q.containsKey("d")) s.d = Arrays.stream(q.get("d").split(",")).map(x -> Integer.parseInt(x.trim())).collect(Collectors.toSet());
-        if (q.containsKey("x")) s.words = norm(q.get("x")).split(" ");
+        if (q.containsKey("x")) s.words = norm(s.x = q.get("x")).split(" ");
         s.sort = Integer.parseInt(q.getOrDefault("s", "1"));
         s.lim = q.getOrDefault("p", "");
         if (q.containsKey("mapzs1")) s.box = new double[]{num(q, "mapzs1"), num(q, "mapzd1"), num(q, "mapzs2"), num(q, "mapzd2")};
@@ -695,7 +698,8 @@ public class ListingsServer {
             Collections.rotate(top, rot);
             list.addAll(0, top);
         } else list.sort(order(s.sort, center));
-        double[] view = s.box != null ? s.box : bounds(list);
+        // A search with no place and no area covers the whole country.
+        double[] view = s.box != null ? s.box : bounds(s.loc == null ? List.of() : list);
         if (center == null) center = center(view);
         ObjectNode d = description(s);
         ObjectNode n = obj().put("count", list.size()).put("location", d.get("locality").asText()).put("topped", String.valueOf(rot)).put("description", summary(d));
@@ -772,7 +776,7 @@ public class ListingsServer {
             other.add(site.at("/group/" + c).asText(String.valueOf(c)) + ": " + codes.stream().map(x -> b == null ? site.at("/code/" + c + x).asText(null)
                     : x == 11 ? "do " + b[0] + " m²" : x - 11 >= b.length ? "od " + b[b.length - 1] + " m²" : b[x - 12] + "–" + b[x - 11] + " m²").filter(Objects::nonNull).collect(Collectors.joining(", ")));
         });
-        if (s.words.length > 0) other.add("„" + String.join(" ", s.words) + "“");
+        if (s.x != null) other.add("„" + s.x + "“");
         for (char c : s.lim.toCharArray()) other.add(site.at("/limit/" + c).asText());
         return d;
     }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -165,6 +166,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
     private void initPushNotificationPreference() {
         Preference pushPreference = view.findPreference(getString2(R.string.push_notification_key));
         pushPreference.setOnPreferenceChangeListener(this);
+        ((CheckBoxPreference) pushPreference).setChecked(sessionManager.getProfile().isPush());
     }
 
     public void postPreferenceChanged() {

@@ -17,10 +17,10 @@ public class AdditionalParameterView extends EnumMultiChoiceView<AdditionalParam
     public void refresh(boolean apply) {
         // Replaces the parent refresh, so an empty selection is kept instead of being turned into
         // all.
+        applySelection(apply);
+
         if(BooleanArrays.noneTrue(selected))
             valueText.setText(R.string.none);
-
-        applySelection(apply);
     }
 
     @Override

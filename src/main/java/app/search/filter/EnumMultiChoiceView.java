@@ -18,8 +18,8 @@ import app.common.BooleanArrays;
 import app.search.filter.option.FilterOptions;
 
 /**
- * selected[i] and labels[i] both stand for model.itemAt(i). restore() matches by ordinal, so index
- * i must hold the value with ordinal i.
+ * selected[i] and labels[i] both stand for model.itemAt(i). restore() matches by model.itemAt(i)
+ * too, so a model may offer a window of its enum.
  */
 public class EnumMultiChoiceView<T extends Enum<T>> extends SearchFilterView {
     public FilterOptions<T> model;
@@ -100,7 +100,7 @@ public class EnumMultiChoiceView<T extends Enum<T>> extends SearchFilterView {
             selected = new boolean[model.getCount()];
             for(int i = 0; i < model.getCount(); i++) {
                 for(T t : model.getSelected()) {
-                    if(t.ordinal() == i)
+                    if(t == model.itemAt(i))
                         selected[i] = true;
                 }
             }

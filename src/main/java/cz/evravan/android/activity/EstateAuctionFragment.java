@@ -143,7 +143,7 @@ public class EstateAuctionFragment extends BaseDialogFragment {
 
 		// dateFormat is created here, so setDate and setDates work only after this line. The
 		// pattern emits HTML tags, so its output is always passed through Html.fromHtml.
-		dateFormat = new SimpleDateFormat("'<b>'dd.MM.yyyy'<b>' 'v' hh.mm 'hod.'", Locale.US);
+		dateFormat = new SimpleDateFormat("'<b>'dd.MM.yyyy'</b>' 'v' hh.mm 'hod.'", Locale.US);
 
 		mAuctionTitle.setText(auction2.title);
 
@@ -191,7 +191,7 @@ public class EstateAuctionFragment extends BaseDialogFragment {
 			for (int i = 0; i < dates.length; i++) {
 				builder.append(dateFormat.format(dates[i]));
 				if (i != dates.length - 1) {
-					builder.append("\n");
+					builder.append("<br>");
 				}
 			}
 

@@ -42,7 +42,7 @@ public class MyNotificationsActivity extends AdvertisementsParentActivity {
 
     /**
      * The same tag string is used in both calls and must stay equal, so an existing fragment is
-     * kept and only a missing one is added. startLoading runs in both cases. A
+     * kept and only a missing one is added. Loading is requested in both cases. A
      * NullPointerException here is logged and closes the activity.
      */
     @Override
@@ -63,7 +63,7 @@ public class MyNotificationsActivity extends AdvertisementsParentActivity {
                             "MyNotificationsFragment");
                     ft.commit();
                 }
-                notificationsFragment.startLoading();
+                notificationsFragment.loadWhenReady();
             } catch (NullPointerException e1) {
                 Timber.e(e1, "Cannot add fragment within MyOffersActivity");
                 finish();

@@ -65,9 +65,10 @@ public class MyOffersActivity extends AdvertisementsParentActivity {
                     ft.add(R.id.pager_drawer_content, this.advertisementsFragment, "MyAdvertisementsFragment");
                     ft.commit();
                 }
-                // Loading starts for a new or a kept fragment alike; a NullPointerException in
-                // this block is logged and closes the activity.
-                this.advertisementsFragment.startLoading();
+                // Loading is requested for a new or a kept fragment alike and starts once the
+                // fragment's activity is created; a NullPointerException in this block is logged
+                // and closes the activity.
+                this.advertisementsFragment.loadWhenReady();
             } catch (NullPointerException e) {
                 Timber.e(e, "Cannot add fragment within MyOffersActivity");
                 finish();

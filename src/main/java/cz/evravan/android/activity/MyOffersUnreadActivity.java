@@ -44,7 +44,7 @@ public class MyOffersUnreadActivity extends AdvertisementsParentActivity {
         if (fm != null) {
             try {
                 // The same tag string is used in both calls and must stay equal, so an existing
-                // fragment is kept and only a missing one is added. startLoading runs in both
+                // fragment is kept and only a missing one is added. Loading is requested in both
                 // cases; a NullPointerException is logged and closes the activity.
                 unreadAdvertisementsFragment = (MyAdvertisementsUnreadFragment)
                         fm.findFragmentByTag("MyAdvertisementsFragment");
@@ -57,7 +57,7 @@ public class MyOffersUnreadActivity extends AdvertisementsParentActivity {
                             "MyAdvertisementsFragment");
                     ft.commit();
                 }
-                unreadAdvertisementsFragment.startLoading();
+                unreadAdvertisementsFragment.loadWhenReady();
             } catch (NullPointerException e) {
                 Timber.e(e, "Cannot add fragment within MyOffersActivity");
                 finish();

@@ -315,6 +315,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
                     // just modify data object used by adapter
                     sessionManager.getNotificationCounts().setChangesCount(result.getCount_changes());
                     sessionManager.getNotificationCounts().setNewsCount(result.getCount_news());
+                    // the stored unread counts that the notification items of My offers and My searches show
+                    sessionManager.getProfileManager().setAdvertisementsNot(result.getCount_changes());
+                    sessionManager.getProfileManager().setSearchesNot(result.getCount_news());
                     // Without a profile, the advertisement and search counts keep their previous
                     // values.
                     if(result.getProfile()!=null) {

@@ -584,7 +584,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 refreshSearch();
                 // Location permission granted.
-            } else {
+            } else if (grantResults.length > 0) {
+                // Empty results are a cancelled request (e.g. the notification request was still
+                // open), not a refusal: the next search asks again.
                 // Without this, the pending modification would trigger another refresh, and
                 // another permission prompt, on the next resume.
                 mSearchPropertiesManager.setModified(false);
@@ -940,7 +942,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 gridToggleMenuItem.setTitle(R.string.menu_item_grid_list_switch_currently_list);
                 gridToggleMenuItem.setIcon(R.drawable.ic_dashboard_white_24dp);
             }
-            list.getLayoutParams().width = listWidth;
+            if (listWidth != 0) list.getLayoutParams().width = listWidth;
             View advertismentList = findViewById(R.id.advertisements_list);
             if (advertismentList instanceof GridView) {
                 ((GridView) advertismentList).setNumColumns(1);

@@ -294,10 +294,13 @@ public abstract class AdvertisementsMapFragment extends BaseMapFragment
                             } else {
                                 getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
-                            // updateMarkers runs before the camera move so that boundsBuilder
-                            // already holds the positions the fallback bounds need.
-                            updateMarkers();
-                            moveCameraToViewport(event.getSearch().viewport, getView().getWidth(), getView().getHeight());
+                            // The map arrives asynchronously (getMapAsync), so markers and camera
+                            // wait for it. updateMarkers runs before the camera move so that
+                            // boundsBuilder already holds the positions the fallback bounds need.
+                            getMapAsync(googleMap -> {
+                                updateMarkers();
+                                moveCameraToViewport(event.getSearch().viewport, getView().getWidth(), getView().getHeight());
+                            });
                         }
                     });
                 } else if (getView() != null && getView().getWidth() != 0 && getView().getHeight() != 0) {

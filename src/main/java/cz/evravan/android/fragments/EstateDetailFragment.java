@@ -487,6 +487,15 @@ public class EstateDetailFragment extends BaseFragment
         scrollToContactForm(new TitleHolder(advertisementId));
     }
 
+    // The contact screen's e-mail rows finish it with "scrollContact" (phones).
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ACTIVITY_FOR_RESULT_CODE_EMAIL && data != null && data.getBooleanExtra("scrollContact", false)) {
+            openContactForm();
+        }
+    }
+
     public MenuItem bookmarkMenuItem;
 
     /**

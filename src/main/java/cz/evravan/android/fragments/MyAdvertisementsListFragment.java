@@ -159,6 +159,8 @@ public class MyAdvertisementsListFragment extends AdvertisementsListFragment
 					// Outdated rows come after all active ones plus one extra position. With 4
 					// active items, outdated index 0 is position 5.
 					dismissAdapter.animateDismiss(basicAdvertisements.size()+1+i);
+					// Lets the parent recount its labels.
+					bus.post(new PlainFlags());
 					return;
 				}
 			}
