@@ -1,23 +1,7 @@
 package cz.evravan.client.entities;
 
-import cz.evravan.client.core.WithSessionId;
-
 /**
- * Answer to a sign-up: the profile, and the session id that SessionIdInterceptor takes from the
- * sid cookie.
+ * Answer to a sign-up: the same as a login's, the new account's profile and its session id.
  */
-public class SignUp extends BaseProfile implements WithSessionId {
-
-    @com.fasterxml.jackson.annotation.JsonIgnore
-    public String sessionId;
-
-    @Override
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    @Override
-    public String getSessionId() {
-        return sessionId;
-    }
+public class SignUp extends Login {
 }

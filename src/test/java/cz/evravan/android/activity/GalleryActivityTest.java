@@ -3,6 +3,7 @@ package cz.evravan.android.activity;
 import static cz.evravan.android.fragments.EstateDetailFragmentTest.open;
 import static cz.evravan.android.fragments.EstateDetailFragmentTest.started;
 import static cz.evravan.android.fragments.EstateDetailFragmentTest.text;
+import static cz.evravan.android.fragments.EstateDetailFragmentTest.waitLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class GalleryActivityTest {
         assertEquals("3/5", index(gallery, 0));
         assertEquals("6 490 000 Kč  |  Praha 5 - Smíchov, Nádražní, Prodej bytu 2+kk, 54 m²", text(gallery, R.id.text_view_photo_description));
         View page = gallery.mPhotosPager.findViewWithTag(2);
-        Runs.waitFor(() -> ((ImageView) page.findViewById(R.id.ivPhoto)).getDrawable() != null);
+        waitLive(() -> ((ImageView) page.findViewById(R.id.ivPhoto)).getDrawable() != null, page);
         assertEquals("4/5", index(gallery, 1));
         assertEquals("2/5", index(gallery, -2));
 

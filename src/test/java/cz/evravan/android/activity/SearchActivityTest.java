@@ -201,8 +201,10 @@ public class SearchActivityTest {
         return labels;
     }
 
+    /** Taps the view and lets the main looper run, as it does after a tap (ButterKnife re-enables its clicks there). */
     public static void tap(Activity f, int id) {
         f.findViewById(id).performClick();
+        Runs.waitFor(() -> true);
     }
 
     public static String text(Object in, int id) {
