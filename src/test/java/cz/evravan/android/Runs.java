@@ -24,10 +24,21 @@ public final class Runs {
     private Runs() {
     }
 
-    /** Starts the listings server (once) with its first data, as a fresh install meets it. */
+    /**
+     * Starts the listings server (once) with its first data, as a fresh install meets it. Also sets
+     * again Butter Knife's static click flag, which a click clears until the main looper runs: an
+     * earlier test whose looper was dropped at its end would leave every @OnClick dead.
+     */
     public static void server() {
         ListingsServer.start();
         ListingsServer.reset();
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T> T get(Class<T> type) {
