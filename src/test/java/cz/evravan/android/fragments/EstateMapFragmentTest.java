@@ -30,6 +30,47 @@ public class EstateMapFragmentTest {
         Runs.server();
     }
 
+    @Test
+    public void withPlayServicesAndMapsTheExactMapOffersStreetViewAndNavigation() {
+        SearchResultsMapFragmentTest.installPlayServices();
+        android.content.pm.ResolveInfo maps = new android.content.pm.ResolveInfo();
+        maps.activityInfo = new android.content.pm.ActivityInfo();
+        maps.activityInfo.packageName = "com.google.android.apps.maps";
+        maps.activityInfo.name = "com.google.android.maps.MapsActivity";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                        android.net.Uri.parse("https://maps.google.com/maps?daddr=50.069,14.407")), maps);
+        EstateDetailActivity detail = open("pra-b10001");
+        detail.findViewById(R.id.map_thumbnail_container).performClick();
+        EstateMapFragment map = (EstateMapFragment) ((EstateDetailMapFragment) screen(detail, EstateDetailMapFragment.class))
+                .getChildFragmentManager().findFragmentByTag(EstateMapFragment.TAG);
+        Runs.waitFor(() -> map.getMap() != null);
+        android.view.ViewGroup icons = (android.view.ViewGroup) findButton(map.getView(), R.drawable.btn_stw).getParent();
+        assertEquals(3, icons.getChildCount());
+
+        icons.getChildAt(1).performClick();
+        assertEquals(cz.evravan.android.activity.StreetViewActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        icons.getChildAt(2).performClick();
+        android.content.Intent navigation = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", navigation.getComponent().getPackageName());
+        assertEquals("https://maps.google.com/maps?daddr=50.069,14.407", navigation.getDataString());
+    }
+
+    static android.view.View findButton(android.view.View view, int drawable) {
+        if (view instanceof android.widget.ImageView && org.robolectric.Shadows.shadowOf(((android.widget.ImageView) view).getDrawable()) != null
+                && org.robolectric.Shadows.shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = findButton(((android.view.ViewGroup) view).getChildAt(i), drawable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static GoogleMap map(EstateDetailActivity detail) {
         detail.findViewById(R.id.map_thumbnail_container).performClick();
         EstateDetailMapFragment host = (EstateDetailMapFragment) screen(detail, EstateDetailMapFragment.class);
