@@ -7,13 +7,11 @@ public final class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String userId;
     private final Date expires;
 
     /** Valid for 60 days, as Facebook's long-lived user tokens are. */
-    public AccessToken(String token, String userId) {
+    public AccessToken(String token) {
         this.token = token;
-        this.userId = userId;
         this.expires = new Date(System.currentTimeMillis() + 60L * 24 * 3600 * 1000);
     }
 
@@ -27,10 +25,6 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public boolean isExpired() {

@@ -85,6 +85,7 @@ public class ListingsServer {
     static final Map<String, ObjectNode> offers = new LinkedHashMap<>();
     static final Map<String, Set<Character>> kindLetters = new HashMap<>();
     static final Map<String, Account> accounts = new HashMap<>(), sessions = new HashMap<>();
+    // Contact messages and reset keys are kept: they stand for what the real server sends on (to the advertiser, by e-mail).
     static final List<ObjectNode> messages = new ArrayList<>();
     static int rotation, searchSeq;
     static long now;
@@ -646,7 +647,7 @@ public class ListingsServer {
                 s.to = Double.parseDouble(c[2]);
                 s.unit = Integer.parseInt(c[3]);
                 if (!site.at("/unit/" + s.offer).has(c[3])) throw new IllegalArgumentException(x);
-            } else if (offers.containsKey(x)) s.detailId = x;
+            } else if (x.matches("\\w{3}-\\w{6}")) s.detailId = x;
             else s.loc = x;
         }
         if (s.loc != null) {
@@ -688,7 +689,8 @@ public class ListingsServer {
         } catch (RuntimeException e) {
             return fail(r, 400, "Neplatné hledání", "Adresu hledání se nepodařilo přečíst.");
         }
-        if (s.detailId != null) return json(r, detail(offers.get(s.detailId), r.user));
+        if (s.detailId != null) return offers.containsKey(s.detailId) ? json(r, detail(offers.get(s.detailId), r.user))
+                : fail(r, 404, "Nabídka nenalezena", "Nabídka " + s.detailId + " neexistuje.");
         List<ObjectNode> list = offers.values().stream().filter(s::matches).collect(Collectors.toList());
         double[] center = s.gps != null ? s.gps : s.box != null ? center(s.box) : null;
         if (s.sort == 1) {
@@ -768,7 +770,7 @@ public class ListingsServer {
         String price = s.from > 0 && s.to > 0 ? "od " + fmt(s.from) + " do " + fmt(s.to) + " " + unit
                 : s.from > 0 ? "od " + fmt(s.from) + " " + unit : s.to > 0 ? "do " + fmt(s.to) + " " + unit : null;
         ObjectNode d = obj().put("type", site.at("/offer/" + s.offer).asText()).put("kind", site.get("kind").path(s.kind == null ? "" : s.kind).asText())
-                .put("locality", s.place != null ? s.place : s.text != null ? s.loc : s.box != null ? where(center(s.box)) : "Celá Česká republika").put("price", price);
+                .put("locality", s.place != null ? s.place : s.text != null ? s.loc : s.box != null ? where(s.box) : "Celá Česká republika").put("price", price);
         ArrayNode other = d.putArray("other");
         if (s.d != null && s.kind != null) s.d.forEach(x -> other.add(site.at("/sub/" + s.kind + "/" + x).asText(String.valueOf(x))));
         s.f.forEach((c, codes) -> {
@@ -1021,19 +1023,19 @@ public class ListingsServer {
         return (int) Math.max(3, Math.min(18, Math.floor(Math.log(360 / span) / Math.log(2))));
     }
 
-    // The smallest locality around a point.
-    static String where(double[] point) {
+    // The smallest locality whose bounds hold the whole area; the whole country where none does.
+    static String where(double[] area) {
         JsonNode best = null;
         double size = Double.MAX_VALUE;
         for (JsonNode l : localities) {
             if (!l.has("bounds")) continue;
             double[] b = box(l.get("bounds"));
             double s = (b[2] - b[0]) * (b[3] - b[1]);
-            if (inside(point, b) && s < size) {
+            if (inside(area, b) && inside(new double[]{area[2], area[3]}, b) && s < size) {
                 size = s;
                 best = l;
             }
         }
-        return best == null ? "Oblast na mapě" : label(best);
+        return best == null ? "Celá Česká republika" : label(best);
     }
 }

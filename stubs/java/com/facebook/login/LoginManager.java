@@ -36,16 +36,15 @@ public class LoginManager {
     }
 
     /**
-     * Extras of the result: "email" (logged in; the token is "fb:" + email, the user id extra "userId"
-     * or the email); without it the login failed with message extra "error".
+     * Extras of the result: "email" (logged in; the token is "fb:" + email); without it the login
+     * failed with message extra "error".
      */
     boolean onActivityResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         String email = data == null ? null : data.getStringExtra("email");
         if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();
         } else if (resultCode == Activity.RESULT_OK && email != null) {
-            String userId = data.getStringExtra("userId");
-            AccessToken token = new AccessToken("fb:" + email, userId != null ? userId : email);
+            AccessToken token = new AccessToken("fb:" + email);
             AccessToken.setCurrentAccessToken(token);
             callback.onSuccess(new LoginResult(token));
         } else {

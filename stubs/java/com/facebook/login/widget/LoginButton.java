@@ -22,7 +22,7 @@ public class LoginButton extends Button {
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getText().length() == 0) {
-            setText("Continue with Facebook");
+            setText("Pokračovat přes Facebook");
         }
         setOnClickListener(v -> LoginManager.getInstance().logInWithReadPermissions(getActivity(), permissions));
     }

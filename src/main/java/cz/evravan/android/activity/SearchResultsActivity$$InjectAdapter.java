@@ -57,8 +57,7 @@ public final class SearchResultsActivity$$InjectAdapter extends Binding<SearchRe
   @SuppressWarnings("unchecked")
   @Override
   public void attach(Linker linker) {
-    // Each key must match a binding the object graph provides, or linking fails. The toaster is
-    // looked up under its own key, which is a different class name from the field's declared type.
+    // Each key must match a binding the object graph provides, or linking fails.
     toasterBinding = (Binding<ToastHelper>) linker.requestBinding("app.common.ToastHelper", SearchResultsActivity.class, getClass().getClassLoader());
     advertisementServiceBinding = (Binding<AdvertisementService>) linker.requestBinding("cz.evravan.client.services.AdvertisementService", SearchResultsActivity.class, getClass().getClassLoader());
     checkVersionServiceBinding = (Binding<CheckVersionService>) linker.requestBinding("cz.evravan.client.services.CheckVersionService", SearchResultsActivity.class, getClass().getClassLoader());

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' GoogleAnalytics: makes Trackers; hits stay on the device (no analytics server).
+// Stand-in for Google Analytics' GoogleAnalytics: makes Trackers, whose hits go nowhere (no analytics server).
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -6,8 +6,6 @@ import android.content.Context;
 
 public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
-
-    private boolean dryRun;
 
     private GoogleAnalytics() {
     }
@@ -24,7 +22,6 @@ public final class GoogleAnalytics {
     }
 
     public void setDryRun(boolean dryRun) {
-        this.dryRun = dryRun;
     }
 
     // No automatic screen tracking is configured, so activity starts and stops send nothing.

@@ -80,7 +80,6 @@ public final class GoogleMap {
     private final List<PolylineOptions> polylines = new ArrayList<>();
     private CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2);
     private int mapType = 1;
-    private boolean myLocationEnabled;
     private boolean changePosted;
     private CancelableCallback animation;
     private OnCameraChangeListener cameraChangeListener;
@@ -94,7 +93,6 @@ public final class GoogleMap {
             if (options.getCamera() != null) {
                 camera = options.getCamera();
             }
-            options.applyTo(uiSettings);
         }
     }
 
@@ -134,8 +132,8 @@ public final class GoogleMap {
         mapType = type;
     }
 
+    // No location layer is drawn.
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -37,11 +37,6 @@ public final class LatLngBounds {
                 new LatLng(Math.max(northeast.latitude, point.latitude), east));
     }
 
-    public LatLng getCenter() {
-        double east = northeast.longitude < southwest.longitude ? northeast.longitude + 360 : northeast.longitude;
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + east) / 2);
-    }
-
     public static final class Builder {
         private LatLngBounds bounds;
 

@@ -1,11 +1,9 @@
-// Stand-in for Google Maps' MarkerOptions: position, icon, title and snippet of a marker to add.
+// Stand-in for Google Maps' MarkerOptions: position and icon of a marker to add (no info window is drawn, so title and snippet are not kept).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
-    private String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,12 +16,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 

@@ -7,15 +7,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
+    GoogleSignInClient() {
     }
 
-    /** Carries the options as extra "config", as the real sign-in intent does. */
     public Intent getSignInIntent() {
-        return new Intent("cz.ulikeit.reality.stub.GOOGLE_SIGN_IN").putExtra("config", options);
+        return new Intent("cz.ulikeit.reality.stub.GOOGLE_SIGN_IN");
     }
 
     /** No account is remembered on the device, so there is nothing to clear. */
