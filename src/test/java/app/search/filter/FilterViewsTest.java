@@ -6,7 +6,7 @@ import static cz.evravan.android.activity.SearchActivityTest.multiChoice;
 import static cz.evravan.android.activity.SearchActivityTest.ok;
 import static cz.evravan.android.activity.SearchActivityTest.range;
 import static cz.evravan.android.activity.SearchActivityTest.tap;
-import static cz.evravan.android.activity.SearchActivityTest.text;
+import static cz.evravan.android.Runs.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

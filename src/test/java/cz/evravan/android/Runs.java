@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import cz.evravan.android.activity.MainActivity;
@@ -80,6 +86,37 @@ public final class Runs {
         get(cz.evravan.client.services.UserService.class).login(SEED_EMAIL, SEED_PASSWORD, null, answer);
         cz.evravan.client.entities.Login login = answer.await().result;
         get(cz.evravan.android.managers.SessionManager.class).login(login.getSessionId(), login.getProfile(), context);
+    }
+
+    /** The text of the view with this id, in an activity or under a view. */
+    public static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The next activity that the screen started with this action or class, passing over the others (permission requests); null if none. */
+    public static Intent started(Activity activity, String what) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (what.equals(i.getAction()) || i.getComponent() != null && i.getComponent().getClassName().equals(what)) return i;
+        }
+        return null;
+    }
+
+    /** The push tokens that the server keeps for the account. */
+    @SuppressWarnings("unchecked")
+    public static Set<String> pushTokens(String email) {
+        try {
+            Field accounts = ListingsServer.class.getDeclaredField("accounts");
+            accounts.setAccessible(true);
+            synchronized (ListingsServer.class) {
+                Object account = ((Map<String, ?>) accounts.get(null)).get(email);
+                Field fcm = account.getClass().getDeclaredField("fcm");
+                fcm.setAccessible(true);
+                return new HashSet<>((Set<String>) fcm.get(account));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static final String SEED_EMAIL = "jana.novakova@example.cz";

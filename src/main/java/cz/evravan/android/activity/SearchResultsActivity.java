@@ -1007,6 +1007,10 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
             mSearchPropertiesManager.setLocationName(getString(R.string.map_area));
         }
         cancelSearchTask();
+        // A link is a new search, so paging restarts here: onNewIntent runs while the bus, and with
+        // it onLoadingEvent, is unregistered.
+        offset = 0;
+        pagingToken = null;
         mTemporaryStateManager.setRestored(true);
         runningSearch = advertisementService.search(searchUrl, this);
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import cz.evravan.android.client.web.ParcelableLocation;
-import cz.evravan.android.fragments.EstateMapFragment;
 import cz.evravan.android.fragments.StreetViewFragment;
 import cz.ulikeit.reality.R;
 
@@ -22,7 +21,7 @@ public class StreetViewActivity extends BaseActivity {
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
 
-        if (fragmentManager.findFragmentByTag(EstateMapFragment.TAG) == null) {
+        if (fragmentManager.findFragmentByTag(StreetViewFragment.TAG) == null) {
             Intent intent = getIntent();
             // No location extra means nothing to show, so the activity closes.
             if (intent == null || !intent.hasExtra("location")) {

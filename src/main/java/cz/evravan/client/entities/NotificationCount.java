@@ -3,8 +3,8 @@ package cz.evravan.client.entities;
 public class NotificationCount extends Common {
 
     /**
-     * Its own field of type Profile hides Common.profile. getBasicProfile reads Common's field,
-     * while getProfile reads this one.
+     * Its own field of type Profile hides Common.profile; getBasicProfile and getProfile read this
+     * one, as in BaseProfile.
      */
     @com.fasterxml.jackson.annotation.JsonProperty("profile")
     public Profile profile;
@@ -31,6 +31,11 @@ public class NotificationCount extends Common {
 
     public int getCount_changes() {
         return count_changes;
+    }
+
+    @Override
+    public BasicProfile getBasicProfile() {
+        return profile;
     }
 
     public Profile getProfile() {

@@ -371,7 +371,7 @@ public class SearchUrlParser {
 	}
 
 	private void parseFulltext(String value) {
-		this.searchProperties.setFulltext(decode(value));
+		this.searchProperties.setFulltext(value);
 	}
 
 	private int parseInt(String intString) {

@@ -1,8 +1,8 @@
 package cz.evravan.android.activity;
 
 import static cz.evravan.android.fragments.EstateDetailFragmentTest.open;
-import static cz.evravan.android.fragments.EstateDetailFragmentTest.started;
-import static cz.evravan.android.fragments.EstateDetailFragmentTest.text;
+import static cz.evravan.android.Runs.started;
+import static cz.evravan.android.Runs.text;
 import static cz.evravan.android.fragments.EstateDetailFragmentTest.waitLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class GalleryActivityTest {
     @Test
     public void photoOpensFullScreenWithPreviousAndNextAndGridOpensTheTappedOne() {
         EstateDetailActivity detail = tapPage(2);
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started(detail, GalleryActivity.class)).setup().get();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started(detail, GalleryActivity.class.getName())).setup().get();
         assertEquals("3/5", index(gallery, 0));
         assertEquals("6 490 000 Kč  |  Praha 5 - Smíchov, Nádražní, Prodej bytu 2+kk, 54 m²", text(gallery, R.id.text_view_photo_description));
         View page = gallery.mPhotosPager.findViewWithTag(2);
@@ -67,17 +67,17 @@ public class GalleryActivityTest {
         assertEquals("2/5", index(gallery, -2));
 
         detail.estateDetailGalleryToGrid.performClick();
-        GalleryGridActivity grid = Robolectric.buildActivity(GalleryGridActivity.class, started(detail, GalleryGridActivity.class)).setup().get();
+        GalleryGridActivity grid = Robolectric.buildActivity(GalleryGridActivity.class, started(detail, GalleryGridActivity.class.getName())).setup().get();
         GridView cells = grid.grid;
         assertEquals(5, cells.getAdapter().getCount());
         cells.performItemClick(cells.getAdapter().getView(4, null, cells), 4, 4);
-        gallery = Robolectric.buildActivity(GalleryActivity.class, started(grid, GalleryActivity.class)).setup().get();
+        gallery = Robolectric.buildActivity(GalleryActivity.class, started(grid, GalleryActivity.class.getName())).setup().get();
         assertEquals("5/5", index(gallery, 0));
     }
 
     @Test
     public void videoOpensItsEmbedPage() {
-        Intent intent = started(tapPage(0), YouTubeActivity.class);
+        Intent intent = started(tapPage(0), YouTubeActivity.class.getName());
         assertEquals("http://www.youtube.com/embed/Xq3bL7pRt0c", intent.getStringExtra("url_arg"));
         YouTubeActivity video = Robolectric.buildActivity(YouTubeActivity.class, intent).setup().get();
         String html = shadowOf((WebView) video.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;

@@ -21,14 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.Set;
-
 import cz.evravan.android.Runs;
 import cz.evravan.android.managers.SessionManager;
 import cz.ulikeit.reality.R;
-import listings.ListingsServer;
 
 /** Job 26: e-mail login. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,20 +37,6 @@ public class LoginActivityTest {
     /** Taps the link in the text as a user does. */
     static void tapLink(TextView text) {
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
-    }
-
-    /** The push tokens that the server keeps for the account. */
-    static Set<?> pushTokens(String email) {
-        try {
-            Field accounts = ListingsServer.class.getDeclaredField("accounts");
-            accounts.setAccessible(true);
-            Object account = ((Map<?, ?>) accounts.get(null)).get(email);
-            Field fcm = account.getClass().getDeclaredField("fcm");
-            fcm.setAccessible(true);
-            return (Set<?>) fcm.get(account);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The intro's "already have an account" link. */
@@ -85,7 +66,7 @@ public class LoginActivityTest {
         assertEquals(SearchResultsActivity.class.getName(), IntroLoginActivityTest.next(login).getComponent().getClassName());
         assertTrue(Runs.get(SessionManager.class).isLogged());
         assertEquals("Přihlášení proběhlo úspěšně.", ShadowToast.getTextOfLatestToast());
-        assertTrue(pushTokens(Runs.SEED_EMAIL).contains(FirebaseInstanceId.getInstance().getToken()));
+        assertTrue(Runs.pushTokens(Runs.SEED_EMAIL).contains(FirebaseInstanceId.getInstance().getToken()));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class LogoutTest {
         SearchResultsActivity results = IntroLoginActivityTest.facebook(email);
         String token = FirebaseInstanceId.getInstance().getToken();
         Runs.waitFor(() -> NavigationDrawerTest.badge() != null);
-        assertTrue(LoginActivityTest.pushTokens(email).contains(token));
+        assertTrue(Runs.pushTokens(email).contains(token));
 
         ((MenuBuilder) shadowOf(results).getOptionsMenu()).performItemAction(results.sessionMenuItem, 0);
         assertEquals("Byli jste úspěšně odhlášeni.", ShadowToast.getTextOfLatestToast());
@@ -51,7 +51,7 @@ public class LogoutTest {
         assertTrue(session.getPreferences().getAll().isEmpty());
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(0, (int) NavigationDrawerTest.badge());
-        Runs.waitFor(() -> !LoginActivityTest.pushTokens(email).contains(token));
+        Runs.waitFor(() -> !Runs.pushTokens(email).contains(token));
 
         Intent back = IntroLoginActivityTest.next(results);
         IntroLoginActivityTest.pause(results);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +67,7 @@ public class MainActivityTest {
     @Test
     public void offerLinkOpensThatOffer() {
         SearchResultsActivity results = open("https://www.listings.example/brn-b10017/");
-        Intent detail = SearchResultsActivityTest.started(results, EstateDetailActivity.class.getName());
+        Intent detail = Runs.started(results, EstateDetailActivity.class.getName());
         assertEquals("brn-b10017", detail.getStringExtra("advertisement_id"));
     }
 
@@ -74,16 +75,27 @@ public class MainActivityTest {
     public void listingLinkRunsAsASearch() {
         SearchResultsActivity results = open("https://www.listings.example/pronajem/byty/Praha/");
         Runs.waitFor(() -> results.loadedEvent != null);
-        assertEquals("3 nabídky", SearchResultsActivityTest.text(results.resultTitleContainer, R.id.tv_search_items));
-        assertEquals("Pronájem: Byty, Praha", SearchResultsActivityTest.text(results.resultTitleContainer, R.id.tv_search_description));
-        assertNull(SearchResultsActivityTest.started(results, EstateDetailActivity.class.getName()));
+        assertEquals("3 nabídky", Runs.text(results.resultTitleContainer, R.id.tv_search_items));
+        assertEquals("Pronájem: Byty, Praha", Runs.text(results.resultTitleContainer, R.id.tv_search_description));
+        assertNull(Runs.started(results, EstateDetailActivity.class.getName()));
+    }
+
+    @Test
+    public void linkOpenedWhileTheResultsRunReplacesTheirList() {
+        ActivityController<SearchResultsActivity> results = SearchResultsActivityTest.start();
+        Intent next = Runs.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/pronajem/byty/Plze%C5%88/")));
+        results.pause().newIntent(next).resume();
+        Runs.waitFor(() -> results.get().runningSearch == null);
+        assertEquals("1 nabídka", Runs.text(results.get().resultTitleContainer, R.id.tv_search_items));
+        assertEquals(1, results.get().mAdvertisementsHolder.size());
+        assertEquals("plz-b10024", results.get().mAdvertisementsHolder.get(0).id);
     }
 
     @Test
     public void linkWithoutOffersShowsTheServersNoteAndTheEmptyList() {
         SearchResultsActivity results = open("https://www.listings.example/pronajem/pozemky/");
         Runs.waitFor(() -> results.loadedEvent != null && results.listFragment.mContainerNoResults.getVisibility() == View.VISIBLE);
-        assertEquals("0 nabídek", SearchResultsActivityTest.text(results.resultTitleContainer, R.id.tv_search_items));
+        assertEquals("0 nabídek", Runs.text(results.resultTitleContainer, R.id.tv_search_items));
         assertEquals("Hledání neodpovídá žádná nabídka.", ShadowToast.getTextOfLatestToast());
     }
 

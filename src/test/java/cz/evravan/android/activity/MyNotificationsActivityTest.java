@@ -35,7 +35,7 @@ public class MyNotificationsActivityTest {
         searches.onOptionsItemSelected(searches.notificationMenuItem);
         MyNotificationsActivity notifications = (MyNotificationsActivity) MyOffersActivityTest.follow(searches);
         Runs.waitFor(() -> notifications.notificationsFragment.advertisements != null);
-        assertEquals(news + " nové nabídky", MyOffersActivityTest.text(notifications, R.id.count_active_advertisements));
+        assertEquals(news + " nové nabídky", Runs.text(notifications, R.id.count_active_advertisements));
         AbsListView list = notifications.notificationsFragment.listFragment.mListView;
         assertEquals(news, list.getAdapter().getCount());
         Runs.waitFor(() -> Runs.get(SessionManager.class).getNotificationCounts().getNewsCount() == 0);

@@ -1,5 +1,6 @@
 package cz.evravan.android.activity;
 
+import static cz.evravan.android.Runs.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,10 +68,6 @@ public class MyOffersActivityTest {
 
     static AbsListView list(MyOffersActivity offers) {
         return offers.advertisementsFragment.listFragment.mListView;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static MyAdvertisements onServer() {

@@ -1,5 +1,6 @@
 package cz.evravan.android.activity;
 
+import static cz.evravan.android.Runs.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import cz.evravan.android.fragments.MySearchesFragment;
 import cz.evravan.android.managers.SessionManager;
 import cz.evravan.client.entities.MySearches;
 import cz.evravan.client.entities.SearchCommon;
+import cz.evravan.client.search.SearchProperties;
+import cz.evravan.client.search.enumerations.OfferType;
 import cz.evravan.client.services.UserService;
 import cz.ulikeit.reality.R;
 
@@ -77,10 +80,6 @@ public class MySearchesActivityTest {
         return fragment.mListView.getAdapter().getView(position, null, fragment.mListView);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Opens the row's popup menu and picks its item ("show" 1, "delete" 2). */
     void popup(int position, int item) {
         fragment.mListView.getChildAt(position).findViewById(R.id.options).performClick();
@@ -113,6 +112,24 @@ public class MySearchesActivityTest {
         Runs.waitFor(() -> description.getText().toString().startsWith("Prodej: Byty, Praha, do 8 000 000 Kč"));
         int count = fragment.mAdapter.getItem(0).advertisements;
         Runs.waitFor(() -> results.get().mAdvertisementsHolder.size() == count);
+    }
+
+    @Test
+    public void aSearchWithFullTextOpensWithIt() {
+        SearchProperties saved = new SearchProperties();
+        saved.setOfferType(OfferType.Sale);
+        saved.setFulltext("sleva 10% 3+1 garáž");
+        Runs.Answer<SearchCommon> answer = new Runs.Answer<>();
+        Runs.get(UserService.class).saveSearch(saved, answer);
+        answer.await();
+        fragment.invalidateSearches();
+        Runs.waitFor(() -> fragment.searchesLoaded && fragment.mAdapter.getCount() == 3);
+        fragment.mListView.performItemClick(fragment.mListView.getChildAt(2), 2, fragment.mAdapter.getItemId(2));
+        assertEquals(SearchResultsActivity.class.getName(), shadowOf(searches).getNextStartedActivity().getComponent().getClassName());
+        MyOffersActivityTest.controller.pause();
+        results.resume();
+        TextView description = results.get().findViewById(R.id.tv_search_description);
+        Runs.waitFor(() -> description.getText().toString().endsWith("„sleva 10% 3+1 garáž“"));
     }
 
     @Test

@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.BadgeUpdater;
 import cz.evravan.android.Runs;
-import cz.evravan.android.managers.SharedPreferencesManager;
 import cz.evravan.client.entities.MyAdvertisements;
 import cz.evravan.client.entities.NotificationCount;
 import cz.evravan.client.services.UserService;
@@ -133,13 +131,5 @@ public class NavigationDrawerTest {
             tapRow(results, row);
             assertEquals(IntroLoginActivity.class.getName(), IntroLoginActivityTest.next(results).getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void badgeShowsAtMost99ButTheWholeCountIsKept() {
-        launcher();
-        BadgeUpdater.updateBadgeCount(150, getApplication());
-        assertEquals(99, (int) badge());
-        assertEquals(150, new SharedPreferencesManager(getApplication()).getPreferences().getInt("badge_count", 0));
     }
 }

@@ -1,5 +1,6 @@
 package cz.evravan.android.activity;
 
+import static cz.evravan.android.Runs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.edmodo.rangebar.RangeBar;
 
@@ -205,11 +205,6 @@ public class SearchActivityTest {
     public static void tap(Activity f, int id) {
         f.findViewById(id).performClick();
         Runs.waitFor(() -> true);
-    }
-
-    public static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 
     /** The dialog on top, once it is drawn. */

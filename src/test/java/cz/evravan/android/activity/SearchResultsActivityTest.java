@@ -1,6 +1,8 @@
 package cz.evravan.android.activity;
 
 import static org.junit.Assert.*;
+import static cz.evravan.android.Runs.started;
+import static cz.evravan.android.Runs.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,7 +23,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -87,20 +88,8 @@ public class SearchResultsActivityTest {
         Runs.waitFor(() -> activity.loadedEvent != before && activity.runningSearch == null);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next activity that the screen starts with this action or class, passing over the others. */
-    static Intent started(Activity activity, String what) {
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (what.equals(i.getAction()) || i.getComponent() != null && i.getComponent().getClassName().equals(what)) return i;
-        }
-        return null;
     }
 
     /** Android shows its permission dialog over the screen and answers the app's last request as the user chose. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -24,17 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import cz.evravan.android.Runs;
 import cz.evravan.android.activity.EstateDetailActivity;
 import cz.evravan.android.activity.SearchResultsActivity;
-import listings.ListingsServer;
 
 /** Job 37: push messages, the launcher badge and the push token on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +55,7 @@ public class PushTest {
 
         Intent splash = shadowOf(notification.contentIntent).getSavedIntent();
         SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, Runs.launch(splash)).setup().get();
-        assertEquals("pra-b10001", started(results, EstateDetailActivity.class).getStringExtra("advertisement_id"));
+        assertEquals("pra-b10001", Runs.started(results, EstateDetailActivity.class.getName()).getStringExtra("advertisement_id"));
     }
 
     @Test
@@ -85,10 +80,10 @@ public class PushTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         results().pause().stop().destroy();
         Runs.login(app);
-        assertFalse(serverTokens().contains(token));
+        assertFalse(Runs.pushTokens(Runs.SEED_EMAIL).contains(token));
 
         results();
-        Runs.waitFor(() -> serverTokens().contains(token));
+        Runs.waitFor(() -> Runs.pushTokens(Runs.SEED_EMAIL).contains(token));
     }
 
     /** The launcher's start, as Runs.results() does it, keeping the controller to end the screen as a new one replaces it. */
@@ -97,37 +92,11 @@ public class PushTest {
         return Robolectric.buildActivity(SearchResultsActivity.class, next).setup();
     }
 
-    private static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(screen + " was not started");
-    }
-
     private void push(Map<String, String> data) {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
     }
 
     private long newNotifBroadcasts() {
         return shadowOf(app).getBroadcastIntents().stream().filter(i -> "cz.evravan.android.NEW_NOTIF".equals(i.getAction())).count();
-    }
-
-    /** The push tokens that the server keeps for the seed account. */
-    @SuppressWarnings("unchecked")
-    private static Set<String> serverTokens() {
-        try {
-            Field accounts = ListingsServer.class.getDeclaredField("accounts");
-            accounts.setAccessible(true);
-            synchronized (ListingsServer.class) {
-                Object account = ((Map<String, ?>) accounts.get(null)).get(Runs.SEED_EMAIL);
-                Field fcm = account.getClass().getDeclaredField("fcm");
-                fcm.setAccessible(true);
-                return new HashSet<>((Set<String>) fcm.get(account));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package cz.evravan.android.fragments;
 
+import static cz.evravan.android.Runs.started;
+import static cz.evravan.android.Runs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,7 +85,7 @@ public class EstateDetailFragmentTest {
             int position = row(list, id);
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
             Runs.waitFor(() -> true);
-            next = started(results, EstateDetailActivity.class);
+            next = started(results, EstateDetailActivity.class.getName());
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
         return detail(next);
@@ -94,16 +96,6 @@ public class EstateDetailFragmentTest {
         EstateDetailActivity detail = Robolectric.buildActivity(EstateDetailActivity.class, intent).setup().get();
         Runs.waitFor(() -> fragment(detail).dataLoaded);
         return detail;
-    }
-
-    /** The latest intent that the activity started for the screen, passing over others (permission requests). */
-    public static Intent started(Activity from, Class<?> screen) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        return null;
     }
 
     /** Like Runs.waitFor, but the clock runs (Picasso batches its answers) and the view scrolls as frames would. */
@@ -130,10 +122,6 @@ public class EstateDetailFragmentTest {
 
     public static EstateDetailFragment fragment(EstateDetailActivity detail) {
         return (EstateDetailFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a detail menu item on the phone's toolbar. */
@@ -211,7 +199,7 @@ public class EstateDetailFragmentTest {
         description.dismiss();
         EstatePropertiesFragment properties = (EstatePropertiesFragment) dialog(detail, R.id.llProperties, "EstatePropertiesFragment");
         assertEquals(fragment(detail).advertisement.information.size(), properties.mListInformation.getAdapter().getCount());
-        assertNull(started(detail, SimpleFragmentActivity.class));
+        assertNull(started(detail, SimpleFragmentActivity.class.getName()));
     }
 
     @Test
@@ -219,7 +207,7 @@ public class EstateDetailFragmentTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.listings.example/pra-b10010/"));
         SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, Runs.launch(link)).setup().get();
         EstateDetailActivity detail = Robolectric.buildActivity(EstateDetailActivity.class,
-                started(results, EstateDetailActivity.class)).setup().get();
+                started(results, EstateDetailActivity.class.getName())).setup().get();
         Runs.waitFor(detail::isFinishing);
         assertEquals("Nabídka již není aktuální.\nNabídka byla stažena inzerentem.", ShadowToast.getTextOfLatestToast());
     }
@@ -366,7 +354,7 @@ public class EstateDetailFragmentTest {
     public void tourPdfAndMortgageOpenTheirPages() {
         EstateDetailActivity detail = open("pra-b10002");
         detail.findViewById(R.id.tv_virtual_tour).performClick();
-        Intent tour = started(detail, VirtualTourActivity.class);
+        Intent tour = started(detail, VirtualTourActivity.class.getName());
         VirtualTourActivity page = Robolectric.buildActivity(VirtualTourActivity.class, tour).setup().get();
         assertEquals("https://www.listings.example/pra-b10002/prohlidka/", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 

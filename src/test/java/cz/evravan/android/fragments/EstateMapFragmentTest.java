@@ -5,9 +5,14 @@ import static cz.evravan.android.fragments.EstateDetailFragmentTest.open;
 import static cz.evravan.android.fragments.EstateDetailFragmentTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Canvas;
+import android.graphics.Point;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +28,7 @@ import cz.ulikeit.reality.R;
 @RunWith(RobolectricTestRunner.class)
 public class EstateMapFragmentTest {
 
-    static final String NOT_PUBLIC = "Přesná poloha není zveřejněna, vyznačena je ulice.";
+    static final String NOT_PUBLIC = "Přesná poloha není zveřejněna.";
 
     @Before
     public void setUp() {
@@ -41,16 +46,17 @@ public class EstateMapFragmentTest {
                 .addResolveInfoForIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
                         android.net.Uri.parse("https://maps.google.com/maps?daddr=50.069,14.407")), maps);
         EstateDetailActivity detail = open("pra-b10001");
-        detail.findViewById(R.id.map_thumbnail_container).performClick();
-        EstateMapFragment map = (EstateMapFragment) ((EstateDetailMapFragment) screen(detail, EstateDetailMapFragment.class))
-                .getChildFragmentManager().findFragmentByTag(EstateMapFragment.TAG);
-        Runs.waitFor(() -> map.getMap() != null);
+        EstateMapFragment map = map(detail);
         android.view.ViewGroup icons = (android.view.ViewGroup) findButton(map.getView(), R.drawable.btn_stw).getParent();
         assertEquals(3, icons.getChildCount());
 
         icons.getChildAt(1).performClick();
-        assertEquals(cz.evravan.android.activity.StreetViewActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent streetView = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(cz.evravan.android.activity.StreetViewActivity.class.getName(), streetView.getComponent().getClassName());
+        // the screen turns: the panorama is recreated, not added again
+        androidx.fragment.app.FragmentActivity panorama = org.robolectric.Robolectric
+                .buildActivity(cz.evravan.android.activity.StreetViewActivity.class, streetView).setup().recreate().get();
+        assertEquals(1, panorama.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof StreetViewFragment).count());
         icons.getChildAt(2).performClick();
         android.content.Intent navigation = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", navigation.getComponent().getPackageName());
@@ -71,12 +77,24 @@ public class EstateMapFragmentTest {
         return null;
     }
 
-    static GoogleMap map(EstateDetailActivity detail) {
+    static EstateMapFragment map(EstateDetailActivity detail) {
         detail.findViewById(R.id.map_thumbnail_container).performClick();
         EstateDetailMapFragment host = (EstateDetailMapFragment) screen(detail, EstateDetailMapFragment.class);
         EstateMapFragment map = (EstateMapFragment) host.getChildFragmentManager().findFragmentByTag(EstateMapFragment.TAG);
         Runs.waitFor(() -> map.getMap() != null);
-        return map.getMap();
+        return map;
+    }
+
+    /** What the map draws on the screen, as Robolectric's canvas records it. */
+    static String drawn(EstateMapFragment map) {
+        Canvas canvas = new Canvas();
+        map.getView().draw(canvas);
+        return org.robolectric.Shadows.shadowOf(canvas).getDescription();
+    }
+
+    static String point(EstateMapFragment map, double lat, double lng) {
+        Point at = map.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
+        return "Point(" + at.x + ".0," + at.y + ".0,";
     }
 
     @Test
@@ -87,18 +105,26 @@ public class EstateMapFragmentTest {
         Runs.waitFor(() -> thumbnail[0] != null);
         assertEquals(16f, thumbnail[0].getCameraPosition().zoom, 0);
 
-        CameraPosition camera = map(detail).getCameraPosition();
+        EstateMapFragment map = map(detail);
+        CameraPosition camera = map.getMap().getCameraPosition();
         assertEquals(17f, camera.zoom, 0);
         assertEquals(50.069, camera.target.latitude, 1e-6);
         assertEquals(14.407, camera.target.longitude, 1e-6);
+        // the marker's icon stands on the offer's point
+        Point at = map.getMap().getProjection().toScreenLocation(camera.target);
+        assertTrue(drawn(map).endsWith("drawable/ukazatelnamape at (" + (at.x - 16) + "," + (at.y - 32) + ") with height=32 and width=32"));
         assertNotEquals(NOT_PUBLIC, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void inexactLocationShowsItsStreetAndSaysSo() {
-        CameraPosition camera = map(open("pra-b10003")).getCameraPosition();
+        EstateMapFragment map = map(open("pra-b10003"));
+        CameraPosition camera = map.getMap().getCameraPosition();
         assertEquals(15f, camera.zoom, 0);
         assertEquals(50.0842, camera.target.latitude, 1e-6);
+        // no marker, the street's line
+        assertTrue(drawn(map).endsWith("Path [" + point(map, 50.0838, 14.4529) + "MOVE_TO), " + point(map, 50.0842, 14.4551) + "LINE_TO), "
+                + point(map, 50.0847, 14.4573) + "LINE_TO)]"));
         assertEquals(NOT_PUBLIC, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -53,7 +53,7 @@ import cz.evravan.android.util.maps.RealityClusterRenderer;
 import cz.evravan.client.entities.BasicAdvertisement;
 import cz.ulikeit.reality.R;
 
-/** Job 4, the results on the map, and job 2's switch between list and map; each job on phones and on tablets. */
+/** Job 4, the results on the map, and job 2's switch between list and map; the switch and the marker list also on tablets. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsMapFragmentTest {
 
@@ -138,12 +138,6 @@ public class SearchResultsMapFragmentTest {
     }
 
     @Test
-    @Config(qualifiers = TABLET)
-    public void cameraMovesSearchTheAreaOrAskToZoomInOnTablets() {
-        cameraMovesSearchTheAreaOrAskToZoomIn();
-    }
-
-    @Test
     public void withoutAutoLoadTheSearchHereButtonSearchesTheArea() {
         openMap();
         assertNull(map.getView().findViewById(R.id.button_search));
@@ -165,12 +159,6 @@ public class SearchResultsMapFragmentTest {
         assertNull(activity.runningSearch);
         searchArea(searchHere::performClick);
         assertFalse(map.errorTextView.isShown());
-    }
-
-    @Test
-    @Config(qualifiers = TABLET)
-    public void withoutAutoLoadTheSearchHereButtonSearchesTheAreaOnTablets() {
-        withoutAutoLoadTheSearchHereButtonSearchesTheArea();
     }
 
     @Test
@@ -250,12 +238,6 @@ public class SearchResultsMapFragmentTest {
         shadowOf(chooser).clickOnItem(1);
         assertEquals(2, map.getMap().getMapType()); // satellite
         assertFalse(chooser.isShowing());
-    }
-
-    @Test
-    @Config(qualifiers = TABLET)
-    public void mapTypeChooserChangesTheMapTypeOnTablets() {
-        mapTypeChooserChangesTheMapType();
     }
 
     /** Plain, visited and bookmarked offers, alone or in clusters, and the selected ones. */

@@ -25,7 +25,7 @@ public class SearchUrlTest {
         sp.setSalePriceFrom(1000000);
         sp.setSaleUnit(SaleUnit.CzkSquareMeter);
         sp.setFlatDispositions(new FlatDisposition[]{FlatDisposition.OnePlus, FlatDisposition.ThreePlus});
-        sp.setFulltext("balkon sklep");
+        sp.setFulltext("sklep, sleva 10% 3+1");
         sp.setSorting(Sorting.Cheapest);
         sp.setLimitation(Limitation.OnlyDiscount);
         sp.setViewport(new Viewport(new Gps(50.1, 14.5), new Gps(50.0, 14.3)));
@@ -45,7 +45,7 @@ public class SearchUrlTest {
         assertEquals(-1, parsed.getSalePriceTo());
         assertEquals(SaleUnit.CzkSquareMeter, parsed.getSaleUnit());
         assertArrayEquals(sp.getFlatDispositions(), parsed.getFlatDispositions());
-        assertEquals("balkon sklep", parsed.getFulltext());
+        assertEquals("sklep, sleva 10% 3+1", parsed.getFulltext());
         assertEquals(Sorting.Cheapest, parsed.getSorting());
         assertEquals(Limitation.OnlyDiscount, parsed.getLimitation());
         assertEquals(sp.getViewport(), parsed.getViewport());

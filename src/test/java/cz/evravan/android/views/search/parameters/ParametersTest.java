@@ -5,7 +5,7 @@ import static cz.evravan.android.activity.SearchActivityTest.dialog;
 import static cz.evravan.android.activity.SearchActivityTest.pickLocation;
 import static cz.evravan.android.activity.SearchActivityTest.price;
 import static cz.evravan.android.activity.SearchActivityTest.tap;
-import static cz.evravan.android.activity.SearchActivityTest.text;
+import static cz.evravan.android.Runs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
