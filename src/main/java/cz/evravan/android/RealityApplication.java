@@ -192,7 +192,7 @@ public class RealityApplication extends MultiDexApplication {
   }
 
   public static boolean isDryRun() {
-    return !isDevBuild();
+    return isDevBuild();
   }
 
   public ObjectGraph getObjectGraph() {

@@ -93,6 +93,8 @@ public class LocalityAdapter extends BaseAdapter implements Filterable {
         holder.city.setTextColor(ContextCompat.getColor(this.context, R.color.text_blue));
         if (StringUtils.isEmpty(locality.getParentLabel())) {
           convertView.setMinimumHeight(this.minItemHeightSmall);
+        } else {
+          convertView.setMinimumHeight(this.minItemHeight);
         }
       } else {
         holder.city.setTextColor(ContextCompat.getColor(this.context, R.color.text_black));

@@ -55,8 +55,11 @@ public class PropertyAdapter<T extends Advertisement.InformationEntry> extends B
     }
 
     T item = this.items.get(position);
-    // Null entries are skipped.
-    if (item != null) {
+    // A null entry clears the row, so a recycled row does not show the previous entry.
+    if (item == null) {
+      holder.key.setText(null);
+      holder.value.setText(null);
+    } else {
       holder.key.setText(item.key);
       // Values are rendered as HTML. An empty or null value clears the text so a recycled row does
       // not show the previous value.

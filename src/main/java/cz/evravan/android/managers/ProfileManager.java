@@ -386,7 +386,9 @@ public class ProfileManager {
                 } else {
                     SharedPreferences.Editor editor = sessionPreferences.getPreferences().edit();
 
-                    if (profilePrefs != null) {
+                    if (r.getProfile() == null) {
+                        // A response without a profile leaves the stored values untouched.
+                    } else if (profilePrefs != null) {
                         profilePrefs.writeProfile(editor, r.getProfile());
                     } else {
                         profilePrefs = new ProfilePreferences(editor, r.getProfile());

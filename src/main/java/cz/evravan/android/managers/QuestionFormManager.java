@@ -105,6 +105,7 @@ public class QuestionFormManager {
      * A null field removes its key, which then reads back as an empty string.
      */
     public void saveData() {
+        loadData();
         SharedPreferences.Editor editor = sharedPreferencesManager.getPreferences().edit();
         editor.putBoolean("question_form_manager_data_available", true);
         editor.putString("question_form_manager_name", name);
@@ -114,14 +115,17 @@ public class QuestionFormManager {
     }
 
     public void setEmail(String email) {
+        loadData();
         this.email = email;
     }
 
     public void setName(String name) {
+        loadData();
         this.name = name;
     }
 
     public void setPhone(String phone) {
+        loadData();
         this.phone = phone;
     }
 }

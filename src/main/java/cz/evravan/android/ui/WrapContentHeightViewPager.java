@@ -21,10 +21,10 @@ public class WrapContentHeightViewPager extends ViewPager {
     public final Runnable autoScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (autoScrolling && getAdapter() != null && getCurrentItem() + 1 <= getAdapter().getCount()) {
+            if (autoScrolling && getAdapter() != null && getCurrentItem() + 1 < getAdapter().getCount()) {
                 setCurrentItem(getCurrentItem() + 1, true);
-                // Reschedules itself every 5000 ms, so the chain runs until autoScrolling is false
-                // or the queue is cleared.
+                // Reschedules itself every 5000 ms, so the chain runs until autoScrolling is false,
+                // the last page is reached or the queue is cleared.
                 autoScrollHandler.postDelayed(autoScrollRunnable, 5000);
             }
         }

@@ -118,7 +118,7 @@ public class ErrorDialogService {
     public void showDialogWithListener(String title, String message, DialogInterface.OnClickListener listener) {
         // Convenience form with a single OK button and a dialog that can be cancelled.
         showDialogWithButtons(title, message,
-                activity.getString(R.string.dialog_positive_button_ok), listener,
+                activity == null ? null : activity.getString(R.string.dialog_positive_button_ok), listener,
                 null, null, true);
     }
 }

@@ -45,13 +45,15 @@ public class ParcelablePriceInformation extends Advertisement.PriceInformation i
 	}
 
     /**
-     * A null source leaves everything unset. Sale, rent and auction are each wrapped only when
-     * present, so a missing one stays null.
+     * A null source leaves everything unset. Note and commission are copied as they are. Sale,
+     * rent and auction are each wrapped only when present, so a missing one stays null.
      */
     public ParcelablePriceInformation(Advertisement.PriceInformation priceInformation) {
         if (priceInformation == null) {
             return;
         }
+        note = priceInformation.note;
+        commission = priceInformation.commission;
         if (priceInformation.sale != null) {
             salePrice = new ParcelablePrice(priceInformation.sale);
         }
