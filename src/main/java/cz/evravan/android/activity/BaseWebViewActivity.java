@@ -72,7 +72,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	private class AuthWebViewClient extends WebViewClient {
 		@Override
 		public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-			if (host != null && host.contains("alfa.portal.example")) {
+			if (host != null && host.equals("alfa.portal.example")) {
 				handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
 			}
 			else {

@@ -108,14 +108,9 @@ public class EstateDetailActivity extends BaseActivity {
             return;
         }
 
-        // The fragment is added only when the layout has a container for it.
-        if (findViewById(R.id.fragment_container) != null) {
-            // After recreation the fragment manager restores the fragment itself, so adding one
-            // here would give a second copy.
-            if (savedInstanceState != null) {
-                return;
-            }
-
+        // The fragment is added only when the layout has a container for it. After recreation the
+        // fragment manager restores the fragment itself, so adding one then would give a second copy.
+        if (findViewById(R.id.fragment_container) != null && savedInstanceState == null) {
             EstateDetailFragment fragment = EstateDetailFragment.newInstance(advertisementId, appendSearchUrl);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.fragment_container, fragment);

@@ -28,9 +28,9 @@ public class GalleryGridActivity extends BaseActivity {
   };
 
   public final void openPhoto(int position) {
-    // Reuses the incoming intent, so place, type, price and photo are forwarded; the grid position
+    // Copies the incoming intent, so place, type, price and photo are forwarded; the grid position
     // becomes the selected index.
-    Intent intent = getIntent();
+    Intent intent = new Intent(getIntent());
     intent.setComponent(new ComponentName(this, GalleryActivity.class));
     intent.putExtra("selected_photo_index", position);
     startActivity(intent);

@@ -338,6 +338,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
             // stacking another one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         } else {
             setLoginInProgress(false);
             errorDialogService.showDialog(getString(R.string.error_during_login), response.getError());

@@ -53,12 +53,15 @@ public class MySearchesActivity extends AdvertisementsParentActivity {
         FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
             try {
-                // A new untagged fragment is added on every onCreate, and loading is requested
-                // right after the transaction call.
-                MySearchesFragment mySearchesFragment = new MySearchesFragment();
-                FragmentTransaction ft = fm.beginTransaction();
-                ft.add(R.id.pager_drawer_content, mySearchesFragment);
-                ft.commit();
+                // A fragment kept by the manager after recreation is reused; only a missing one is
+                // added. Loading is requested for either.
+                MySearchesFragment mySearchesFragment = (MySearchesFragment) fm.findFragmentByTag("MySearchesFragment");
+                if (mySearchesFragment == null) {
+                    mySearchesFragment = new MySearchesFragment();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(R.id.pager_drawer_content, mySearchesFragment, "MySearchesFragment");
+                    ft.commit();
+                }
                 // kick-start data loading
                 mySearchesFragment.requestLoad();
             } catch (NullPointerException e1) {

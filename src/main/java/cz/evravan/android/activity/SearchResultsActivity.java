@@ -863,14 +863,14 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
 
             if (mapFragment == null) {
                 mapFragment = new SearchResultsMapFragment();
-                ft.add(R.id.fragment_map, mapFragment);
+                ft.add(R.id.fragment_map, mapFragment, SearchResultsMapFragment.TAG);
             } else {
                 ft.show(mapFragment);
             }
 
             if (listFragment == null) {
                 listFragment = new SearchResultsListFragment();
-                ft.add(R.id.fragment_list, listFragment);
+                ft.add(R.id.fragment_list, listFragment, SearchResultsListFragment.TAG);
             } else {
                 ft.show(listFragment);
             }

@@ -94,7 +94,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Settings
             case android.R.id.home:
                 Intent intent = new Intent(this, SearchResultsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 return true;
             default:

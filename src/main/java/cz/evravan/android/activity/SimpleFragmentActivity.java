@@ -28,7 +28,8 @@ public class SimpleFragmentActivity extends BaseActivity {
         setContentView(R.layout.simple_container);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager != null) {
+        // After recreation the fragment manager restores the fragment itself.
+        if (fragmentManager != null && savedInstanceState == null) {
             try {
                 // The extra must be a Fragment class with an accessible no-arg constructor;
                 // otherwise the activity logs and finishes.

@@ -83,4 +83,10 @@ public class GalleryActivityTest {
         String html = shadowOf((WebView) video.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<iframe src=\"http://www.youtube.com/embed/Xq3bL7pRt0c\""));
     }
+
+    @Test
+    public void aRecreatedDetailLoadsItsGalleryAgain() {
+        EstateDetailActivity detail = Robolectric.buildActivity(EstateDetailActivity.class, open("pra-b10001").getIntent()).setup().recreate().get();
+        Runs.waitFor(() -> detail.galleryViewPager.getAdapter() != null && detail.estateDetailGallery.getVisibility() == View.VISIBLE);
+    }
 }

@@ -126,4 +126,12 @@ public class IntroLoginActivityTest {
         assertEquals(SearchResultsActivity.class.getName(), next(intro).getComponent().getClassName());
         assertTrue(intro.isFinishing());
     }
+
+    @Test
+    public void aSocialSignInClosesTheIntro() {
+        IntroLoginActivity intro = intro();
+        signIn(intro, intro.loginButton, Activity.RESULT_OK, new Intent().putExtra("email", "petr.svoboda@example.cz"));
+        next(intro);
+        assertTrue(intro.isFinishing());
+    }
 }

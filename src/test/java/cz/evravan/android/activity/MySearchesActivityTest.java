@@ -162,4 +162,11 @@ public class MySearchesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyNotificationsActivity.class.getName(), shadowOf(searches).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRecreatedScreenShowsOneListAndLoadsIt() {
+        MySearchesActivity again = (MySearchesActivity) MyOffersActivityTest.controller.recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        Runs.waitFor(() -> ((MySearchesFragment) again.getSupportFragmentManager().getFragments().get(0)).searchesLoaded);
+    }
 }

@@ -356,4 +356,12 @@ public class SearchResultsActivityTest {
         reloaded(activity, before);
         assertEquals("19 nabídek", text(activity.resultTitleContainer, R.id.tv_search_items));
     }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    public void aRecreatedTabletScreenKeepsOneListAndOneMap() {
+        SearchResultsActivity again = start().recreate().get();
+        Runs.waitFor(() -> again.loadedEvent != null);
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+    }
 }

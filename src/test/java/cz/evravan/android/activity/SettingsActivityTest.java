@@ -186,4 +186,12 @@ public class SettingsActivityTest {
     private static View spinner(SettingsActivity settings) {
         return settings.getWindow().getDecorView().findViewById(Resources.getSystem().getIdentifier("progress_circular", "id", "android"));
     }
+
+    @Test
+    public void upReturnsToTheResultsClearingTheScreensAbove() {
+        SettingsActivity settings = openSettings(Runs.results());
+        shadowOf(settings).clickMenuItem(android.R.id.home);
+        Intent up = Runs.started(settings, SearchResultsActivity.class.getName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
 }

@@ -381,4 +381,13 @@ public class EstateDetailFragmentTest {
         Runs.waitFor(() -> "Poznámka byla úspěšně uložena".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Prohlídka ve středu v 17 h.", fragment(open(results, "pra-b10001")).editTextNote.getText().toString());
     }
+
+    @Test
+    public void aRecreatedSubScreenShowsItsPartOnce() {
+        EstateDetailActivity detail = open("pra-b10001");
+        detail.findViewById(R.id.detail_item_description_container).performClick();
+        Intent intent = started(detail, SimpleFragmentActivity.class.getName());
+        SimpleFragmentActivity again = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+    }
 }
