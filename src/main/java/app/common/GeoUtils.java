@@ -63,8 +63,9 @@ public class GeoUtils {
                 Math.cos(lat1) * Math.sin(distanceRadians) * Math.cos(bearingRadians));
         double lng2 = lng1 + Math.atan2(Math.sin(bearingRadians) * Math.sin(distanceRadians) *
                 Math.cos(lat1), Math.cos(distanceRadians) - Math.sin(lat1) * Math.sin(destinationLat));
-        // Wraps the longitude back into range. For example, 190° becomes -170°.
-        double destinationLng = (lng2 + Math.PI) % (2 * Math.PI) - Math.PI;
+        // Wraps the longitude back into range. For example, 190° becomes -170° and -190° becomes
+        // 170°; the added turn keeps the remainder's operand positive.
+        double destinationLng = (lng2 + 3 * Math.PI) % (2 * Math.PI) - Math.PI;
 
         return new Gps(Math.toDegrees(destinationLat), Math.toDegrees(destinationLng));
     }

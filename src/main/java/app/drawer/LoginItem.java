@@ -109,6 +109,8 @@ public class LoginItem implements MenuItem2 {
 
                             }
                         };
+                // Picasso keeps only a weak reference to the target, so the avatar view holds it.
+                avatar.setTag(target);
                 PicassoProvider.getPicasso(context).load(session.getProfile().getPicture()).into(target);
             }
             TextView userName = (TextView) result.findViewById(android.R.id.text1);

@@ -22,6 +22,8 @@ public class LocationTracker implements LocationListener {
     public int retries = 0;
     public int stage;
     public LocationCallback callback;
+    // Set by stopListening; a tick or fix that comes after it does nothing.
+    public boolean stopped;
 
     public LocationTracker(LocationManager locationManager, LocationCallback callback) {
         this.callback = callback;
@@ -31,6 +33,7 @@ public class LocationTracker implements LocationListener {
 
     /**
      * Runs on the Timer thread, so callbacks reached through advance are not on the main thread.
+     * advance, onLocationChanged and stopListening lock the tracker, so they never interleave.
      */
     public static void tick(LocationTracker locationTracker) {
         locationTracker.advance();
@@ -41,7 +44,10 @@ public class LocationTracker implements LocationListener {
      * stage 4 any fix is accepted, with 1 s retries. With no fix by about 44 s, after 31 retries,
      * onNoLocation is sent.
      */
-    public final void advance() {
+    public synchronized final void advance() {
+        if (stopped) {
+            return;
+        }
         if (bestLocation != null && isAccurateEnough(bestLocation.getAccuracy())) {
             stopListening();
             notifyLocation(bestLocation);
@@ -90,14 +96,18 @@ public class LocationTracker implements LocationListener {
      * A cancelled Timer cannot schedule again, so a later startListening on this instance throws
      * from scheduleTick unless timer is replaced.
      */
-    public void stopListening() {
+    public synchronized void stopListening() {
+        stopped = true;
         timer.cancel();
         locationManager.removeUpdates(this);
     }
 
     @Override
-    public void onLocationChanged(Location loadingLoc) {
+    public synchronized void onLocationChanged(Location loadingLoc) {
         Timber.d("LOCATION", "onLocationChanged " + loadingLoc.getProvider());
+        if (stopped) {
+            return;
+        }
         // Replaces the best fix when there is none, when the stored one has no accuracy, or when
         // the new radius is smaller.
         if (bestLocation == null) {

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 
 /**
  * Gets a location through the fused provider. It reports the last known location at once if there
- * is one, otherwise it requests updates, and it sends onNoLocation after 20 s.
+ * is one, otherwise it requests updates, and it sends onNoLocation after 20 s without a location.
  */
 public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -73,6 +73,7 @@ public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCa
             Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             if (lastLocation != null) {
+                timer.cancel();
                 if (callback != null) {
                     // Unlike LocationTracker, both location callbacks here pass null as the
                     // tracker.
@@ -100,6 +101,7 @@ public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCa
 
     @Override
     public void onLocationChanged(Location location) {
+        timer.cancel();
         if (callback != null) {
             callback.onLocation(null, location);
         }
@@ -120,7 +122,8 @@ public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCa
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity)
                 == ConnectionResult.SUCCESS) {
             apiClient.connect();
-            // After 20 s the callback gets onNoLocation and the client is disconnected.
+            // After 20 s with no location the callback gets onNoLocation and the client is
+            // disconnected; a location cancels this.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {

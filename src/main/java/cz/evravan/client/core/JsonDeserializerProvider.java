@@ -20,9 +20,10 @@ public class JsonDeserializerProvider {
 
     /**
      * Builds the shared mapper on the first call and returns that same instance afterwards. The
-     * public field can also be replaced directly.
+     * public field can also be replaced directly. Synchronized, so no caller gets the mapper
+     * before it is configured.
      */
-    public static ObjectMapper getDeserializer() {
+    public static synchronized ObjectMapper getDeserializer() {
         if (mapper == null) {
             mapper = new ObjectMapper();
             // Fields of any visibility are bound, so entities need no getters or setters.

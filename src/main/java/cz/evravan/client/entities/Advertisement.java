@@ -194,7 +194,7 @@ public class Advertisement extends Common {
         public static Gender[] values = null;
 
         /**
-         * Reads the number sent for a gender. Any id other than 1 or 2, including 3, yields Male.
+         * Reads the number sent for a gender. Any id other than 1, 2 or 3 yields Male.
          */
         @JsonCreator
         public static Gender fromValue(int id) {
@@ -203,6 +203,8 @@ public class Advertisement extends Common {
                     return Male;
                 case 2:
                     return Female;
+                case 3:
+                    return Unknown;
             }
             return Male;
         }

@@ -33,4 +33,10 @@ public class BasicAdvertisement {
         }
         return super.equals(obj);
     }
+
+    // Matches equals: ids that differ only in case hash alike.
+    @Override
+    public int hashCode() {
+        return id != null ? id.toLowerCase(java.util.Locale.ROOT).hashCode() : super.hashCode();
+    }
 }

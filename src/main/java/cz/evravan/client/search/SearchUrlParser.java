@@ -466,10 +466,11 @@ public class SearchUrlParser {
 
 	/**
 	 * Expects "cena-FROM-TO-UNIT": "cena-1000000-0-1" gives from 1000000, to -1, unit code 1. Zero
-	 * or unparsable bounds become -1. Any offer type other than Rent is stored as a sale price.
+	 * or unparsable bounds become -1, and a missing value is read as 0 ("cena-1000000" gives an
+	 * unknown unit error). Any offer type other than Rent is stored as a sale price.
 	 */
 	private void parsePrice(String part) {
-		String[] pathPrices = part.split("-");
+		String[] pathPrices = Arrays.copyOf(part.split("-"), 4);
 
 		int priceFrom = parseInt(pathPrices[1]);
 		int priceTo = parseInt(pathPrices[2]);

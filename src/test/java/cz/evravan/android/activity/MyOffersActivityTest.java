@@ -151,4 +151,16 @@ public class MyOffersActivityTest {
         controller.resume();
         assertEquals(SearchResultsActivity.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void reloadedOffersKeepOneMarkerEach() throws Exception {
+        MyOffersActivity offers = myOffers();
+        offers.findViewById(R.id.button_map_list).performClick();
+        AdvertisementsMapFragment map = offers.advertisementsFragment.mapFragment;
+        Runs.waitFor(() -> map.markersByAdvertisement != null && map.markersByAdvertisement.size() == 2);
+        Object before = offers.advertisementsFragment.advertisements;
+        offers.reloadAdvertisements();
+        Runs.waitFor(() -> offers.advertisementsFragment.advertisements != before);
+        assertEquals(2, map.markersByAdvertisement.size());
+    }
 }

@@ -69,4 +69,11 @@ public class SearchUrlTest {
         parser.parse();
         assertEquals(6, parser.getErrors().size());
     }
+
+    @Test
+    public void priceWithoutItsUnitIsAnErrorOfTheParse() {
+        SearchUrlParser parser = new SearchUrlParser("/prodej/byty/cena-1000000/");
+        assertEquals(1000000, parser.parse().getSalePriceFrom());
+        assertEquals(1, parser.getErrors().size());
+    }
 }
