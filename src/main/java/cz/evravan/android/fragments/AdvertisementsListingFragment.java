@@ -91,6 +91,9 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
 
     @Override
     public void failure(ClientError error) {
+        loading = false;
+        advertisementsLoadingEvent = new ToggleHolder(false);
+        bus.post(advertisementsLoadingEvent);
         mErrorDialogService.showError(error);
     }
 
@@ -226,7 +229,7 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
 
     /**
      * Guarded by loading, so requests made while one is in flight do not start a second load. The
-     * flag is cleared in success.
+     * flag is cleared in success and in failure.
      */
     public void startLoading() {
         if (!loading) {

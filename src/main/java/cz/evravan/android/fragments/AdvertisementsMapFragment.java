@@ -32,6 +32,7 @@ import app.model.ToggleHolder;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -271,6 +272,14 @@ public abstract class AdvertisementsMapFragment extends BaseMapFragment
                     markersByAdvertisement.get(advertisement).remove();
                     markersByAdvertisement.remove(advertisement);
                 }
+            }
+        }
+        // Markers of advertisements that the result no longer holds leave the map and the index.
+        for (Iterator<Map.Entry<BasicAdvertisement, Marker>> i = markersByAdvertisement.entrySet().iterator(); i.hasNext(); ) {
+            Map.Entry<BasicAdvertisement, Marker> entry = i.next();
+            if (!advertisements.contains(entry.getKey())) {
+                entry.getValue().remove();
+                i.remove();
             }
         }
     }

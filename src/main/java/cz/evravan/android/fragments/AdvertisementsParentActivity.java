@@ -34,10 +34,11 @@ public abstract class AdvertisementsParentActivity extends NavigationDrawerActiv
       List<Fragment> fragments = getSupportFragmentManager().getFragments();
       for (Fragment f : fragments) {
          // A fragment that implements BackPressHandler and returns false from check() lets the
-         // activity's default back handling run. Fragments that don't implement the interface
-         // never trigger it.
+         // activity's default back handling run, once per press. Fragments that don't implement
+         // the interface never trigger it.
          if (f instanceof BackPressHandler && !((BackPressHandler) f).check()) {
             super.onBackPressed();
+            break;
          }
       }
    }

@@ -129,6 +129,12 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
     public Cluster<AdvertisementMarker> selectedCluster;
 
     /**
+     * Set while selectCluster or selectAdvertisementMarker retries after a failure, so that the
+     * retry runs once.
+     */
+    public boolean retryingSelection;
+
+    /**
      * Set when the markers could not be placed yet because the map
      * had no usable visible region.
      */
@@ -182,7 +188,12 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
             selectedAdvertisement = null;
             selectedCluster = null;
         } catch (Throwable e) {
-            deselectMarker();
+            // The retry starts with nothing selected, so it only posts the event and runs once.
+            if (selectedAdvertisement != null || selectedCluster != null) {
+                selectedAdvertisement = null;
+                selectedCluster = null;
+                deselectMarker();
+            }
             Timber.e(e, "deselectMarker");
         }
     }
@@ -336,8 +347,8 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
         // Markers that addMarkers deferred, because the visible region was empty or threw, are
         // placed here.
         if (pendingMapObjects) {
-            addMarkers();
             pendingMapObjects = false;
+            addMarkers();
         }
 
         // The search button is shown only when map results do not load automatically.
@@ -852,7 +863,11 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
             selectedCluster = cluster;
         } catch (Throwable e) {
             Timber.e(e, "selectMarker");
-            selectCluster(cluster);
+            if (!retryingSelection) {
+                retryingSelection = true;
+                selectCluster(cluster);
+                retryingSelection = false;
+            }
         }
     }
 
@@ -894,7 +909,11 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                 }
             }
         } catch (Throwable e) {
-            selectAdvertisementMarker(marker);
+            if (!retryingSelection) {
+                retryingSelection = true;
+                selectAdvertisementMarker(marker);
+                retryingSelection = false;
+            }
             Timber.e(e, "selectMarker");
         }
     }
