@@ -8,12 +8,13 @@ public class ContactUtils {
 
     /**
      * Takes the first phone of the first party that has any, in the order advertiser, broker, real
-     * estate. The phones lists must be non-null. Returns null when no phone is found.
+     * estate. The broker's and real estate's phones lists must be non-null; the advertiser's may be
+     * null. Returns null when no phone is found.
      */
     public static String getPhone(Advertisement.Contact contact) {
         String phone = null;
         if (contact != null) {
-            if ((contact.advertiser != null) && (contact.advertiser.phones.size() > 0)) {
+            if ((contact.advertiser != null) && (contact.advertiser.phones != null) && (contact.advertiser.phones.size() > 0)) {
                 phone = contact.advertiser.phones.get(0);
             } else if ((contact.broker != null) && (contact.broker.phones.size() > 0)) {
                 phone = contact.broker.phones.get(0);

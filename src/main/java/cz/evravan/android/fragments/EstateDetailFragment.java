@@ -847,12 +847,19 @@ public class EstateDetailFragment extends BaseFragment
     }
 
     /**
-     * Stops photo auto-scroll before pausing the map. onResume restarts both.
+     * Stops photo auto-scroll and the host's scroll listener before pausing the map. onResume
+     * restarts them.
      */
     @Override
     public void onPause() {
         if (mGlPreviews != null) {
             mGlPreviews.stopAutoScroll();
+        }
+
+        NestedScrollView nestedScrollView =
+                (NestedScrollView) getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
+        if (nestedScrollView != null) {
+            nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
 
         mapView.onPause();
@@ -914,7 +921,7 @@ public class EstateDetailFragment extends BaseFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stores the pager's current item as it is. onCreateView reads it back into
-        // selectedPhotoIndex.
+        // selectedPhotoIndex, and success takes it modulo the photo count.
         outState.putInt("selected_photo_index", mGlPreviews.getCurrentItem());
     }
 
@@ -1127,7 +1134,7 @@ public class EstateDetailFragment extends BaseFragment
 
             // Start far into the pager to simulate infinite scroll in both directions
             // and jump to the selected position
-            mGlPreviews.setCurrentItem(50 * photoCount + selectedPhotoIndex);
+            mGlPreviews.setCurrentItem(50 * photoCount + selectedPhotoIndex % photoCount);
         }
 
         // showPrice must run before showAuction. When auction data exists, showAuction overwrites
@@ -1394,6 +1401,9 @@ public class EstateDetailFragment extends BaseFragment
                 new Callback<Message>() {
                     @Override
                     public void success(Message data) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A response can still carry an error text. In that case the form comes
                         // back and the button is enabled again.
                         if (data != null && StringUtils.isNotEmpty(data.getError())) {
@@ -1420,13 +1430,18 @@ public class EstateDetailFragment extends BaseFragment
                         }
                     }
 
-                    // A transport failure only shows a dialog and re-enables the button.
+                    // A transport failure shows a dialog, brings the form back and re-enables the button.
                     @Override
                     public void failure(ClientError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         errorDialogService.showDialog(getString(R.string.question_form_sending_failed_title),
                                 getString(R.string.question_form_sending_failed));
 
                         sendMessageButton.setEnabled(true);
+                        AnimationUtils.setVisible(false, statusView);
+                        AnimationUtils.setVisible(true, formContainer);
                     }
                 });
     }
@@ -1493,8 +1508,7 @@ public class EstateDetailFragment extends BaseFragment
     }
 
     /**
-     * The success toast shows only when the fragment is still attached. The failure toast calls
-     * getActivity() without that check.
+     * The success and failure toasts show only when the fragment is still attached.
      */
     public final void saveNote(String note) {
         mUserService.saveNote(advertisementId, note, new Callback<BaseProfile>() {
@@ -1510,7 +1524,10 @@ public class EstateDetailFragment extends BaseFragment
 
             @Override
             public void failure(ClientError error) {
-                ToastFactory.makeText(getActivity().getApplicationContext(), "Chyba: " + error.getTitle(), Toast.LENGTH_LONG).show();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    ToastFactory.makeText(activity.getApplicationContext(), "Chyba: " + error.getTitle(), Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -1567,7 +1584,7 @@ public class EstateDetailFragment extends BaseFragment
             contactsContainer.setBackgroundResource(0);
 
             // Without a name and without phones there is no contact information to display
-            if (!contact.advertiser.hasName && contact.advertiser.phones.isEmpty()) {
+            if (!contact.advertiser.hasName && (contact.advertiser.phones == null || contact.advertiser.phones.isEmpty())) {
                 headerContacts.setVisibility(View.GONE);
                 contactsContainer.setVisibility(View.GONE);
             } else {
@@ -1599,9 +1616,11 @@ public class EstateDetailFragment extends BaseFragment
                 // only "B" shows.
                 brokerAndRealEstate.append(contact.broker.name).append("\n");
             }
-            brokerAndRealEstate.append(contact.realEstate.name);
+            if (contact.realEstate != null) {
+                brokerAndRealEstate.append(contact.realEstate.name);
+            }
 
-            brokerName.setText(brokerAndRealEstate);
+            brokerName.setText(brokerAndRealEstate.toString().trim());
 
             if (contact.broker != null) {
                 brokerPhoto.setVisibility(View.VISIBLE);

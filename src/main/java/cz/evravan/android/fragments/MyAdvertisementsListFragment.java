@@ -158,7 +158,7 @@ public class MyAdvertisementsListFragment extends AdvertisementsListFragment
 					this.outdatedAdvertisements.remove(advertisement);
 					// Outdated rows come after all active ones plus one extra position. With 4
 					// active items, outdated index 0 is position 5.
-					dismissAdapter.animateDismiss(basicAdvertisements.size()+1+i);
+					dismissAdapter.animateDismiss((basicAdvertisements == null ? 0 : basicAdvertisements.size())+1+i);
 					// Lets the parent recount its labels.
 					bus.post(new PlainFlags());
 					return;

@@ -329,7 +329,8 @@ public class MySearchesFragment extends BaseFragment implements Checkable2, Adap
                 if (themedContext != null)
                     themedContext.showWithDuration(msg, Toast.LENGTH_SHORT);
 
-                ((MySearchesActivity) getActivity()).setSearchesChanged(true);
+                if (getActivity() != null)
+                    ((MySearchesActivity) getActivity()).setSearchesChanged(true);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package cz.evravan.android.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,11 +40,15 @@ public class WebViewFragment extends BaseDialogFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Links that are not http or https go to the system through ACTION_VIEW; startActivity
-            // throws if no app handles the scheme.
+            // Links that are not http or https go to the system through ACTION_VIEW; a link that no
+            // app handles is dropped.
             if (!(url.startsWith("http:") || url.startsWith("https:"))) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app for this scheme.
+                }
                 return true;
             }
 

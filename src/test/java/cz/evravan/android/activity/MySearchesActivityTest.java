@@ -36,6 +36,7 @@ import cz.evravan.client.search.SearchProperties;
 import cz.evravan.client.search.enumerations.OfferType;
 import cz.evravan.client.services.UserService;
 import cz.ulikeit.reality.R;
+import listings.ListingsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySearchesActivityTest {
@@ -168,5 +169,18 @@ public class MySearchesActivityTest {
         MySearchesActivity again = (MySearchesActivity) MyOffersActivityTest.controller.recreate().get();
         assertEquals(1, again.getSupportFragmentManager().getFragments().size());
         Runs.waitFor(() -> ((MySearchesFragment) again.getSupportFragmentManager().getFragments().get(0)).searchesLoaded);
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterTheScreenClosedIsDropped() {
+        popup(1, 2);
+        // The server answers only after the screen is gone.
+        synchronized (ListingsServer.class) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MyOffersActivityTest.controller.pause().stop().destroy();
+        }
+        assertEquals(1, onServer().searchList.size());
+        waitAnimated(() -> fragment.mAdapter.getCount() == 1);
     }
 }

@@ -30,6 +30,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +43,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -57,8 +61,11 @@ import cz.evravan.android.activity.IntroLoginActivity;
 import cz.evravan.android.activity.SearchResultsActivity;
 import cz.evravan.android.activity.SimpleFragmentActivity;
 import cz.evravan.android.activity.VirtualTourActivity;
+import cz.evravan.client.entities.BaseProfile;
 import cz.evravan.client.entities.BasicAdvertisement;
+import cz.evravan.client.services.UserService;
 import cz.ulikeit.reality.R;
+import listings.ListingsServer;
 
 /** The offer detail (jobs 12-17, 19, 22, 23), opened as a user taps the offer in the results list. */
 @RunWith(RobolectricTestRunner.class)
@@ -389,5 +396,64 @@ public class EstateDetailFragmentTest {
         Intent intent = started(detail, SimpleFragmentActivity.class.getName());
         SimpleFragmentActivity again = Robolectric.buildActivity(SimpleFragmentActivity.class, intent).setup().recreate().get();
         assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+    }
+
+    /** The server's data of this name (contacts, offers), to change as the real server's data changes. */
+    static Object served(String name) throws ReflectiveOperationException {
+        Field field = ListingsServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    static void fillQuestion(EstateDetailFragment form) {
+        form.editTextName.setText("Karel Malý");
+        form.editTextEmail.setText("karel.maly@example.cz");
+        form.editTextPhone.setText("603 111 222");
+        form.editTextMessage.setText("Je byt ještě volný k prohlídce?");
+        form.sendMessageButton.performClick();
+    }
+
+    @Test
+    public void failedQuestionBringsTheFormBack() throws Exception {
+        EstateDetailActivity detail = open("pra-b10001");
+        ((Map<?, ?>) served("offers")).remove("pra-b10001");
+        fillQuestion(fragment(detail));
+        View status = detail.findViewById(R.id.status), form = detail.findViewById(R.id.messageFormContainer);
+        waitLive(() -> status.getVisibility() == View.GONE && form.getAlpha() == 1f, status);
+        assertEquals(View.VISIBLE, form.getVisibility());
+    }
+
+    @Test
+    public void failuresArrivingAfterTheOfferWasLeftAreDropped() throws Exception {
+        Runs.login(RuntimeEnvironment.getApplication());
+        EstateDetailActivity detail = open("pra-b10001");
+        EstateDetailFragment form = fragment(detail);
+        ((Map<?, ?>) served("offers")).remove("pra-b10001");
+        form.saveNote("Prohlídka ve středu v 17 h.");
+        fillQuestion(form);
+        detail.getSupportFragmentManager().beginTransaction().remove(form).commitNow();
+        // Answered after the two above, so their callbacks have run when it is in.
+        Runs.Answer<BaseProfile> later = new Runs.Answer<>();
+        Runs.get(UserService.class).saveNote("pra-b10002", "x", later);
+        later.await();
+    }
+
+    @Test
+    public void contactsWithoutAgencyOrAdvertiserPhonesShow() throws Exception {
+        ObjectNode contacts = (ObjectNode) served("contacts");
+        ((ObjectNode) contacts.get("rk1")).remove("real_estate");
+        ((ObjectNode) contacts.get("p2").get("advertiser")).putNull("phones");
+        SearchResultsActivity results = Runs.results();
+        assertEquals("Petr Dvořák", text(open(results, "pra-b10001"), R.id.broker_name));
+        assertEquals(View.GONE, open(results, "ric-p10014").findViewById(R.id.contacts_container).getVisibility());
+    }
+
+    @Test
+    public void mortgagePageLinkThatNoAppOpensIsDropped() {
+        EstateDetailActivity detail = open("pra-b10002");
+        detail.findViewById(R.id.mortgage_container_inner).performClick();
+        WebViewFragment mortgage = (WebViewFragment) screen(detail, WebViewFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(mortgage.webViewClient.shouldOverrideUrlLoading(mortgage.webView, "market://details?id=cz.example.app"));
     }
 }
