@@ -95,6 +95,17 @@ public class MyOffersActivityTest {
         AdvertisementsMapFragment map = offers.advertisementsFragment.mapFragment;
         Runs.waitFor(() -> map.markersByAdvertisement != null && map.markersByAdvertisement.size() == 2);
         assertEquals(offers.getString(R.string.button_list), text(offers, R.id.button_map_list));
+        // reloaded, the saved offers keep one marker each, and an offer no longer saved loses its pin
+        Object before = offers.advertisementsFragment.advertisements;
+        offers.reloadAdvertisements(); // what pulling the list down runs
+        Runs.waitFor(() -> offers.advertisementsFragment.advertisements != before);
+        assertEquals(2, map.markersByAdvertisement.size());
+        Runs.Answer<cz.evravan.client.entities.Bookmark> dropped = new Runs.Answer<>();
+        Runs.get(UserService.class).bookmark(offers.advertisementsFragment.advertisements.get(0).id, dropped);
+        dropped.await();
+        offers.reloadAdvertisements();
+        Runs.waitFor(() -> offers.advertisementsFragment.advertisements.size() == 1);
+        assertEquals(1, map.markersByAdvertisement.size());
     }
 
     @Test
@@ -162,23 +173,5 @@ public class MyOffersActivityTest {
         MyOffersActivity offers = Robolectric.buildActivity(MyOffersActivity.class).setup().get();
         Runs.waitFor(() -> !offers.advertisementsFragment.loading);
         assertEquals(View.GONE, offers.advertisementsFragment.listFragment.mLoadingContainer.getVisibility());
-    }
-
-    @Test
-    public void reloadedOffersKeepOneMarkerEachAndDropThePinsOfOffersNoLongerSaved() throws Exception {
-        MyOffersActivity offers = myOffers();
-        offers.findViewById(R.id.button_map_list).performClick();
-        AdvertisementsMapFragment map = offers.advertisementsFragment.mapFragment;
-        Runs.waitFor(() -> map.markersByAdvertisement != null && map.markersByAdvertisement.size() == 2);
-        Object before = offers.advertisementsFragment.advertisements;
-        offers.reloadAdvertisements(); // what pulling the list down runs
-        Runs.waitFor(() -> offers.advertisementsFragment.advertisements != before);
-        assertEquals(2, map.markersByAdvertisement.size());
-        Runs.Answer<cz.evravan.client.entities.Bookmark> dropped = new Runs.Answer<>();
-        Runs.get(UserService.class).bookmark(offers.advertisementsFragment.advertisements.get(0).id, dropped);
-        dropped.await();
-        offers.reloadAdvertisements();
-        Runs.waitFor(() -> offers.advertisementsFragment.advertisements.size() == 1);
-        assertEquals(1, map.markersByAdvertisement.size());
     }
 }
