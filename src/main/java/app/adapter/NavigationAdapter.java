@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerMenuItem;
 import app.drawer.MyOffersItem;
 import app.drawer.MySearchesItem;
 import cz.evravan.android.core.navigation.DrawerNavigation;
@@ -42,7 +42,7 @@ public class NavigationAdapter extends BaseAdapter {
     }
 
     @Override
-    public MenuItem2 getItem(int position) {
+    public DrawerMenuItem getItem(int position) {
         return navigation.getItem(position);
     }
 
@@ -53,7 +53,7 @@ public class NavigationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem2 item = getItem(position);
+        DrawerMenuItem item = getItem(position);
         View view = item.createView(parent);
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.drawer_row, parent, false);

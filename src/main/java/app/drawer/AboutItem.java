@@ -11,7 +11,7 @@ import cz.ulikeit.reality.R;
 /**
  * Always enabled and checkable; activate opens AboutActivity on every call.
  */
-public class AboutItem implements MenuItem2 {
+public class AboutItem implements DrawerMenuItem {
 
     public Context context;
 

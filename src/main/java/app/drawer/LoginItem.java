@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Drawer row for login; shows the logged-in user or a plain login row.
  */
-public class LoginItem implements MenuItem2 {
+public class LoginItem implements DrawerMenuItem {
 
     public SessionManager session;
 

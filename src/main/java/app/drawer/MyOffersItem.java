@@ -14,7 +14,7 @@ import cz.ulikeit.reality.R;
 /**
  * Always enabled; logged-out users go to the login intro instead of their offers.
  */
-public class MyOffersItem implements MenuItem2 {
+public class MyOffersItem implements DrawerMenuItem {
 
     public Context context;
 

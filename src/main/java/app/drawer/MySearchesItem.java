@@ -14,7 +14,7 @@ import cz.ulikeit.reality.R;
 /**
  * Always enabled; without a session, activation opens the login intro rather than saved searches.
  */
-public class MySearchesItem implements MenuItem2 {
+public class MySearchesItem implements DrawerMenuItem {
 
     public Context context;
 

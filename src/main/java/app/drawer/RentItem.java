@@ -13,7 +13,7 @@ import cz.ulikeit.reality.R;
 /**
  * Switches the shared search to rentals and, unless skipResults, shows results.
  */
-public class RentItem implements MenuItem2 {
+public class RentItem implements DrawerMenuItem {
 
     public Context context;
 

@@ -13,7 +13,7 @@ import cz.ulikeit.reality.R;
 /**
  * Switches the shared search to sales and, unless skipResults, shows results.
  */
-public class SaleItem implements MenuItem2 {
+public class SaleItem implements DrawerMenuItem {
 
     public Context context;
 

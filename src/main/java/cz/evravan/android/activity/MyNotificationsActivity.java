@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerMenuItem;
 import app.drawer.MySearchesItem;
 
 import cz.evravan.android.fragments.AdvertisementsParentActivity;
@@ -72,7 +72,7 @@ public class MyNotificationsActivity extends AdvertisementsParentActivity {
     }
 
     @Override
-    public Class<? extends MenuItem2> getContentFragmentClass() {
+    public Class<? extends DrawerMenuItem> getContentFragmentClass() {
         return MySearchesItem.class;
     }
 

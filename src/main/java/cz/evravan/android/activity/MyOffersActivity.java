@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerMenuItem;
 import app.drawer.MyOffersItem;
 
 import cz.evravan.android.fragments.AdvertisementsParentActivity;
@@ -79,7 +79,7 @@ public class MyOffersActivity extends AdvertisementsParentActivity {
 
 
     @Override
-    public Class<? extends MenuItem2> getContentFragmentClass() {
+    public Class<? extends DrawerMenuItem> getContentFragmentClass() {
         return MyOffersItem.class;
     }
 

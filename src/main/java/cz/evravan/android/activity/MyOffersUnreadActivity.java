@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerMenuItem;
 import app.drawer.MyOffersItem;
 
 import cz.evravan.android.fragments.AdvertisementsParentActivity;
@@ -67,7 +67,7 @@ public class MyOffersUnreadActivity extends AdvertisementsParentActivity {
     }
     
     @Override
-    public Class<? extends MenuItem2> getContentFragmentClass() {
+    public Class<? extends DrawerMenuItem> getContentFragmentClass() {
         return MyOffersItem.class;
     }
 

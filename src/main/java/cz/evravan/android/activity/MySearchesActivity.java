@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.drawer.MenuItem2;
+import app.drawer.DrawerMenuItem;
 import app.drawer.MySearchesItem;
 
 import cz.evravan.android.fragments.AdvertisementsParentActivity;
@@ -72,7 +72,7 @@ public class MySearchesActivity extends AdvertisementsParentActivity {
     }
 
     @Override
-    public Class<? extends MenuItem2> getContentFragmentClass() {
+    public Class<? extends DrawerMenuItem> getContentFragmentClass() {
         return MySearchesItem.class;
     }
 

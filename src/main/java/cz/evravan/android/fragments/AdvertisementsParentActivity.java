@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.core.android.ui.BackPressHandler;
-import app.drawer.MenuItem2;
+import app.drawer.DrawerMenuItem;
 import cz.evravan.android.activity.NavigationDrawerActivity;
 import cz.ulikeit.reality.R;
 
@@ -20,7 +20,7 @@ public abstract class AdvertisementsParentActivity extends NavigationDrawerActiv
     *
     * @return class of content fragment
     */
-   public abstract Class<? extends MenuItem2> getContentFragmentClass();
+   public abstract Class<? extends DrawerMenuItem> getContentFragmentClass();
 
    @Override
    public void onCreate(Bundle savedInstanceState) {

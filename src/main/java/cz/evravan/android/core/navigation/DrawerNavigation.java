@@ -5,7 +5,7 @@ import android.content.Context;
 import app.drawer.AboutItem;
 import app.drawer.DrawerItem;
 import app.drawer.LoginItem;
-import app.drawer.MenuItem2;
+import app.drawer.DrawerMenuItem;
 import app.drawer.MySearchesItem;
 import app.drawer.MyOffersItem;
 import app.drawer.RentItem;
@@ -18,7 +18,7 @@ import cz.evravan.android.managers.SessionManager;
 @KeepName
 public class DrawerNavigation {
 
-    public MenuItem2[] items;
+    public DrawerMenuItem[] items;
 
     public DrawerNavigation(Context context, SessionManager sessionManager, SearchPropertiesManager propertiesManager) {
 
@@ -26,7 +26,7 @@ public class DrawerNavigation {
         boolean isResultsActivity = context instanceof SearchResultsActivity;
 
         // Array order is the drawer order. getItem and indexOf positions refer to it.
-        items = new MenuItem2[]{
+        items = new DrawerMenuItem[]{
                 new LoginItem(context, sessionManager),
                 new SaleItem(context, propertiesManager, isResultsActivity),
                 new RentItem(context, propertiesManager, isResultsActivity),
@@ -36,7 +36,7 @@ public class DrawerNavigation {
         };
     }
 
-    public MenuItem2 getItem(int position) {
+    public DrawerMenuItem getItem(int position) {
         // Out-of-range positions return null rather than throwing.
         if (position >= items.length || position < 0)
             return null;
@@ -51,8 +51,8 @@ public class DrawerNavigation {
     /**
      * Exact class match, so a subclass of cls is not found. Returns null if absent.
      */
-    public MenuItem2 findItem(Class<? extends MenuItem2> cls) {
-        for (MenuItem2 item : items) {
+    public DrawerMenuItem findItem(Class<? extends DrawerMenuItem> cls) {
+        for (DrawerMenuItem item : items) {
             if (item.getClass() == cls)
                 return item;
         }
@@ -76,7 +76,7 @@ public class DrawerNavigation {
     /**
      * Returns the backing array, so changes to it affect the drawer.
      */
-    public MenuItem2[] getItems() {
+    public DrawerMenuItem[] getItems() {
         return items;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Drawer entry contract; createView may return null, as several entries do.
  */
-public interface MenuItem2 extends DrawerItem {
+public interface DrawerMenuItem extends DrawerItem {
     boolean isExpanded();
     boolean isCheckable();
     boolean isEnabled();
