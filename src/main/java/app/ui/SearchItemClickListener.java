@@ -6,5 +6,5 @@ import cz.evravan.client.entities.MySearchItem;
 
 public interface SearchItemClickListener {
 
-	void onItemClick2(View v,MySearchItem item);
+	void onOptionsClick(View v,MySearchItem item);
 }

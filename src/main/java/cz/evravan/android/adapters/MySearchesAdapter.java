@@ -150,7 +150,7 @@ public class MySearchesAdapter extends BaseAdapter {
       // the one the row was first created for.
       options.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
-          callback.onItemClick2(view,item);
+          callback.onOptionsClick(view,item);
         }
       });
     }

@@ -43,7 +43,7 @@ import cz.ulikeit.reality.R;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ui.Checkable2;
+import app.ui.BackPressCheckable;
 import app.ui.IndexListener;
 import app.ui.SearchItemClickListener;
 import app.common.ToastFactory;
@@ -59,7 +59,7 @@ import timber.log.Timber;
  * opens a search when a row is clicked, and deletes a search through the remove dialog with a
  * dismiss animation.
  */
-public class MySearchesFragment extends BaseFragment implements Checkable2, AdapterView.OnItemClickListener, Callback<MySearches>, SearchItemClickListener, IndexListener {
+public class MySearchesFragment extends BaseFragment implements BackPressCheckable, AdapterView.OnItemClickListener, Callback<MySearches>, SearchItemClickListener, IndexListener {
 
     @Inject
     public SearchPropertiesManager mSearchPropertiesManager;
@@ -276,7 +276,7 @@ public class MySearchesFragment extends BaseFragment implements Checkable2, Adap
     }
 
     @Override
-    public void onItemClick2(View view, final MySearchItem item) {
+    public void onOptionsClick(View view, final MySearchItem item) {
         final MenuHelper menuHelper = MenuHelper.create(getBaseActivity(), view);
         // Item ids 1 and 2 are matched in the listener below, so keep them in sync.
         menuHelper.getMenu().add(0, 1, 0, R.string.popup_menu_show);
