@@ -69,7 +69,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
-    private String getString2(int id) {
+    private String getString(int id) {
         return context.getString(id);
     }
 
@@ -86,14 +86,14 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
-        if (key.equals(getString2(R.string.init_take_key))) {
+        if (key.equals(getString(R.string.init_take_key))) {
             updateSummary(sp, key, R.string.init_take_pref_summary);
         }
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        if (getString2(R.string.period_key).equals(preference.getKey())) {
+        if (getString(R.string.period_key).equals(preference.getKey())) {
             // The list uses 1-based ids while the profile period is 0-based: the list value "3" is
             // sent as "2".
             String newValStr = String.valueOf(Integer.parseInt((String) newValue) - 1);
@@ -105,7 +105,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
                 postPreferenceChangedPending();
             }
 
-        } else if (getString2(R.string.ads_delete_after_key).equals(preference.getKey())) {
+        } else if (getString(R.string.ads_delete_after_key).equals(preference.getKey())) {
             String newValStr = (String) newValue;
 
             if (!StringUtils.equals(String.valueOf(sessionManager.getProfile().getAdsDeleteAfter()), newValStr)) {
@@ -114,7 +114,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
                 postPreferenceChangedPending();
             }
 
-        } else if (getString2(R.string.push_notification_key).equals(preference.getKey())) {
+        } else if (getString(R.string.push_notification_key).equals(preference.getKey())) {
             boolean checked = (Boolean) newValue;
 
             if (sessionManager.getProfile().isPush() != checked) {
@@ -140,7 +140,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
     }
 
     public void initDeleteAfterPreference() {
-        ListPreference mListPreference = (ListPreference) view.findPreference(getString2(R.string.ads_delete_after_key));
+        ListPreference mListPreference = (ListPreference) view.findPreference(getString(R.string.ads_delete_after_key));
         mListPreference.setOnPreferenceChangeListener(this);
 
         int deleteAfterVal = sessionManager.getProfile().getAdsDeleteAfter();
@@ -152,7 +152,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
     }
 
     public void initPeriodPreference() {
-        ListPreference mListPreference = (ListPreference) view.findPreference(getString2(R.string.period_key));
+        ListPreference mListPreference = (ListPreference) view.findPreference(getString(R.string.period_key));
         mListPreference.setOnPreferenceChangeListener(this);
 
         // Profile period 2 selects list id "3"; ids outside 1..4 fall back to 1.
@@ -164,7 +164,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
     }
 
     private void initPushNotificationPreference() {
-        Preference pushPreference = view.findPreference(getString2(R.string.push_notification_key));
+        Preference pushPreference = view.findPreference(getString(R.string.push_notification_key));
         pushPreference.setOnPreferenceChangeListener(this);
         ((CheckBoxPreference) pushPreference).setChecked(sessionManager.getProfile().isPush());
     }
