@@ -26,7 +26,7 @@ public class AppRater {
      */
     public static void countLaunch(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
-                SharedPreferencesManager.getCommonPreferencesName(), 0);
+                SharedPreferencesManager.getCommonPreferencesName(), Context.MODE_PRIVATE);
         if (prefs.getBoolean("app_rater_do_not_show_again", false)) {
             return ;
         }
@@ -104,7 +104,7 @@ public class AppRater {
                         });
 
         final String titleRate = activity.getString(R.string.app_rater_rate);
-        DialogInterface.OnClickListener clickLater = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clickRate = new DialogInterface.OnClickListener() {
             // This is the rate action. It sets the do-not-show flag before calling
             // PlayStoreOpener, so the prompt never returns.
             public void onClick(DialogInterface dialog, int id) {
@@ -126,11 +126,11 @@ public class AppRater {
 
         // From API 14 rate goes on the negative button, below that on the positive one. No-thanks
         // takes the other slot.
-        if (Build.VERSION.SDK_INT >= 14) {
-            builder.setNegativeButton(titleRate, clickLater)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            builder.setNegativeButton(titleRate, clickRate)
                     .setPositiveButton(titleNoThanks, clickNo);
         } else {
-            builder.setPositiveButton(titleRate, clickLater)
+            builder.setPositiveButton(titleRate, clickRate)
                     .setNegativeButton(titleNoThanks, clickNo);
         }
         AlertDialog dialog = builder.create();
