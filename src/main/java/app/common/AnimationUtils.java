@@ -9,7 +9,7 @@ import android.view.View;
 
 public class AnimationUtils {
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public static void setVisibleAnimated(final boolean visible, final View view, int duration) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             if (visible) view.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class ToastHelper {
         if (toast != null) {
             toast.cancel();
         }
-        if (Build.VERSION.SDK_INT < 11 && toast != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && toast != null) {
             toast.setText(message);
         } else {
             toast = ToastFactory.makeToast(context, message, duration);

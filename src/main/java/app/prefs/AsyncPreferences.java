@@ -20,7 +20,7 @@ public abstract class AsyncPreferences {
             @Override
             public SharedPreferences call() {
                 SharedPreferences prefs = context.getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     prefs.getAll();  // preloads all values on old platforms
                 }
                 return prefs;
