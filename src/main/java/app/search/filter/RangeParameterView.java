@@ -85,7 +85,7 @@ public class RangeParameterView extends SearchFilterView {
         // model is then cleared to mean the full range.
         rangeBar.setOnRangeBarChangeListener(null);
         setIndicesSafely(0, Math.max(model.getOptionCount() - 1, 0));
-        model.setSelected((int[]) null);
+        model.setSelected(null);
         rangeBar.setOnRangeBarChangeListener(rangeListener);
         updateValueLabels();
     }

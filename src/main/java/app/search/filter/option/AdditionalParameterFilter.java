@@ -47,10 +47,10 @@ public class AdditionalParameterFilter implements FilterOptions<AdditionalParame
     @Override
     public String[] getLabels() {
         if (searchProperties.getKind() == Kind.Flats) {
-            return (String[]) ArrayUtils.subarray(labels, 0, 4);
+            return ArrayUtils.subarray(labels, 0, 4);
         } else if (searchProperties.getKind() == Kind.Houses) {
             // Houses start at index 3, the same offset itemAt adds to a position.
-            return (String[]) ArrayUtils.subarray(labels, 3, 5);
+            return ArrayUtils.subarray(labels, 3, 5);
         } else {
             return labels;
         }
@@ -64,9 +64,9 @@ public class AdditionalParameterFilter implements FilterOptions<AdditionalParame
     @Override
     public AdditionalParameter[] getValues() {
         if (searchProperties.getKind() == Kind.Flats) {
-            return (AdditionalParameter[]) ArrayUtils.subarray(AdditionalParameter.getValues(), 0, 4);
+            return ArrayUtils.subarray(AdditionalParameter.getValues(), 0, 4);
         } else if (searchProperties.getKind() == Kind.Houses) {
-            return (AdditionalParameter[]) ArrayUtils.subarray(AdditionalParameter.getValues(), 3, 5);
+            return ArrayUtils.subarray(AdditionalParameter.getValues(), 3, 5);
         } else {
             return AdditionalParameter.getValues();
         }
