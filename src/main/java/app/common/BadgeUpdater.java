@@ -19,7 +19,6 @@ public class BadgeUpdater {
         SharedPreferences.Editor editor = userPref.edit();
         editor.putInt("badge_count", inSum);
         editor.apply();
-        String msg = "BADGE: sumCount: " + inSum;
         if (inSum <= 0) {
             ShortcutBadger.removeCount(context);
         } else {

@@ -87,8 +87,7 @@ public class DistanceClusterer<T extends ClusterItem> implements Algorithm<T> {
     @Override
     public Set<? extends Cluster<T>> getClusters(double zoom) {
         // side of the square, in projected units, around an item whose neighbours join its cluster
-        double tileWidth = (25.0d / Math.pow(2.0d, (int) zoom)) / 256.0d;
-        double searchWidth = tileWidth;
+        double searchWidth = (25.0d / Math.pow(2.0d, (int) zoom)) / 256.0d;
         Set<WrappedItem<T>> visitedCandidates = new HashSet();
         Set<Cluster<T>> results = new HashSet();
         Map<WrappedItem<T>, Double> distanceToCluster = new HashMap();
