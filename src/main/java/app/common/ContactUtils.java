@@ -44,11 +44,11 @@ public class ContactUtils {
         return "";
     }
 
-    public static String joinLines(String str1, String str2) {
-        if (StringUtils.isNoneEmpty(new CharSequence[]{str1})) {
-            return str1 + "\n" + str2;
+    public static String joinLines(String firstLine, String secondLine) {
+        if (StringUtils.isNoneEmpty(firstLine)) {
+            return firstLine + "\n" + secondLine;
         } else {
-            return str2;
+            return secondLine;
         }
     }
 }
