@@ -27,8 +27,8 @@ public final class BooleanArrays {
     }
 
     public static boolean noneTrue(boolean[] values) {
-        for (boolean mChecked : values) {
-            if (mChecked) {
+        for (boolean value : values) {
+            if (value) {
                 return false;
             }
         }

@@ -3,16 +3,16 @@ package app.common;
 public class ObjectUtils {
 
     /**
-     * Two nulls are equal through obj1 == obj2; otherwise obj1.equals decides.
+     * Two nulls are equal through first == second; otherwise first.equals decides.
      */
-    public static boolean areEqual(Object obj1, Object obj2) {
-        if (obj1 == null && obj2 != null) {
+    public static boolean areEqual(Object first, Object second) {
+        if (first == null && second != null) {
             return false;
         }
-        if (obj1 != null && obj2 == null) {
+        if (first != null && second == null) {
             return false;
         }
-        if ((obj1 == obj2) || obj1.equals(obj2)) {
+        if ((first == second) || first.equals(second)) {
             return true;
         } else {
             return false;

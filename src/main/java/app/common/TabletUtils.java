@@ -7,11 +7,11 @@ import cz.ulikeit.reality.R;
 
 public class TabletUtils {
 
-    public static void prepareActivity(final Activity a) {
+    public static void prepareActivity(final Activity activity) {
     }
 
-    public static boolean isTablet(final Context c) {
+    public static boolean isTablet(final Context context) {
         // A null context counts as not a tablet.
-        return c != null && c.getResources().getBoolean(R.bool.isTablet);
+        return context != null && context.getResources().getBoolean(R.bool.isTablet);
     }
 }

@@ -114,12 +114,12 @@ public class LoginItem implements DrawerMenuItem {
                 PicassoProvider.getPicasso(context).load(session.getProfile().getPicture()).into(target);
             }
             TextView userName = (TextView) result.findViewById(android.R.id.text1);
-            String profile = session.getProfile().getFullName();
+            String fullName = session.getProfile().getFullName();
             // Falls back to the user name when the full name is null or empty.
-            if (TextUtils.isEmpty(profile)) {
+            if (TextUtils.isEmpty(fullName)) {
                 userName.setText(session.getProfile().getEmail());
             } else {
-                userName.setText(profile);
+                userName.setText(fullName);
             }
         } else {
             // This branch leaves lastUserId at the previously shown user.

@@ -58,14 +58,14 @@ public class RemoteLocalitySearch implements LocalitySearch {
                 in = conn.getInputStream();
 
                 // JSON Jackson will do the data binding for us
-                List<RealitySuggestionLocality> forecast = JsonDeserializerProvider.getDeserializer().readValue(in,
+                List<RealitySuggestionLocality> suggestions = JsonDeserializerProvider.getDeserializer().readValue(in,
                         new TypeReference<List<RealitySuggestionLocality>>() {
                         });
 
                 // The list is cleared only after parsing succeeds, so a lookup that fails to parse
                 // leaves the last results in place.
                 localities.clear();
-                for (RealitySuggestionLocality loc : forecast) {
+                for (RealitySuggestionLocality loc : suggestions) {
                     // The suggestion type is stored as its enum ordinal.
                     localities.add(new PredictionLocality(loc.getFullname(), loc.getGps().getLat(), loc.getGps().getLon(), loc.getType().ordinal(), loc.getBounds()));
                 }

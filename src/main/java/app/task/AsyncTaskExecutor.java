@@ -35,9 +35,9 @@ public class AsyncTaskExecutor implements TaskExecutor {
     @Override
     public <T extends BaseCommon> RunningTask execute(Task<T> task, Callback<T> callback) {
         // The runner is returned as the RunningTask so callers can cancel it.
-        TaskRunner<T> future = new TaskRunner<>(task, callback);
-        future.execute();
-        return future;
+        TaskRunner<T> runner = new TaskRunner<>(task, callback);
+        runner.execute();
+        return runner;
     }
 
     public class TaskRunner<T extends BaseCommon> extends AsyncTask<Void, Void, Response<T>> implements RunningTask {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MapDataListener {
 
-	public void onViewportChanged(Viewport vp, Gps g);
+	public void onViewportChanged(Viewport viewport, Gps gps);
 
 	public void onAdvertisementsLoaded(List<BasicAdvertisement> ads);
 
