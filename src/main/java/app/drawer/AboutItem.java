@@ -20,7 +20,7 @@ public class AboutItem implements DrawerMenuItem {
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean needsRebuild() {
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Drawer entry contract; createView may return null, as several entries do.
  */
 public interface DrawerMenuItem extends DrawerItem {
-    boolean isExpanded();
+    boolean needsRebuild();
     boolean isCheckable();
     boolean isEnabled();
     void activate();
@@ -22,6 +22,6 @@ public interface DrawerMenuItem extends DrawerItem {
 
     // An entry whose row must be rebuilt, e.g. LoginItem after another user logged in.
     default boolean hasNotification() {
-        return isExpanded();
+        return needsRebuild();
     }
 }

@@ -47,7 +47,7 @@ public class LoginItem implements DrawerMenuItem {
 
     // True when another user is logged in than the one the row was last built for.
     @Override
-    public boolean isExpanded() {
+    public boolean needsRebuild() {
         // Short-circuit keeps getProfile from being called while logged out; a null lastUserId,
         // before any logged-in row was built, yields false.
         return session.isLogged()
@@ -85,7 +85,7 @@ public class LoginItem implements DrawerMenuItem {
     public View createView(ViewGroup parent) {
         View result;
         if (session.isLogged()) {
-            // Recorded here, so isExpanded compares later sessions against the user this row
+            // Recorded here, so needsRebuild compares later sessions against the user this row
             // shows.
             lastUserId = session.getProfile().getEmail();
             result =  inflater.inflate(R.layout.drawer_row_logged, parent, false);

@@ -26,7 +26,7 @@ public class MyOffersItem implements DrawerMenuItem {
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean needsRebuild() {
         return false;
     }
 

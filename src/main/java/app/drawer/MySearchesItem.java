@@ -26,7 +26,7 @@ public class MySearchesItem implements DrawerMenuItem {
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean needsRebuild() {
         return false;
     }
 

@@ -28,7 +28,7 @@ public class RentItem implements DrawerMenuItem {
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean needsRebuild() {
         return false;
     }
 

@@ -28,7 +28,7 @@ public class SaleItem implements DrawerMenuItem {
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean needsRebuild() {
         return false;
     }
 
