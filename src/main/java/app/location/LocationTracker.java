@@ -103,19 +103,19 @@ public class LocationTracker implements LocationListener {
     }
 
     @Override
-    public synchronized void onLocationChanged(Location loadingLoc) {
-        Timber.d("LOCATION", "onLocationChanged " + loadingLoc.getProvider());
+    public synchronized void onLocationChanged(Location location) {
+        Timber.d("LOCATION", "onLocationChanged " + location.getProvider());
         if (stopped) {
             return;
         }
         // Replaces the best fix when there is none, when the stored one has no accuracy, or when
         // the new radius is smaller.
         if (bestLocation == null) {
-            bestLocation = new Location(loadingLoc);
-        } else if (bestLocation.hasAccuracy() && bestLocation.getAccuracy() > loadingLoc.getAccuracy()) {
-            bestLocation = new Location(loadingLoc);
+            bestLocation = new Location(location);
+        } else if (bestLocation.hasAccuracy() && bestLocation.getAccuracy() > location.getAccuracy()) {
+            bestLocation = new Location(location);
         } else if (!bestLocation.hasAccuracy()) {
-            bestLocation = new Location(loadingLoc);
+            bestLocation = new Location(location);
         }
         if (bestLocation.hasAccuracy() && isAccurateEnough(bestLocation.getAccuracy())) {
             stopListening();

@@ -59,10 +59,10 @@ public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCa
     @Override
     public void onConnected(Bundle bundle) {
 
-        LocationRequest mLocationRequest = LocationRequest.create();
-        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.setInterval(5000);
-        mLocationRequest.setFastestInterval(1000);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(1000);
 
         // Without fine location permission only a toast appears, and the caller hears only from
         // the 20 s timeout.
@@ -82,7 +82,7 @@ public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCa
             } else {
                 // Asks for updates every 5 s and no faster than every 1 s. Each fix is forwarded
                 // to the callback.
-                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, mLocationRequest, this);
+                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             }
         }
     }

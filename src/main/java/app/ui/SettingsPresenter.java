@@ -140,27 +140,27 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
     }
 
     public void initDeleteAfterPreference() {
-        ListPreference mListPreference = (ListPreference) view.findPreference(getString(R.string.ads_delete_after_key));
-        mListPreference.setOnPreferenceChangeListener(this);
+        ListPreference listPreference = (ListPreference) view.findPreference(getString(R.string.ads_delete_after_key));
+        listPreference.setOnPreferenceChangeListener(this);
 
         int deleteAfterVal = sessionManager.getProfile().getAdsDeleteAfter();
         // Values outside 1..3 fall back to 1, e.g. 0 or 5 both show as 1.
         if (deleteAfterVal > 3 || deleteAfterVal < 1)
             deleteAfterVal = 1;
 
-        mListPreference.setValue(String.valueOf(deleteAfterVal));
+        listPreference.setValue(String.valueOf(deleteAfterVal));
     }
 
     public void initPeriodPreference() {
-        ListPreference mListPreference = (ListPreference) view.findPreference(getString(R.string.period_key));
-        mListPreference.setOnPreferenceChangeListener(this);
+        ListPreference listPreference = (ListPreference) view.findPreference(getString(R.string.period_key));
+        listPreference.setOnPreferenceChangeListener(this);
 
         // Profile period 2 selects list id "3"; ids outside 1..4 fall back to 1.
         int periodIdValue = sessionManager.getProfile().getPeriod().getValue() + 1;
         if (periodIdValue > 4 || periodIdValue < 1)
             periodIdValue = 1;
 
-        mListPreference.setValue(String.valueOf(periodIdValue));
+        listPreference.setValue(String.valueOf(periodIdValue));
     }
 
     private void initPushNotificationPreference() {
