@@ -1,4 +1,4 @@
-// Stand-in for the string decoder that the first commit names but does not hold: it decodes nothing.
+// Stand-in for the string decoder that the app calls but that is not here: it decodes nothing.
 package m.a.a.a;
 
 public class Decoder {
