@@ -75,23 +75,23 @@ public class SearchUrlBuilder {
 	 */
 	private void buildPrice(StringBuilder sb) {
 		if (sp.getOfferType() == OfferType.Rent) {
-			if (sp.getRentPriceFrom() != -1 || sp.getRentPriceTo() != -1) {
+			if (sp.getRentPriceFrom() != ISearchProperties.NO_PRICE || sp.getRentPriceTo() != ISearchProperties.NO_PRICE) {
 				sb.append("cena");
 				sb.append("-");
-				sb.append(sp.getRentPriceFrom() == -1 ? "0" : sp.getRentPriceFrom());
+				sb.append(sp.getRentPriceFrom() == ISearchProperties.NO_PRICE ? "0" : sp.getRentPriceFrom());
 				sb.append("-");
-				sb.append(sp.getRentPriceTo() == -1 ? "0" : sp.getRentPriceTo());
+				sb.append(sp.getRentPriceTo() == ISearchProperties.NO_PRICE ? "0" : sp.getRentPriceTo());
 				sb.append("-");
 				sb.append(sp.getRentUnit().getValue());
 				sb.append("/");
 			}
 		} else {
-			if (sp.getSalePriceFrom() != -1 || sp.getSalePriceTo() != -1) {
+			if (sp.getSalePriceFrom() != ISearchProperties.NO_PRICE || sp.getSalePriceTo() != ISearchProperties.NO_PRICE) {
 				sb.append("cena");
 				sb.append("-");
-				sb.append(sp.getSalePriceFrom() == -1 ? "0" : sp.getSalePriceFrom());
+				sb.append(sp.getSalePriceFrom() == ISearchProperties.NO_PRICE ? "0" : sp.getSalePriceFrom());
 				sb.append("-");
-				sb.append(sp.getSalePriceTo() == -1 ? "0" : sp.getSalePriceTo());
+				sb.append(sp.getSalePriceTo() == ISearchProperties.NO_PRICE ? "0" : sp.getSalePriceTo());
 				sb.append("-");
 				sb.append(sp.getSaleUnit().getValue());
 				sb.append("/");
@@ -181,24 +181,24 @@ public class SearchUrlBuilder {
 
 		// All sub-parameters are concatenated into the single "f" value in call order, with no
 		// separators. Moving a call changes that string.
-		StringBuilder sb1 = new StringBuilder();
-		buildSpecificParameter(sb1, 'j', sp.getCottages(), Cottage.getCount());
-		buildSpecificParameter(sb1, 'N', sp.getFlatOwnerships(), FlatOwnership.getCount());
-		buildSpecificParameter(sb1, 'Q', sp.getBuildingTypes(), BuildingType.getCount());
-		buildSpecificParameter(sb1, 'k', sp.getCommercialKinds(), CommercialKind.getCount());
-		buildSpecificParameter(sb1, 'D', sp.getFlatDispositions(), FlatDisposition.getCount());
-		buildSpecificParameter(sb1, 'E', sp.getHouseDispositions(), HouseDisposition.getCount());
-		buildAdditionalParameters(sb1);
+		StringBuilder specificParameters = new StringBuilder();
+		buildSpecificParameter(specificParameters, 'j', sp.getCottages(), Cottage.getCount());
+		buildSpecificParameter(specificParameters, 'N', sp.getFlatOwnerships(), FlatOwnership.getCount());
+		buildSpecificParameter(specificParameters, 'Q', sp.getBuildingTypes(), BuildingType.getCount());
+		buildSpecificParameter(specificParameters, 'k', sp.getCommercialKinds(), CommercialKind.getCount());
+		buildSpecificParameter(specificParameters, 'D', sp.getFlatDispositions(), FlatDisposition.getCount());
+		buildSpecificParameter(specificParameters, 'E', sp.getHouseDispositions(), HouseDisposition.getCount());
+		buildAdditionalParameters(specificParameters);
 
 		// Unlike the enum arrays, these are skipped when their length equals the fixed maximum
 		// passed here, not an enum count.
-		buildSpecificParameter(sb1, 'F', sp.getFlatSpace(), 8);
-		buildSpecificParameter(sb1, 'J', sp.getHouseSpace(), 11);
-		buildSpecificParameter(sb1, 'L', sp.getLandSize(), 12);
-		buildSpecificParameter(sb1, 'l', sp.getCommercialSpace(), 11);
+		buildSpecificParameter(specificParameters, 'F', sp.getFlatSpace(), ParameterConstants.FLAT_SPACE_MAX_COUNT);
+		buildSpecificParameter(specificParameters, 'J', sp.getHouseSpace(), ParameterConstants.HOUSE_SPACE_MAX_COUNT);
+		buildSpecificParameter(specificParameters, 'L', sp.getLandSize(), ParameterConstants.LAND_SIZE_MAX_COUNT);
+		buildSpecificParameter(specificParameters, 'l', sp.getCommercialSpace(), ParameterConstants.COMMERCIAL_SPACE_MAX_COUNT);
 
-		if (sb1.length() > 0) {
-			qp.put("f", sb1.toString());
+		if (specificParameters.length() > 0) {
+			qp.put("f", specificParameters.toString());
 		}
 
 		if (StringUtils.isNotEmpty(sp.getFulltext())) {

@@ -67,7 +67,7 @@ public class SearchUrlParser {
 	public SearchUrlParser(String url) {
 		try {
 			this.uri = new URI(url);
-		} catch (URISyntaxException e1) {
+		} catch (URISyntaxException e) {
 			throw new RuntimeException("This search contains error in URL.");
 		}
 		this.errors = new ArrayList<ParserError>();
@@ -174,10 +174,10 @@ public class SearchUrlParser {
 				String expectedValue = entry.getKey() + StringUtils.join(entry.getValue(), "");
 				if (parameter.getValue().equals(expectedValue)) {
 					AdditionalParameter[] old = searchProperties.getAdditionalParameters();
-					AdditionalParameter[] genarated = ArrayUtils.add(
+					AdditionalParameter[] added = ArrayUtils.add(
 							old == null ? new AdditionalParameter[0] : old,
 							parameter);
-					searchProperties.setAdditionalParameters(genarated);
+					searchProperties.setAdditionalParameters(added);
 				}
 
 				return true;
@@ -311,20 +311,20 @@ public class SearchUrlParser {
 				searchProperties.setFlatDispositions(sortEnumArray(array));
 			} else if (entry.getKey() == 'F') {
 				searchProperties.setFlatSpace(parseExtraIntegerParameter(entry.getKey(),
-						entry.getValue(), 8));
+						entry.getValue(), ParameterConstants.FLAT_SPACE_MAX_COUNT));
 			} else if (entry.getKey() == 'J') {
 				searchProperties.setHouseSpace(parseExtraIntegerParameter(entry.getKey(),
-						entry.getValue(), 11));
+						entry.getValue(), ParameterConstants.HOUSE_SPACE_MAX_COUNT));
 			} else if (entry.getKey() == 'E') {
 				Set<HouseDisposition> dispositions = parseExtraParameter(entry.getKey(), entry.getValue(),
 						HouseDisposition.values());
 				HouseDisposition[] array = dispositions.toArray(new HouseDisposition[dispositions.size()]);
 				searchProperties.setHouseDispositions(sortEnumArray(array));
 			} else if (entry.getKey() == 'L') {
-				searchProperties.setLandSize(parseExtraIntegerParameter(entry.getKey(), entry.getValue(), 12));
+				searchProperties.setLandSize(parseExtraIntegerParameter(entry.getKey(), entry.getValue(), ParameterConstants.LAND_SIZE_MAX_COUNT));
 			} else if (entry.getKey() == 'l') {
 				searchProperties.setCommercialSpace(parseExtraIntegerParameter(entry.getKey(),
-						entry.getValue(), 11));
+						entry.getValue(), ParameterConstants.COMMERCIAL_SPACE_MAX_COUNT));
 			} else if (!parseAdditionalParameters(entry)) {
 				addError("Unsupported parameter [" + entry.getKey() + "] with value [" + entry.getValue()
 						+ "]");
@@ -476,9 +476,9 @@ public class SearchUrlParser {
 		int priceTo = parseInt(pathPrices[2]);
 		int units = parseInt(pathPrices[3]);
 		if (priceFrom == 0)
-			priceFrom = -1;
+			priceFrom = ISearchProperties.NO_PRICE;
 		if (priceTo == 0)
-			priceTo = -1;
+			priceTo = ISearchProperties.NO_PRICE;
 		boolean found = false;
 		if (searchProperties.getOfferType() == OfferType.Rent) {
 			searchProperties.setRentPriceFrom(priceFrom);
@@ -599,7 +599,7 @@ public class SearchUrlParser {
 
 			@Override
 			public int compare(T e1, T e2) {
-				return ((Integer) e1.getValue()).compareTo(e2.getValue());
+				return e1.getValue().compareTo(e2.getValue());
 			}
 		});
 
