@@ -61,11 +61,11 @@ public class Advertisement extends Common {
             photosVideos.addAll(photos);
 
             for (Video video : videos) {
-                Photo tmpPhoto = new Photo();
-                tmpPhoto.name = "https://img.youtube.com/vi/" + video.url + "/hqdefault.jpg";
-                tmpPhoto.title = video.url;
-                tmpPhoto.type = video.type;
-                photosVideos.add(0, tmpPhoto);
+                Photo videoPhoto = new Photo();
+                videoPhoto.name = "https://img.youtube.com/vi/" + video.url + "/hqdefault.jpg";
+                videoPhoto.title = video.url;
+                videoPhoto.type = video.type;
+                photosVideos.add(0, videoPhoto);
             }
         }
         return photosVideos;

@@ -38,7 +38,7 @@ public interface ISearchProperties extends Serializable {
 
     Limitation getLimitation();
 
-    void setLimitation(Limitation enumLimitation);
+    void setLimitation(Limitation limitation);
 
     Sorting getSorting();
 

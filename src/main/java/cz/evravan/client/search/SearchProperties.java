@@ -277,8 +277,8 @@ public class SearchProperties implements ISearchProperties {
     }
 
     @Override
-    public void setLimitation(Limitation enumLimitation) {
-        this.limitation = enumLimitation;
+    public void setLimitation(Limitation limitation) {
+        this.limitation = limitation;
     }
     // </editor-fold>
 
