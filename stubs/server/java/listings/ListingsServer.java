@@ -65,7 +65,7 @@ import javax.net.ssl.SSLServerSocket;
  */
 public class ListingsServer {
 
-    static final ObjectMapper M = new ObjectMapper().configure(JsonParser.Feature.ALLOW_COMMENTS, true);
+    static final ObjectMapper MAPPER = new ObjectMapper().configure(JsonParser.Feature.ALLOW_COMMENTS, true);
     static final String DIR = System.getProperty("listings.data", "stubs/server/data");
     static final Pattern ID = Pattern.compile("/(\\w{3}-\\w{6})/(ajaxpodobne/|dotaz/)?");
     static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}");
@@ -217,7 +217,7 @@ public class ListingsServer {
     }
 
     static JsonNode read(String name) throws IOException {
-        return M.readTree(new File(DIR, name));
+        return MAPPER.readTree(new File(DIR, name));
     }
 
     // ---- HTTP/1.1 over one TLS connection, requests in turn (keep-alive)
@@ -800,7 +800,7 @@ public class ListingsServer {
     }
 
     static ArrayNode suggest(String text) {
-        ArrayNode list = M.createArrayNode();
+        ArrayNode list = MAPPER.createArrayNode();
         String q = norm(text);
         for (JsonNode l : localities) {
             if (q.length() < 2 || list.size() == 10 || !(norm(label(l)).startsWith(q) || norm(label(l)).contains(" " + q))) continue;
@@ -843,7 +843,7 @@ public class ListingsServer {
     }
 
     static ArrayNode badges(JsonNode o) {
-        ArrayNode b = M.createArrayNode();
+        ArrayNode b = MAPPER.createArrayNode();
         if (o.has("auction")) b.addObject().put("text", "Dražba").put("color", "#6A1B9A");
         if (o.has("prev")) b.addObject().put("text", "Sleva").put("color", "#D32F2F");
         if (o.get("age").asInt() <= 7) b.addObject().put("text", "Novinka").put("color", "#2E7D32");
@@ -896,7 +896,7 @@ public class ListingsServer {
     }
 
     static ArrayNode information(JsonNode o) {
-        ArrayNode info = M.createArrayNode();
+        ArrayNode info = MAPPER.createArrayNode();
         String kind = o.get("kind").asText();
         JsonNode sub = site.at("/sub/" + kind + "/" + o.path("sub").asText());
         if (!sub.isMissingNode()) info.addObject().put("key", "Druh").put("value", sub.asText());
@@ -930,14 +930,14 @@ public class ListingsServer {
     // ---- helpers
 
     static ObjectNode obj() {
-        return M.createObjectNode();
+        return MAPPER.createObjectNode();
     }
 
     // Answers of a signed-in caller carry the profile, whose crc tells the app when to reload it.
     static Resp json(Req r, JsonNode n) throws IOException {
         if (r.user != null && n.isObject() && !n.has("profile")) ((ObjectNode) n).set("profile", profile(r.user));
         Resp x = new Resp();
-        x.body = M.writeValueAsBytes(n);
+        x.body = MAPPER.writeValueAsBytes(n);
         return x;
     }
 
