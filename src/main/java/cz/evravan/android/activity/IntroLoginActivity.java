@@ -120,7 +120,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
         // account left from earlier are signed out, so the next login uses the account the user
         // picks.
         if (sessionManager.isLogged()) {
-            openSearchResults2();
+            openSearchResultsAndFinish();
         } else {
             AccessToken lastAccessTokenLocal = AccessToken.getCurrentAccessToken();
             // log out
@@ -152,7 +152,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
     /**
      * Finishes this screen so Back does not return to it from the results.
      */
-    public final void openSearchResults2() {
+    public final void openSearchResultsAndFinish() {
         startActivity(new Intent(this, SearchResultsActivity.class));
         finish();
     }
@@ -251,8 +251,6 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
      */
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        String log = "Google onConnectionFailed " + result.getErrorCode();
-
         if (result.getErrorCode() == ConnectionResult.API_UNAVAILABLE) {
             showLoginError();
         } else {
@@ -268,17 +266,16 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
 
     @Override
     public void onConnectionSuspended(int cause) {
-        String log = "Google onConnectionSuspended " + cause;
     }
 
 
     /**
      * Changes only the first TextView child; if the button has none, its label stays as it is.
      */
-    public void setSignInButtonText(SignInButton mSignInButton, String buttonText) {
+    public void setSignInButtonText(SignInButton signInButton, String buttonText) {
         // Find the TextView that is inside of the SignInButton and set its text
-        for (int i = 0; i < mSignInButton.getChildCount(); i++) {
-            View v = mSignInButton.getChildAt(i);
+        for (int i = 0; i < signInButton.getChildCount(); i++) {
+            View v = signInButton.getChildAt(i);
 
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;
@@ -296,8 +293,6 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
-            String log = "email: " + account.getEmail();
-
             final String idToken = account.getIdToken();
             new Thread(new Runnable() {
 
@@ -309,8 +304,6 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
             }).start();
 
         } catch (ApiException e) {
-            // The ApiException status code indicates the detailed failure reason.
-            String log = "signInResult:failed code=" + e.getStatusCode();
             setLoginInProgress(false);
         }
     }
