@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.login.LoginManager;
@@ -112,14 +113,14 @@ public abstract class BaseActivity extends AppCompatActivity {
       // the superclass.
       notificationMenuItem = menu.add(0, 357485876, 4, null);
       updateNotificationTitle();
-      MenuItemCompat.setShowAsAction(notificationMenuItem, 2);
+      MenuItemCompat.setShowAsAction(notificationMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
     if (isMenuEntryVisible(MenuEntry.SEARCH)) {
       // This id must match the case in onOptionsItemSelected, which opens SearchActivity.
       MenuItem item = menu.add(0, 356484856, 5, null);
       item.setTitle(R.string.menu_item_search);
       item.setIcon(R.drawable.ic_abs_menu_search);
-      MenuItemCompat.setShowAsAction(item, 1);
+      MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     if (isMenuEntryVisible(MenuEntry.SETTINGS)) {
@@ -249,8 +250,8 @@ public abstract class BaseActivity extends AppCompatActivity {
       getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
       getSupportActionBar().setHomeButtonEnabled(isHomeEnabled());
       getSupportActionBar().setDisplayShowHomeEnabled(isHomeEnabled());
-      // The value 15 is a bit mask of action bar display options.
-      getSupportActionBar().setDisplayOptions(15);
+      getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_HOME
+          | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
     }
   }
 

@@ -139,13 +139,13 @@ public class GalleryActivity extends BaseActivity {
     }
   }
 
-  @Override @TargetApi(19) public void onCreate(Bundle savedInstanceState) {
+  @Override @TargetApi(Build.VERSION_CODES.KITKAT) public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-    // Immersive sticky mode needs API 19, which is why the method carries @TargetApi(19).
-    if (Build.VERSION.SDK_INT >= 19) {
+    // Immersive sticky mode needs API 19 (KitKat), which is why the method carries @TargetApi.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       getWindow().getDecorView()
         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }

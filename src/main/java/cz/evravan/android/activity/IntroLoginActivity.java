@@ -3,6 +3,7 @@ package cz.evravan.android.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -381,8 +382,8 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
 
         loginText.setText(wholeText);
         loginText.setMovementMethod(LinkMovementMethod.getInstance());
-        // Highlight color 0 is fully transparent, so a tapped link gets no highlight.
-        loginText.setHighlightColor(0);
+        // A transparent highlight means a tapped link gets no highlight.
+        loginText.setHighlightColor(Color.TRANSPARENT);
         loginText.setFocusable(false);
     }
 

@@ -1,6 +1,7 @@
 package cz.evravan.android.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -99,8 +100,8 @@ public class LoginActivity extends BaseLoginActivity {
 
         mTextNote.setText(clickableTextSpan);
         mTextNote.setMovementMethod(LinkMovementMethod.getInstance());
-        // Highlight color 0 is fully transparent, so a tapped link gets no highlight.
-        mTextNote.setHighlightColor(0);
+        // A transparent highlight means a tapped link gets no highlight.
+        mTextNote.setHighlightColor(Color.TRANSPARENT);
         mTextNote.setFocusable(false);
     }
 

@@ -963,7 +963,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 @Override
                 public void onGlobalLayout() {
                     // Before API 16 only the older method name exists.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         b.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         b.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -1,6 +1,7 @@
 package cz.evravan.android.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 public class YouTubeActivity extends BaseWebViewActivity {
 
@@ -8,8 +9,9 @@ public class YouTubeActivity extends BaseWebViewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Raw visibility flags, applied once the base class has set up the window.
-        getWindow().getDecorView().setSystemUiVisibility(6);
+        // Hides the navigation and status bars once the base class has set up the window.
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Override
