@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Inject public ErrorDialogService errorDialogService;
 
-  public boolean themeEnabled = false;
+  public boolean tabletLayout = false;
 
   public MenuItem notificationMenuItem;
   public MenuItem sessionMenuItem;
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     if (TabletUtils.isTablet(this)) {
-      this.themeEnabled = true;
+      this.tabletLayout = true;
     }
 
     // The activity graph extends the application graph with getModules(), so subclasses can add

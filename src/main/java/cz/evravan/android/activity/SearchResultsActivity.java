@@ -108,7 +108,7 @@ import java.util.regex.Pattern;
 
 /**
  * Search results screen. It runs the search from the shared SearchPropertiesManager state, pages
- * through the results, and shows them as a list, a map, or both side by side when themeEnabled is
+ * through the results, and shows them as a list, a map, or both side by side when tabletLayout is
  * set. It also drives the current-location lookup that can precede a search.
  */
 public class SearchResultsActivity extends NavigationDrawerActivity implements
@@ -216,12 +216,12 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         int currentFragment = mSharedPreferencesManager.getPreferences().getInt(
                 "search_results_current_fragment", 0);
 
-        presenter = new AdvertisementListController(this, themeEnabled, mSearchResultsLayout, bookmarkClickListener, this);
+        presenter = new AdvertisementListController(this, tabletLayout, mSearchResultsLayout, bookmarkClickListener, this);
         // Kept hidden until the first successful response fills in the count and description.
         if (resultTitleContainer != null)
             resultTitleContainer.setVisibility(View.INVISIBLE);
 
-        if (themeEnabled) {
+        if (tabletLayout) {
             if (mButtonMapList != null)
                 mButtonMapList.setVisibility(View.INVISIBLE);
             if (nearbyMenuItem != null)
@@ -442,7 +442,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
 
         nearbyMenuItem = menu.add(0, 1549416181, 6, getString(R.string.menu_item_nearby));
         // Nearby only makes sense on the map, unless the combined theme layout shows both views.
-        nearbyMenuItem.setVisible(themeEnabled || currentFragment == FragmentType.Map);
+        nearbyMenuItem.setVisible(tabletLayout || currentFragment == FragmentType.Map);
         nearbyMenuItem.setIcon(R.drawable.ic_menu_current_location);
         nearbyMenuItem.setTitle(R.string.menu_item_nearby);
         MenuItemCompat.setShowAsAction(nearbyMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -461,7 +461,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         };
 
         sortMenuItem = menu.add(0, 621885120, 7, getString(R.string.menu_item_sort));
-        sortMenuItem.setVisible(themeEnabled || currentFragment == FragmentType.List);
+        sortMenuItem.setVisible(tabletLayout || currentFragment == FragmentType.List);
         MenuItemCompat.setShowAsAction(sortMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
         sortMenuItem.setIcon(R.drawable.ic_sort);
 
@@ -502,7 +502,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
             }
         });
 
-        if (themeEnabled) {
+        if (tabletLayout) {
             // The title and icon describe the current mode. The click handler inverts the stored
             // flag and applies it in a single step.
             gridToggleMenuItem = menu.add(Menu.NONE, 814843115, Menu.NONE,
@@ -809,7 +809,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     }
 
     /**
-     * Switches between list and map. With themeEnabled both fragments are shown in separate
+     * Switches between list and map. With tabletLayout both fragments are shown in separate
      * containers, and only the grid layout is applied.
      */
     public final void showFragment(FragmentType type, boolean addToHistory) {
@@ -821,7 +821,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
             mapFragment.deselectMarker();
         }
 
-        if (!themeEnabled) {
+        if (!tabletLayout) {
             ft = getSupportFragmentManager().beginTransaction();
             if (type == FragmentType.Map) {
                 mButtonMapList.setText(getString(R.string.button_list));
@@ -881,9 +881,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         }
 
         if (nearbyMenuItem != null)
-            nearbyMenuItem.setVisible(themeEnabled || type == FragmentType.Map);
+            nearbyMenuItem.setVisible(tabletLayout || type == FragmentType.Map);
         if (sortMenuItem != null)
-            sortMenuItem.setVisible(themeEnabled || type == FragmentType.List);
+            sortMenuItem.setVisible(tabletLayout || type == FragmentType.List);
 
         // Set last, so during the switch currentFragment still names the view that was showing.
         currentFragment = type;
@@ -917,7 +917,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     }
 
     public final void applyGridLayout(boolean listView) {
-        if (!themeEnabled) return;
+        if (!tabletLayout) return;
 
         onLoadFinished();
 
@@ -952,7 +952,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     }
 
     public final void whenLayoutReady(final FinishCallback callback) {
-        final View b = findViewById(themeEnabled ? R.id.fragment_map : R.id.container_fragment);
+        final View b = findViewById(tabletLayout ? R.id.fragment_map : R.id.container_fragment);
 
         // Only a view with no size yet waits for layout. The listener removes itself, so the
         // callback runs exactly once.

@@ -76,7 +76,7 @@ public class SearchResultsMapFragmentTest {
         openMap();
         AdapterView<?> list = activity.findViewById(R.id.advertisements_list);
         assertEquals(activity.mAdvertisementsHolder.size(), list.getAdapter().getCount());
-        if (activity.themeEnabled) {
+        if (activity.tabletLayout) {
             // tablets show both panes and no switch; an offer tapped in the list is picked on the map, tapped again it opens
             assertEquals(View.INVISIBLE, activity.findViewById(R.id.button_map_list).getVisibility());
             assertTrue(list.isShown() && list.getWidth() > 0);
@@ -277,7 +277,7 @@ public class SearchResultsMapFragmentTest {
                 Runs.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))).setup();
         activity = screen.get();
         Runs.waitFor(() -> activity.loadedEvent != null);
-        if (!activity.themeEnabled) {
+        if (!activity.tabletLayout) {
             activity.findViewById(R.id.button_map_list).performClick();
         }
         Runs.waitFor(() -> activity.mapFragment != null && activity.mapFragment.map != null);
