@@ -278,7 +278,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
      * Builds the next page of the current search. The loading event is posted with append set, so
      * the paging state is kept.
      */
-    public SearchRequest buildLocationSearchRequest() {
+    public SearchRequest buildNextPageRequest() {
         startLoading(true, true);
         return createSearchRequest(true);
     }
@@ -396,7 +396,6 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         // available, and the retries stop once the session is no longer logged in.
         if (sessionManager.isLogged()) {
             String token = FirebaseInstanceId.getInstance().getToken();
-            String msg = " *** sendFcmToken updateProfile " + token;
             if (!TextUtils.isEmpty(token)) {
                 userService.updateProfile("fcm_id", token, new Callback<BaseProfile>() {
                     @Override
@@ -411,7 +410,6 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
 
                     @Override
                     public void failure(ClientError error) {
-                        String msg1 = " error " + error;
                     }
                 });
             } else {
@@ -738,17 +736,13 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 return true;
             }
 
-            String msg = "Data Search: " + data.toString();
-
             // Advertisement detail url
             String reg = "\\/\\w{3}-\\w{6}\\/";
             Matcher matcher = Pattern.compile(reg).matcher(data.toString());
             if (matcher.find()) {
                 String id = matcher.group(0).replace("/", "");
-                msg = "Detail ID: " + id;
                 mAdvertisementHelper.openAdvertisement(id, true, ParentActivity.SearchResults);
             } else {
-                msg = "List data: " + data.toString();
                 // Any other URL is handed to the server as a list search.
                 fromUrlList = true;
                 startSearchByUrl(data.toString());
@@ -773,7 +767,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         // Pages continue only while results remain. With offset 40 and totalCount 45, one more
         // page is loaded; at offset 60 loading stops.
         if (offset < totalCount) {
-            startSearch(buildLocationSearchRequest());
+            startSearch(buildNextPageRequest());
         }
     }
 
@@ -793,7 +787,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         updateItemCount(0);
         totalCount = 0;
         mAdvertisementsHolder.clear();
-        showSearchDescription((String) null);
+        showSearchDescription(null);
 
         if (listFragment != null) {
             listFragment.onSearchResultsLoaded(new CountHolder(true));
@@ -952,30 +946,30 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     }
 
     public final void whenLayoutReady(final FinishCallback callback) {
-        final View b = findViewById(tabletLayout ? R.id.fragment_map : R.id.container_fragment);
+        final View container = findViewById(tabletLayout ? R.id.fragment_map : R.id.container_fragment);
 
         // Only a view with no size yet waits for layout. The listener removes itself, so the
         // callback runs exactly once.
-        if (b != null && b.getViewTreeObserver() != null
-                && b.getHeight() == 0 && b.getWidth() == 0) {
-            b.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (container != null && container.getViewTreeObserver() != null
+                && container.getHeight() == 0 && container.getWidth() == 0) {
+            container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onGlobalLayout() {
                     // Before API 16 only the older method name exists.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        b.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
-                        b.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    mapHeight = b.getHeight();
-                    mapWidth = b.getWidth();
+                    mapHeight = container.getHeight();
+                    mapWidth = container.getWidth();
 
                     callback.onFinish();
                 }
             });
-        } else if (b != null && b.getHeight() != 0 && b.getWidth() != 0) {
+        } else if (container != null && container.getHeight() != 0 && container.getWidth() != 0) {
             callback.onFinish();
         } else {
             callback.onFinish();
