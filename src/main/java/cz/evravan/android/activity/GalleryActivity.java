@@ -88,19 +88,19 @@ public class GalleryActivity extends BaseActivity {
   }
 
   public final ParcelablePhoto getPhoto(int position) {
-    return photos.get(adapter.getPhotoIndex(Integer.valueOf(position)));
+    return photos.get(adapter.getPhotoIndex(position));
   }
 
   public final void updateIndexText(int position) {
     // Shows a 1-based position over the total, e.g. "3/10".
-    mPhotoIndex.setText(String.valueOf(adapter.getPhotoIndex(Integer.valueOf(position)) + 1) + "/" + photos.size());
+    mPhotoIndex.setText(String.valueOf(adapter.getPhotoIndex(position) + 1) + "/" + photos.size());
   }
 
   public final void selectPhoto(final int position) {
-    recycleView(adapter.getPhotoIndex(Integer.valueOf(position - 1)));
-    recycleView(adapter.getPhotoIndex(Integer.valueOf(position + 1)));
+    recycleView(adapter.getPhotoIndex(position - 1));
+    recycleView(adapter.getPhotoIndex(position + 1));
 
-    selectedIndex = adapter.getPhotoIndex(Integer.valueOf(position));
+    selectedIndex = adapter.getPhotoIndex(position);
     // After 150 ms, loadPhoto and updateIndexText use whatever selectedIndex holds at that moment,
     // not the value set here.
     new Handler().postDelayed(new Runnable() {
@@ -201,47 +201,47 @@ public class GalleryActivity extends BaseActivity {
   }
 
   public final void updateDescription() {
-    SpannableStringBuilder b = new SpannableStringBuilder();
+    SpannableStringBuilder builder = new SpannableStringBuilder();
     int boldBoundaryLength = 0;
     if (priceInformation != null) {
       // Uses the first of sale price, rent price or auction; an auction is shown only with a
       // positive opening bid.
       Advertisement.PriceInformation.Price price = priceInformation.salePrice;
       if (price != null) {
-        b.append(NumberFormatter.formatNumber(price.price))
+        builder.append(NumberFormatter.formatNumber(price.price))
           .append(" ")
           .append(priceInformation.salePrice.unit)
           .append(" ");
       } else {
         price = priceInformation.rentPrice;
         if (price != null) {
-          b.append(NumberFormatter.formatNumber(price.price))
+          builder.append(NumberFormatter.formatNumber(price.price))
             .append(" ")
             .append(priceInformation.rentPrice.unit)
             .append(" ");
         } else {
           Advertisement.PriceInformation.Auction auction = priceInformation.auction;
           if (auction != null && auction.openingBid > 0) {
-            b.append(NumberFormatter.formatNumber(auction.openingBid))
+            builder.append(NumberFormatter.formatNumber(auction.openingBid))
               .append(" ")
               .append(priceInformation.auction.unit)
               .append(" ");
           }
         }
       }
-      if (b.length() > 0) {
-        b.append(" |  ");
+      if (builder.length() > 0) {
+        builder.append(" |  ");
       }
       // The bold span covers the price and its separator; with no price it is empty and place and
       // type stay regular.
-      boldBoundaryLength = b.length();
+      boldBoundaryLength = builder.length();
     }
-    b.append(place)
+    builder.append(place)
       .append(", ")
       .append(type);
 
-    b.setSpan(new StyleSpan(Typeface.BOLD), 0, boldBoundaryLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-    mPhotoDescription.setText(b);
+    builder.setSpan(new StyleSpan(Typeface.BOLD), 0, boldBoundaryLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+    mPhotoDescription.setText(builder);
   }
 
   public final void setupPager() {
@@ -249,11 +249,11 @@ public class GalleryActivity extends BaseActivity {
     // PhotoTarget check.
     mPhotosPager.setOffscreenPageLimit(1);
     mPhotosPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void onPageScrollStateChanged(int position) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
 
-      @Override public void onPageScrolled(int i, float v, int i2) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
@@ -268,17 +268,17 @@ public class GalleryActivity extends BaseActivity {
 
     mPhotosPager.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
-        updateIndexText(adapter.getPhotoIndex(Integer.valueOf(selectedIndex)));
+        updateIndexText(adapter.getPhotoIndex(selectedIndex));
         // Returning false leaves the touch to the pager, so swiping still works.
         return false;
       }
     });
 
     // start in the middle of the endless pager, on the page of the selected photo
-    mPhotosPager.setCurrentItem((Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % photos.size())) + adapter.getPhotoIndex(Integer.valueOf(selectedIndex)));
+    mPhotosPager.setCurrentItem((Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2 % photos.size())) + adapter.getPhotoIndex(selectedIndex));
 
-    if(adapter.getPhotoIndex(Integer.valueOf(selectedIndex)) == 0) {
-      selectPhoto(adapter.getPhotoIndex(Integer.valueOf(selectedIndex)));
+    if(adapter.getPhotoIndex(selectedIndex) == 0) {
+      selectPhoto(adapter.getPhotoIndex(selectedIndex));
     }
   }
 
