@@ -74,8 +74,8 @@ public class EstateAuctionFragment extends BaseDialogFragment {
 	private class LinkSpan extends ClickableSpan {
 		public String url;
 
-		LinkSpan(String key) {
-			url = key;
+		LinkSpan(String url) {
+			this.url = url;
 		}
 
 		@Override
@@ -139,13 +139,13 @@ public class EstateAuctionFragment extends BaseDialogFragment {
 		}
 
 		auction = getExtras().getParcelable("auction_price");
-		ParcelableAuction auction2 = getExtras().getParcelable("auction");
+		ParcelableAuction auctionDetails = getExtras().getParcelable("auction");
 
 		// dateFormat is created here, so setDate and setDates work only after this line. The
 		// pattern emits HTML tags, so its output is always passed through Html.fromHtml.
 		dateFormat = new SimpleDateFormat("'<b>'dd.MM.yyyy'</b>' 'v' hh.mm 'hod.'", Locale.US);
 
-		mAuctionTitle.setText(auction2.title);
+		mAuctionTitle.setText(auctionDetails.title);
 
 		// An openingBid of -1 shows the auctioned_off text instead of a price.
 		if (auction.openingBid == -1) {
@@ -163,13 +163,13 @@ public class EstateAuctionFragment extends BaseDialogFragment {
 		setPrice(mAuctionAppraisal, auction.appraisal);
 		setPrice(mAuctionDeposit, auction.deposit);
 
-		setTextOrUnknown(mAuctionType, auction2.type);
-		setTextOrUnknown(mAuctionLocation, auction2.location);
-		setTextOrUnknown(mAuctionProposer, auction2.proposer);
+		setTextOrUnknown(mAuctionType, auctionDetails.type);
+		setTextOrUnknown(mAuctionLocation, auctionDetails.location);
+		setTextOrUnknown(mAuctionProposer, auctionDetails.proposer);
 
-		setCentralAddress(mAuctionCentralAddress, auction2.centralAddress);
-		setDate(mAuctionDate, auction2.date);
-		setDates(mAuctionVisits, auction2.visits);
+		setCentralAddress(mAuctionCentralAddress, auctionDetails.centralAddress);
+		setDate(mAuctionDate, auctionDetails.date);
+		setDates(mAuctionVisits, auctionDetails.visits);
 
 		return view;
 
