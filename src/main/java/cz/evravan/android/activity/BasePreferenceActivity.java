@@ -1,6 +1,5 @@
 package cz.evravan.android.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import cz.evravan.android.RealityApplication;
@@ -86,8 +85,8 @@ public abstract class BasePreferenceActivity extends AppCompatPreferenceActivity
 		}
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().setDisplayHomeAsUpEnabled(isAnalyticsEnabled());
-			getSupportActionBar().setHomeButtonEnabled(isAnalyticsEnabled());
+			getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
+			getSupportActionBar().setHomeButtonEnabled(isHomeEnabled());
 		}
 	}
 
@@ -104,7 +103,7 @@ public abstract class BasePreferenceActivity extends AppCompatPreferenceActivity
 	public void onResume() {
 		super.onResume();
 		// ContextSetup is reapplied on every resume, not only in onCreate.
-		ContextSetup.apply((Context) this);
+		ContextSetup.apply(this);
 	}
 
 	@Override
@@ -128,7 +127,7 @@ public abstract class BasePreferenceActivity extends AppCompatPreferenceActivity
 	/**
 	 * Subclasses may return false to change the two action bar calls in onCreate.
 	 */
-	public boolean isAnalyticsEnabled() {
+	public boolean isHomeEnabled() {
 		return true;
 	}
 }
