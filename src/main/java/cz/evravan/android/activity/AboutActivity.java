@@ -32,16 +32,16 @@ public class AboutActivity extends NavigationDrawerActivity {
   public String versionName = "";
   public String versionCode = "";
 
-  public static String getVersionName(AboutActivity A) {
-    return A.versionName;
+  public static String getVersionName(AboutActivity activity) {
+    return activity.versionName;
   }
 
-  public static String getVersionCode(AboutActivity A) {
-    return A.versionCode;
+  public static String getVersionCode(AboutActivity activity) {
+    return activity.versionCode;
   }
 
-  public static void openPrivacyPolicyFromClick(AboutActivity A) {
-    A.openPrivacyPolicy();
+  public static void openPrivacyPolicyFromClick(AboutActivity activity) {
+    activity.openPrivacyPolicy();
   }
 
   @Override

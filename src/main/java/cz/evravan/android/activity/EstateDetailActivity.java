@@ -230,10 +230,9 @@ public class EstateDetailActivity extends BaseActivity {
                         intent.putExtra("place", advertisement.place);
                         intent.putExtra("type", advertisement.type);
                         intent.putExtra("price", new ParcelablePriceInformation(advertisement.price));
-                        int photosSize = photos.size();
-                        ArrayList<ParcelablePhoto> parcelablePhotos = new ArrayList<ParcelablePhoto>(photosSize);
-                        for (Advertisement.Photo i : photos) {
-                            parcelablePhotos.add(new ParcelablePhoto(i));
+                        ArrayList<ParcelablePhoto> parcelablePhotos = new ArrayList<ParcelablePhoto>(photos.size());
+                        for (Advertisement.Photo photo : photos) {
+                            parcelablePhotos.add(new ParcelablePhoto(photo));
                         }
                         intent.putParcelableArrayListExtra("photo", parcelablePhotos);
                         startActivity(intent);

@@ -32,7 +32,7 @@ public class ForgottenPasswordActivity_ViewBinding implements Unbinder {
     // not start two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onSendPasswordButtonClicked();
       }
     });

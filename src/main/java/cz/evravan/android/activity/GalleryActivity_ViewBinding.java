@@ -32,7 +32,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     // A debouncing listener ignores repeated taps that come before the click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.closeGallery();
       }
     });
@@ -40,7 +40,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     viewOpenGallery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.openGallery();
       }
     });

@@ -38,7 +38,7 @@ public class IntroLoginActivity_ViewBinding implements Unbinder {
     // holds for the sign-up button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onGplusLoginButtonClicked();
       }
     });
@@ -46,7 +46,7 @@ public class IntroLoginActivity_ViewBinding implements Unbinder {
     signUpButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onSignUpButtonClicked();
       }
     });

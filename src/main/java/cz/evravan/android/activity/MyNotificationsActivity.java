@@ -64,8 +64,8 @@ public class MyNotificationsActivity extends AdvertisementsParentActivity {
                     ft.commit();
                 }
                 notificationsFragment.loadWhenReady();
-            } catch (NullPointerException e1) {
-                Timber.e(e1, "Cannot add fragment within MyOffersActivity");
+            } catch (NullPointerException e) {
+                Timber.e(e, "Cannot add fragment within MyOffersActivity");
                 finish();
             }
         }

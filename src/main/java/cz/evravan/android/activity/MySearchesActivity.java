@@ -64,8 +64,8 @@ public class MySearchesActivity extends AdvertisementsParentActivity {
                 }
                 // kick-start data loading
                 mySearchesFragment.requestLoad();
-            } catch (NullPointerException e1) {
-                Timber.e(e1, "Cannot add fragment in MySearchesActivity");
+            } catch (NullPointerException e) {
+                Timber.e(e, "Cannot add fragment in MySearchesActivity");
                 finish();
             }
         }

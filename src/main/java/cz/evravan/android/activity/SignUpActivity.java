@@ -100,8 +100,8 @@ public class SignUpActivity extends BaseLoginActivity {
 
         @Override
         public void onClick(View v) {
-            Intent pp = new Intent(SignUpActivity.this, PrivacyPolicyActivity.class);
-            startActivity(pp);
+            Intent intent = new Intent(SignUpActivity.this, PrivacyPolicyActivity.class);
+            startActivity(intent);
         }
 
         @Override
