@@ -56,14 +56,14 @@ public class AboutActivity extends NavigationDrawerActivity {
     TabletUtils.prepareActivity(this);
 
     setContentView(R.layout.about_reality_drawer);
-    final TextView tvPopis = (TextView) findViewById(R.id.tvPopis);
+    final TextView tvPopis = findViewById(R.id.tvPopis);
     Spannable span = new SpannableString(getText(R.string.info_reality_description));
     // The italic span covers characters 7 to 16, so the description string must be at least 17
     // characters long in every locale, or setSpan throws.
     span.setSpan(new StyleSpan(Typeface.ITALIC), 7, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     tvPopis.setText(span);
 
-    final LinearLayout nextInfo = (LinearLayout) findViewById(R.id.nextInfo);
+    final LinearLayout nextInfo = findViewById(R.id.nextInfo);
     nextInfo.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -72,7 +72,7 @@ public class AboutActivity extends NavigationDrawerActivity {
       }
     });
 
-    final LinearLayout feedback = (LinearLayout) findViewById(R.id.about_feedback_container);
+    final LinearLayout feedback = findViewById(R.id.about_feedback_container);
     feedback.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -102,7 +102,7 @@ public class AboutActivity extends NavigationDrawerActivity {
       }
     });
 
-    final LinearLayout rate = (LinearLayout) findViewById(R.id.about_rate_container);
+    final LinearLayout rate = findViewById(R.id.about_rate_container);
     rate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -110,7 +110,7 @@ public class AboutActivity extends NavigationDrawerActivity {
       }
     });
 
-    final LinearLayout linearLayoutTermsOfUse = (LinearLayout) findViewById(R.id.linearLayoutTermsOfUse);
+    final LinearLayout linearLayoutTermsOfUse = findViewById(R.id.linearLayoutTermsOfUse);
     linearLayoutTermsOfUse.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -119,7 +119,7 @@ public class AboutActivity extends NavigationDrawerActivity {
     });
 
     //zobrazeni verze aplikace
-    final TextView versionText = (TextView) findViewById(R.id.about_version);
+    final TextView versionText = findViewById(R.id.about_version);
     final PackageManager packageManager = this.getPackageManager();
     try {
       if (packageManager != null) {

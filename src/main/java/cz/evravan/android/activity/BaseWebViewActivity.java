@@ -28,7 +28,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_view);
 
-		WebView view = (WebView) findViewById(R.id.web_view);
+		WebView view = findViewById(R.id.web_view);
 		view.setWebViewClient(new AuthWebViewClient());
 
 		ActionBar ab = getSupportActionBar();

@@ -118,7 +118,7 @@ public class GalleryActivity extends BaseActivity {
     View view = mPhotosPager.findViewWithTag(index);
     if (view != null) {
       RelativeLayout wrapper = (RelativeLayout) view;
-      RealityImageViewTouch imageView = (RealityImageViewTouch) wrapper.findViewById(R.id.ivPhoto);
+      RealityImageViewTouch imageView = wrapper.findViewById(R.id.ivPhoto);
       Bitmap bmp = null;
       Drawable drawable = imageView.getDrawable();
       if (drawable != null) {
@@ -134,7 +134,7 @@ public class GalleryActivity extends BaseActivity {
           bmp.recycle();
         }
       }
-      ProgressBar progressBar = (ProgressBar) wrapper.findViewById(R.id.pbLoading);
+      ProgressBar progressBar = wrapper.findViewById(R.id.pbLoading);
       progressBar.setVisibility(View.VISIBLE);
     }
   }
@@ -313,9 +313,9 @@ public class GalleryActivity extends BaseActivity {
         // The page may already be gone; the bitmap is then discarded.
         if (view != null) {
           RelativeLayout wrapper = (RelativeLayout) view;
-          ProgressBar progressBar = (ProgressBar) wrapper.findViewById(R.id.pbLoading);
-          RealityImageViewTouch imageView = (RealityImageViewTouch) wrapper.findViewById(R.id.ivPhoto);
-          ImageView ytThumb = (ImageView)wrapper.findViewById(R.id.iv_yt_thumb);
+          ProgressBar progressBar = wrapper.findViewById(R.id.pbLoading);
+          RealityImageViewTouch imageView = wrapper.findViewById(R.id.ivPhoto);
+          ImageView ytThumb = wrapper.findViewById(R.id.iv_yt_thumb);
           if (photo.type == null) {
             ytThumb.setVisibility(View.GONE);
           } else {

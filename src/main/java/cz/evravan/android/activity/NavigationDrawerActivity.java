@@ -208,7 +208,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
                                           }
         );
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,

@@ -915,7 +915,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
 
         onLoadFinished();
 
-        FrameLayout list = (FrameLayout) findViewById(R.id.fragment_list);
+        FrameLayout list = findViewById(R.id.fragment_list);
         if (!listView) {
             if (gridToggleMenuItem != null) {
                 gridToggleMenuItem.setTitle(R.string.menu_item_grid_list_switch_currently_grid);
