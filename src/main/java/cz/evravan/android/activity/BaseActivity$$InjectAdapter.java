@@ -40,9 +40,9 @@ public final class BaseActivity$$InjectAdapter extends Binding<BaseActivity> {
     }
 
     @Override
-    public void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set2) {
-        set2.add(this.sessionManagerBinding);
-        set2.add(this.errorDialogServiceBinding);
-        set2.add(this.supertypeBinding);
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(this.sessionManagerBinding);
+        injectMembersBindings.add(this.errorDialogServiceBinding);
+        injectMembersBindings.add(this.supertypeBinding);
     }
 }

@@ -50,15 +50,15 @@ public class GalleryGridActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     String place = getIntent().getStringExtra("place");
-    ArrayList<ParcelablePhoto> photosUrls = getIntent().getParcelableArrayListExtra(
+    ArrayList<ParcelablePhoto> photos = getIntent().getParcelableArrayListExtra(
       "photo");
 
     // With no photos there is nothing to show, so the activity finishes.
-    if (photosUrls == null || photosUrls.isEmpty()) {
+    if (photos == null || photos.isEmpty()) {
       finish();
     } else {
 
-      PhotoGridAdapter adapter = new PhotoGridAdapter(photosUrls, this);
+      PhotoGridAdapter adapter = new PhotoGridAdapter(photos, this);
       grid.setAdapter(adapter);
       grid.setOnItemClickListener(itemClickListener);
 
