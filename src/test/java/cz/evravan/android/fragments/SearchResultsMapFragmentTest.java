@@ -248,16 +248,16 @@ public class SearchResultsMapFragmentTest {
         searchArea(() -> map.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(50.07, 14.41), 14)));
         AdvertisementMarker bookmarked = item("pra-b10001"), plain = item("pra-k10008");
         assertTrue(bookmarked.bookmarked && !bookmarked.visited);
-        assertEquals(R.drawable.ukazatelnamape_fav, RealityClusterRenderer.getVisitedIconRes(asList(bookmarked)));
-        assertEquals(R.drawable.ukazatelnamape, RealityClusterRenderer.getVisitedIconRes(asList(plain)));
-        assertEquals(R.drawable.ukazatelnamape_2, RealityClusterRenderer.getVisitedIconRes(asList(plain, bookmarked)));
+        assertEquals(R.drawable.ukazatelnamape_fav, RealityClusterRenderer.getIconRes(asList(bookmarked)));
+        assertEquals(R.drawable.ukazatelnamape, RealityClusterRenderer.getIconRes(asList(plain)));
+        assertEquals(R.drawable.ukazatelnamape_2, RealityClusterRenderer.getIconRes(asList(plain, bookmarked)));
 
         // picked: the current offer's icon; afterwards it counts as visited
         tap(markerOf("pra-b10001").getPosition());
         assertSame(bookmarked, map.selectedAdvertisement);
-        assertEquals(R.drawable.ukazatelnamape_fav_aktual, RealityClusterRenderer.getUnvisitedIconRes(asList(bookmarked)));
-        assertEquals(R.drawable.ukazatelnamape_fav_visited, RealityClusterRenderer.getVisitedIconRes(asList(bookmarked)));
-        assertEquals(R.drawable.ukazatelnamape_visited2, RealityClusterRenderer.getVisitedIconRes(asList(plain, bookmarked)));
+        assertEquals(R.drawable.ukazatelnamape_fav_aktual, RealityClusterRenderer.getSelectedIconRes(asList(bookmarked)));
+        assertEquals(R.drawable.ukazatelnamape_fav_visited, RealityClusterRenderer.getIconRes(asList(bookmarked)));
+        assertEquals(R.drawable.ukazatelnamape_visited2, RealityClusterRenderer.getIconRes(asList(plain, bookmarked)));
     }
 
     @Test

@@ -51,16 +51,16 @@ public class RealityClusterRenderer extends ClusterRenderer<AdvertisementMarker>
         markerOptions.icon(createClusterIcon(new ArrayList<>(cluster.getItems()), false));
     }
 
-    public static BitmapDescriptor createClusterIcon(ArrayList<AdvertisementMarker> items, boolean bookmarked) {
-        return BitmapDescriptorFactory.fromResource(bookmarked ? getUnvisitedIconRes(items) : getVisitedIconRes(items));
+    public static BitmapDescriptor createClusterIcon(ArrayList<AdvertisementMarker> items, boolean selected) {
+        return BitmapDescriptorFactory.fromResource(selected ? getSelectedIconRes(items) : getIconRes(items));
     }
 
-    public static BitmapDescriptor createItemIcon(final AdvertisementMarker item, boolean visited) {
-        return BitmapDescriptorFactory.fromResource(visited ?
-                getUnvisitedIconRes(new ArrayList<AdvertisementMarker>() {{
+    public static BitmapDescriptor createItemIcon(final AdvertisementMarker item, boolean selected) {
+        return BitmapDescriptorFactory.fromResource(selected ?
+                getSelectedIconRes(new ArrayList<AdvertisementMarker>() {{
                     add(item);
                 }}) :
-                getVisitedIconRes(new ArrayList<AdvertisementMarker>() {{
+                getIconRes(new ArrayList<AdvertisementMarker>() {{
                     add(item);
                 }}));
     }
@@ -79,7 +79,7 @@ public class RealityClusterRenderer extends ClusterRenderer<AdvertisementMarker>
      * a single item. Counts above two share the third icon, e.g. five items with one visited give
      * ukazatelnamape_visited3. An empty list reaches the last branch without reading items.get(0).
      */
-    public static int getVisitedIconRes(List<AdvertisementMarker> items) {
+    public static int getIconRes(List<AdvertisementMarker> items) {
         int iconRes;
 
         if (items.size() == 1 && items.get(0).bookmarked && hasVisitedItem(items)) {
@@ -107,7 +107,7 @@ public class RealityClusterRenderer extends ClusterRenderer<AdvertisementMarker>
      * Visited state is ignored here, and the bookmark counts only for a single item. An empty
      * list, or three or more items, gives ukazatelnamape_aktual3.
      */
-    public static int getUnvisitedIconRes(List<AdvertisementMarker> items) {
+    public static int getSelectedIconRes(List<AdvertisementMarker> items) {
         int iconRes;
 
         if (items.size() == 1 && items.get(0).bookmarked) {
