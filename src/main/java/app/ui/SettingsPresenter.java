@@ -100,7 +100,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
 
             // Only a real change is sent; choosing the current value does nothing.
             if (!StringUtils.equals(String.valueOf(sessionManager.getProfile().getPeriod().getValue()), newValStr)) {
-                sessionManager.getProfileManager().updateProfile2(preference.getKey(), newValStr, this);
+                sessionManager.getProfileManager().updateProfile(preference.getKey(), newValStr, this);
 
                 postPreferenceChangedPending();
             }
@@ -109,7 +109,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
             String newValStr = (String) newValue;
 
             if (!StringUtils.equals(String.valueOf(sessionManager.getProfile().getAdsDeleteAfter()), newValStr)) {
-                sessionManager.getProfileManager().updateProfile2(preference.getKey(), newValStr, this);
+                sessionManager.getProfileManager().updateProfile(preference.getKey(), newValStr, this);
 
                 postPreferenceChangedPending();
             }
@@ -119,7 +119,7 @@ public class SettingsPresenter implements SharedPreferences.OnSharedPreferenceCh
 
             if (sessionManager.getProfile().isPush() != checked) {
                 // Push is sent as "1" when on and as an empty string when off.
-                sessionManager.getProfileManager().updateProfile2(preference.getKey(), checked ? "1" : "", this);
+                sessionManager.getProfileManager().updateProfile(preference.getKey(), checked ? "1" : "", this);
 
                 postPreferenceChangedPending();
             }

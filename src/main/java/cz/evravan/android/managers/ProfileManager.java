@@ -220,14 +220,14 @@ public class ProfileManager {
 
     public SessionPreferencesManager sessionPreferences;
 
-    public ToastHelper preferenceStore;
+    public ToastHelper toastHelper;
 
     public UserService userService;
 
     public ProfileManager(Context context, SessionPreferencesManager sessionPrefs) {
         this.context = context;
         sessionPreferences = sessionPrefs;
-        preferenceStore = new ToastHelper(context);
+        toastHelper = new ToastHelper(context);
     }
 
     /**
@@ -369,11 +369,11 @@ public class ProfileManager {
      * completionListener must be non-null and is called exactly once, after either failure or
      * success.
      */
-    public void updateProfile2(String field, String value, final CompletionListener completionListener) {
+    public void updateProfile(String field, String value, final CompletionListener completionListener) {
         getUserService().updateProfile(field, value, new Callback<BaseProfile>() {
             @Override
             public void failure(ClientError response) {
-                preferenceStore.showWithDuration(context.getString(R.string.value_could_not_be_set), Toast.LENGTH_LONG);
+                toastHelper.showWithDuration(context.getString(R.string.value_could_not_be_set), Toast.LENGTH_LONG);
                 completionListener.onComplete();
             }
 
@@ -382,7 +382,7 @@ public class ProfileManager {
                 // A non-empty error in a successful response is shown to the user, and no profile
                 // data is written.
                 if (StringUtils.isNotEmpty(r.getError())) {
-                    preferenceStore.showWithDuration(r.getError(), Toast.LENGTH_LONG);
+                    toastHelper.showWithDuration(r.getError(), Toast.LENGTH_LONG);
                 } else {
                     SharedPreferences.Editor editor = sessionPreferences.getPreferences().edit();
 
@@ -395,7 +395,7 @@ public class ProfileManager {
                     }
 
                     editor.apply();
-                    preferenceStore.showWithDuration(r.getMessage(), Toast.LENGTH_SHORT);
+                    toastHelper.showWithDuration(r.getMessage(), Toast.LENGTH_SHORT);
                 }
 
                 completionListener.onComplete();
