@@ -27,15 +27,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        String dataLog = "Data Notification: " + message.getData();
-        message.getData();
         // This broadcast goes out for every message, with or without a badge, before the payload
         // is inspected.
         sendBroadcast(new Intent("cz.evravan.android.NEW_NOTIF"));
         String badge = message.getData().get("badge");
         // a message carrying a badge only updates the launcher badge silently
-        if (!android.text.TextUtils.isEmpty(badge)) {
-            String silentLog = "Silent notification: " + badge;
+        if (!TextUtils.isEmpty(badge)) {
             // A badge that is not a plain integer makes parseInt throw NumberFormatException.
             BadgeUpdater.updateBadgeCount(Integer.parseInt(badge), this);
         } else {
@@ -54,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (TextUtils.isEmpty(id))
             return;
         String title = notification.get("title");
-        String messageS = notification.get("body");
+        String body = notification.get("body");
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
@@ -71,8 +68,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "offers")
                 .setSmallIcon(getNotificationIcon())
                 .setContentTitle(title)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageS))
-                .setContentText((CharSequence) messageS)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pIntent);
