@@ -39,7 +39,7 @@ public class TemporaryStateManager {
 		this.active = isActive;
 	}
 	
-	public void setRestored(boolean isActive) {
+	public void setRestored(boolean restored) {
 
 	}
 
