@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.Display;
 import android.view.WindowManager;
@@ -166,7 +167,7 @@ public class RealityApplication extends MultiDexApplication {
   /**
    * Display.getSize needs API level 13.
    */
-  @TargetApi(13)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
   public final void updateScreenSize(final Context context) {
     final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     final Display display = wm.getDefaultDisplay();

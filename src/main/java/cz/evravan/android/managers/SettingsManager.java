@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.preference.PreferenceManager;
 
 import cz.evravan.android.common.annotations.KeepName;
@@ -39,7 +40,7 @@ public class SettingsManager implements OnSharedPreferenceChangeListener {
                 PreferenceManager.setDefaultValues(context, R.xml.preferences, false);
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                if (VERSION.SDK_INT < 11) {
+                if (VERSION.SDK_INT < VERSION_CODES.HONEYCOMB) {
                     prefs.getAll();
                 }
                 // SharedPreferences keeps listeners weakly, so this manager must stay referenced
