@@ -64,7 +64,7 @@ public class ParcelableAuction extends Advertisement.Auction implements Parcelab
         location = in.readString();
         // Only exactly 1 means the visits block follows, which matches the flag writeToParcel
         // emits.
-        boolean visitsExists = in.readInt() == 1 ? true : false;
+        boolean visitsExists = in.readInt() == 1;
         if (visitsExists) {
             int size = in.readInt();
             visits = new Date[size];

@@ -23,16 +23,15 @@ public class ParcelableLocation extends Advertisement.Location implements Parcel
         // The layout is a flag, an outer count, then for each inner list its count and its points.
         // For example, lines of 3 and 2 points are written as 1, 2, 3, three points, 2, two
         // points. Without the flag, street stays null.
-        boolean streetExists = parcel.readInt() == 1 ? true : false;
+        boolean streetExists = parcel.readInt() == 1;
 		if (streetExists) {
 			int size = parcel.readInt();
 			street = new ArrayList<List<Advertisement.Gps>>();
 			for (int i = 0; i < size; i++) {
-				int size2 = parcel.readInt();
-				List<Advertisement.Gps> list = new ArrayList<Advertisement.Gps>(size2);
-				for (int i2 = 0; i2 < size2; i2++) {
-                    Advertisement.Gps adGps = ParcelUtils.readAdGps(parcel);
-					list.add(adGps);
+				int pointCount = parcel.readInt();
+				List<Advertisement.Gps> list = new ArrayList<Advertisement.Gps>(pointCount);
+				for (int j = 0; j < pointCount; j++) {
+					list.add(ParcelUtils.readAdGps(parcel));
 				}
 				street.add(list);
 			}

@@ -40,7 +40,7 @@ public class ParcelablePriceInformation extends Advertisement.PriceInformation i
         rentPrice = parcel.readParcelable(ParcelablePrice.class.getClassLoader());
         auction = parcel.readParcelable(ParcelableAuction.class.getClassLoader());
         note = parcel.readString();
-        commission = parcel.readInt() == 0 ? false : true;
+        commission = parcel.readInt() != 0;
 
 	}
 
