@@ -86,23 +86,23 @@ public class AdvertisementsHolder implements Iterable<BasicAdvertisement> {
      */
     public synchronized boolean addSearchResults(Search data) {
 
-        List<BasicAdvertisement> arrayList = data.advertisements;
+        List<BasicAdvertisement> results = data.advertisements;
 
-        arrayList.removeAll(advertisements);
-        advertisements.addAll(arrayList);
+        results.removeAll(advertisements);
+        advertisements.addAll(results);
 
-        int k = 0;
+        int inserted = 0;
         for (AdsControl adsControl : data.adsControl) {
             // Offsets each position by the placeholders already inserted. For example, controls at
             // 2 and 5 land at indexes 2 and 6.
-            int position = adsControl.position + k;
+            int position = adsControl.position + inserted;
             // add(index) accepts index == size and appends at the end. Larger positions are
             // skipped instead of throwing.
             if (advertisements.size() >= position) {
 
                 // Placeholder advertisement that is shown as the ad control
                 advertisements.add(position, new BasicAdvertisement());
-                k++;
+                inserted++;
             }
         }
 
