@@ -97,7 +97,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
     }
     /**
      * Provides an implementation for {@code cz.evravan.android.core.AdvertisementHelper} for the
-     * {@link cz.evravan.android.di.ActivityModule#provideAdvertisementManager} method.
+     * {@link cz.evravan.android.di.ActivityModule#provideAdvertisementHelper} method.
      */
     public static final class AdvertisementHelperBinding extends ProvidesBinding<AdvertisementHelper> {
         public final ActivityModule module;
@@ -105,7 +105,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
         public Binding<TemporaryStateManager> temporaryStateManager;
 
         public AdvertisementHelperBinding(ActivityModule module) {
-            super("cz.evravan.android.core.AdvertisementHelper", true, "cz.evravan.android.di.ActivityModule", "provideAdvertisementManager");
+            super("cz.evravan.android.core.AdvertisementHelper", true, "cz.evravan.android.di.ActivityModule", "provideAdvertisementHelper");
             this.module = module;
             setLibrary(true);
         }
@@ -128,7 +128,7 @@ public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityM
 
         @Override
         public AdvertisementHelper get() {
-            return module.provideAdvertisementManager(context.get(), temporaryStateManager.get());
+            return module.provideAdvertisementHelper(context.get(), temporaryStateManager.get());
         }
     }
     /**

@@ -155,7 +155,7 @@ public class ActivityModule {
     // Activity.
     @Provides
     @Singleton
-    public AdvertisementHelper provideAdvertisementManager(@ForActivity Context context, TemporaryStateManager temporaryStateManager) {
+    public AdvertisementHelper provideAdvertisementHelper(@ForActivity Context context, TemporaryStateManager temporaryStateManager) {
         return new AdvertisementHelper(context, temporaryStateManager);
     }
 
