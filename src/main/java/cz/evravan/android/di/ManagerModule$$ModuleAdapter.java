@@ -123,8 +123,8 @@ public final class ManagerModule$$ModuleAdapter extends ModuleAdapter<ManagerMod
   public static final class ProvideQuestionFormManagerProvidesAdapter extends ProvidesBinding<QuestionFormManager> {
     public final ManagerModule module;
     public Binding<android.content.Context> context;
-    public Binding<SessionManager> sm;
-    public Binding<SharedPreferencesManager> spm;
+    public Binding<SessionManager> sessionManager;
+    public Binding<SharedPreferencesManager> sharedPreferencesManager;
 
     public ProvideQuestionFormManagerProvidesAdapter(ManagerModule module) {
       super("cz.evravan.android.managers.QuestionFormManager", true, "cz.evravan.android.di.ManagerModule", "provideQuestionFormManager");
@@ -137,22 +137,22 @@ public final class ManagerModule$$ModuleAdapter extends ModuleAdapter<ManagerMod
       // character. "()" marks the annotation as having no members, and the part after "/" is the
       // type.
       context = (Binding<Context>) linker.requestBinding("@cz.evravan.android.common.annotations.di.ForApplication()/android.content.Context", ManagerModule.class, getClass().getClassLoader());
-      sm = (Binding<SessionManager>) linker.requestBinding("cz.evravan.android.managers.SessionManager", ManagerModule.class, getClass().getClassLoader());
-      spm = (Binding<SharedPreferencesManager>) linker.requestBinding("cz.evravan.android.managers.SharedPreferencesManager", ManagerModule.class, getClass().getClassLoader());
+      sessionManager = (Binding<SessionManager>) linker.requestBinding("cz.evravan.android.managers.SessionManager", ManagerModule.class, getClass().getClassLoader());
+      sharedPreferencesManager = (Binding<SharedPreferencesManager>) linker.requestBinding("cz.evravan.android.managers.SharedPreferencesManager", ManagerModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       getBindings.add(context);
-      getBindings.add(sm);
-      getBindings.add(spm);
+      getBindings.add(sessionManager);
+      getBindings.add(sharedPreferencesManager);
     }
 
     /**
-     * Calling sm.get() can itself build SessionManager, SessionPreferencesManager and
+     * Calling sessionManager.get() can itself build SessionManager, SessionPreferencesManager and
      * ProfileManager on first use.
      */
     @Override public QuestionFormManager get() {
-      return module.provideQuestionFormManager(context.get(), sm.get(), spm.get());
+      return module.provideQuestionFormManager(context.get(), sessionManager.get(), sharedPreferencesManager.get());
     }
   }
 

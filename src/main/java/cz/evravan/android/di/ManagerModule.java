@@ -31,14 +31,14 @@ public class ManagerModule {
 
     // Being @Singleton, this SessionManager and ProfileManager receive the same
     // SessionPreferencesManager instance within one graph.
-    @Provides @Singleton public SessionManager provideSessionManager(SessionPreferencesManager sm, ProfileManager pm) {
-        return new SessionManager(sm, pm);
+    @Provides @Singleton public SessionManager provideSessionManager(SessionPreferencesManager sessionPreferencesManager, ProfileManager profileManager) {
+        return new SessionManager(sessionPreferencesManager, profileManager);
     }
 
     // QuestionFormManager depends on SessionManager, so making SessionManager depend on
     // QuestionFormManager would create a cycle.
-    @Provides @Singleton public QuestionFormManager provideQuestionFormManager(@ForApplication Context context, SessionManager sm, SharedPreferencesManager spm) {
-        return new QuestionFormManager(context, sm, spm);
+    @Provides @Singleton public QuestionFormManager provideQuestionFormManager(@ForApplication Context context, SessionManager sessionManager, SharedPreferencesManager sharedPreferencesManager) {
+        return new QuestionFormManager(context, sessionManager, sharedPreferencesManager);
     }
 
     @Provides @Singleton public SearchPropertiesManager provideSearchPropertiesManager(@ForApplication Context context, Bus bus) {
