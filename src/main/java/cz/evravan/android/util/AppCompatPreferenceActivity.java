@@ -89,15 +89,15 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     }
 
     @Override
-    public void onTitleChanged(CharSequence charSequence, int i) {
+    public void onTitleChanged(CharSequence title, int color) {
         // Forwarding the title lets the AppCompat action bar show it as well.
-        super.onTitleChanged(charSequence, i);
-        getDelegate().setTitle(charSequence);
+        super.onTitleChanged(title, color);
+        getDelegate().setTitle(title);
     }
 
     @Override
-    public void setContentView(int i) {
-        getDelegate().setContentView(i);
+    public void setContentView(int layoutResID) {
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
