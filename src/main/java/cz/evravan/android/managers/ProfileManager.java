@@ -280,18 +280,18 @@ public class ProfileManager {
             }
 
             @Override
-            public void success(BaseProfile r) {
+            public void success(BaseProfile response) {
                 // A response without a profile leaves the stored values untouched.
-                if (r.getProfile() == null) {
+                if (response.getProfile() == null) {
 					return;
 				}
 
                 SharedPreferences.Editor editor = sessionPreferences.getPreferences().edit();
 
                 if (profilePrefs != null) {
-                    profilePrefs.writeProfile(editor, r.getProfile());
+                    profilePrefs.writeProfile(editor, response.getProfile());
                 } else {
-                    profilePrefs = new ProfilePreferences(editor, r.getProfile());
+                    profilePrefs = new ProfilePreferences(editor, response.getProfile());
                 }
 
                 editor.apply();
@@ -303,10 +303,10 @@ public class ProfileManager {
      * Reloads only when a non-null crc differs from the stored one. profilePrefs must already be
      * loaded, since getProfilePrefs() is dereferenced.
      */
-    public void reloadIfCrcChanged(BasicProfile r) {
+    public void reloadIfCrcChanged(BasicProfile profile) {
         String crc;
 
-        if (r != null && (crc = r.crc) != null && !StringUtils.equals(crc, getProfilePrefs().getCrc())) {
+        if (profile != null && (crc = profile.crc) != null && !StringUtils.equals(crc, getProfilePrefs().getCrc())) {
             reloadProfile();
         }
     }
@@ -378,24 +378,24 @@ public class ProfileManager {
             }
 
             @Override
-            public void success(BaseProfile r) {
+            public void success(BaseProfile response) {
                 // A non-empty error in a successful response is shown to the user, and no profile
                 // data is written.
-                if (StringUtils.isNotEmpty(r.getError())) {
-                    toastHelper.showWithDuration(r.getError(), Toast.LENGTH_LONG);
+                if (StringUtils.isNotEmpty(response.getError())) {
+                    toastHelper.showWithDuration(response.getError(), Toast.LENGTH_LONG);
                 } else {
                     SharedPreferences.Editor editor = sessionPreferences.getPreferences().edit();
 
-                    if (r.getProfile() == null) {
+                    if (response.getProfile() == null) {
                         // A response without a profile leaves the stored values untouched.
                     } else if (profilePrefs != null) {
-                        profilePrefs.writeProfile(editor, r.getProfile());
+                        profilePrefs.writeProfile(editor, response.getProfile());
                     } else {
-                        profilePrefs = new ProfilePreferences(editor, r.getProfile());
+                        profilePrefs = new ProfilePreferences(editor, response.getProfile());
                     }
 
                     editor.apply();
-                    toastHelper.showWithDuration(r.getMessage(), Toast.LENGTH_SHORT);
+                    toastHelper.showWithDuration(response.getMessage(), Toast.LENGTH_SHORT);
                 }
 
                 completionListener.onComplete();
