@@ -32,10 +32,10 @@ public class ParcelablePhoto extends Advertisement.Photo implements Parcelable {
         parcel.writeString(type);
     }
 
-    public ParcelablePhoto(Advertisement.Photo p) {
-        name = p.name;
-        title = p.title;
-        type  = p.type;
+    public ParcelablePhoto(Advertisement.Photo photo) {
+        name = photo.name;
+        title = photo.title;
+        type  = photo.type;
     }
 
     public static Parcelable.Creator<ParcelablePhoto> CREATOR = new Parcelable.Creator<ParcelablePhoto>() {
