@@ -1070,7 +1070,7 @@ public class EstateDetailFragment extends BaseFragment
         mTvDescription.setText(data.description);
 
         // Adds 4 px of extra space per line with a multiplier of 1.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Typeface font = Typeface.createFromAsset(getActivity().getAssets(),
                     "fonts/Roboto-Light.ttf");
             mTvDescription.setTypeface(font);

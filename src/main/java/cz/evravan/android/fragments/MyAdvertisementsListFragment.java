@@ -79,7 +79,7 @@ public class MyAdvertisementsListFragment extends AdvertisementsListFragment
 
         // AbsListView.setAdapter exists only from API 11. Older versions go through the GridView
         // or ListView method, and any other view type gets no adapter.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             if (mListView instanceof GridView)
                 ((GridView)mListView).setAdapter(dismissAdapter);

@@ -623,7 +623,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
 
     public final void normalizeCustomSize() {
         // Swap the dimensions so that they match the current orientation
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (customWidth > customHeight) {
                 int tmp = customWidth;
                 customWidth = customHeight;

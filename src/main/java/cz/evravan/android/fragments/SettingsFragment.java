@@ -1,6 +1,7 @@
 package cz.evravan.android.fragments;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.squareup.otto.Bus;
@@ -14,7 +15,7 @@ import javax.inject.Inject;
 /**
  * The presenter is created in onActivityCreated and listens only between onResume and onPause.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsFragment extends BasePreferenceFragment implements SettingsPresenter.SettingsView {
 
     @Inject public SessionManager sessionManager;
