@@ -448,7 +448,7 @@ public class EstateDetailFragment extends BaseFragment
             return;
         }
 
-        OnClickListener l = new OnClickListener() {
+        OnClickListener finishOnClose = new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (getActivity() != null) {
@@ -457,7 +457,7 @@ public class EstateDetailFragment extends BaseFragment
             }
         };
 
-        errorDialogService.showErrorWithListener(error, l);
+        errorDialogService.showErrorWithListener(error, finishOnClose);
     }
 
     public void loadSimilar() {
@@ -932,12 +932,12 @@ public class EstateDetailFragment extends BaseFragment
      */
     @Subscribe
     public void scrollToContactForm(TitleHolder holder) {
-        View estateDetailFragment = mSvContentHolder;
-        if (estateDetailFragment == null) {
-            estateDetailFragment = getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
+        View scrollContainer = mSvContentHolder;
+        if (scrollContainer == null) {
+            scrollContainer = getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
         }
 
-        if (holder == null || estateDetailFragment == null) {
+        if (holder == null || scrollContainer == null) {
             return;
         }
 
@@ -954,15 +954,15 @@ public class EstateDetailFragment extends BaseFragment
         LinearLayout llSendMessage = (LinearLayout) view.findViewById(R.id.messageFormContainer);
         // The app bar is collapsed first so the nested scroll view can reach the bottom, where the
         // message form sits.
-        if (estateDetailFragment instanceof NestedScrollView) {
+        if (scrollContainer instanceof NestedScrollView) {
             AppBarLayout appBarLayout = (AppBarLayout) getActivity()
                     .findViewById(R.id.estate_detail_app_bar_layout);
             if (appBarLayout != null) {
                 appBarLayout.setExpanded(false);
             }
-            scrollNestedToBottom((NestedScrollView) estateDetailFragment);
+            scrollNestedToBottom((NestedScrollView) scrollContainer);
         } else {
-            scrollToBottom((ScrollView) estateDetailFragment);
+            scrollToBottom((ScrollView) scrollContainer);
         }
     }
 
@@ -1257,20 +1257,20 @@ public class EstateDetailFragment extends BaseFragment
 
                 Intent intent = new Intent(getActivity(), WebViewFragment.class);
 
-                String tmp = "";
+                String urlParameters = "";
 
                 if (!StringUtils.isEmpty(questionInfoManager.getEmail()))
-                    tmp += "&hypoemail=" + UrlUtils.urlEncode(questionInfoManager.getEmail());
+                    urlParameters += "&hypoemail=" + UrlUtils.urlEncode(questionInfoManager.getEmail());
 
                 if (!StringUtils.isEmpty(questionInfoManager.getName()))
-                    tmp += "&hyponame=" + UrlUtils.urlEncode(questionInfoManager.getName());
+                    urlParameters += "&hyponame=" + UrlUtils.urlEncode(questionInfoManager.getName());
 
                 if (!StringUtils.isEmpty(questionInfoManager.getPhone()))
-                    tmp += "&hypophone=" + UrlUtils.urlEncode(questionInfoManager.getPhone());
+                    urlParameters += "&hypophone=" + UrlUtils.urlEncode(questionInfoManager.getPhone());
 
-                tmp += "&hyposize=" + DensityUtils.dpToPx(100);
+                urlParameters += "&hyposize=" + DensityUtils.dpToPx(100);
 
-                intent.putExtra("intent_url", "https://api.estates.example/" + getAdvertisementOf(EstateDetailFragment.this).mortgage.getUrl() + tmp);
+                intent.putExtra("intent_url", "https://api.estates.example/" + getAdvertisementOf(EstateDetailFragment.this).mortgage.getUrl() + urlParameters);
                 intent.putExtra(TARGET_FRAGMENT_KEY, WebViewFragment.class);
 
 
@@ -1660,8 +1660,8 @@ public class EstateDetailFragment extends BaseFragment
                 // screen requests width 1920 at the fixed logo height. The logo becomes visible
                 // only from the second callback method.
                 int maxWidth = Math.max(RealityApplication.getScreenWidth(), RealityApplication.getScreenHeight());
-                int maxHight = getResources().getDimensionPixelSize(R.dimen.real_estate_logo_height);
-                String photoUrl = ImageUrlBuilder.fitTo(contact.realEstate.logo, maxWidth, maxHight);
+                int maxHeight = getResources().getDimensionPixelSize(R.dimen.real_estate_logo_height);
+                String photoUrl = ImageUrlBuilder.fitTo(contact.realEstate.logo, maxWidth, maxHeight);
                 PicassoProvider
                         .getPicasso(getActivity())
                         .load(photoUrl)
@@ -1710,14 +1710,14 @@ public class EstateDetailFragment extends BaseFragment
      * Inflates one tappable phone row. The tap always passes the number as received, prefix
      * included, to CallDialogFragment.
      */
-    public final void addPhoneRow(LinearLayout phonesLayout, String cellUrl, final String name, boolean displayFullNumber) {
+    public final void addPhoneRow(LinearLayout phonesLayout, String cellUrl, final String name, boolean withoutCountryCode) {
         View cellView = getActivity().getLayoutInflater().inflate(R.layout.broker_phone_row, phonesLayout,
                 false);
         TextView phone = (TextView) cellView.findViewById(R.id.call_button);
 
         // A single listed number is shown without the country code,
         // multiple numbers are shown as they are
-        if (displayFullNumber) {
+        if (withoutCountryCode) {
             // For example, "+420 123 456 789" is shown as "123 456 789".
             phone.setText(cellUrl.replace("+420", "").trim());
         } else {
@@ -1783,21 +1783,21 @@ public class EstateDetailFragment extends BaseFragment
      * The mortgage section stays hidden unless a mortgage is present. The monthly payment is
      * rendered in red through an HTML font tag.
      */
-    public final void showMortgage(Mortgage price) {
-        if (price == null) {
+    public final void showMortgage(Mortgage mortgage) {
+        if (mortgage == null) {
             return;
         }
 
-        String logMessage = "mortgage logo: " + price.getLogo();
+        String logMessage = "mortgage logo: " + mortgage.getLogo();
 
-        String logoUrl = ImageUrlBuilder.fitTo(price.getLogo(), DensityUtils.dpToPx(100), DensityUtils.dpToPx(100));
+        String logoUrl = ImageUrlBuilder.fitTo(mortgage.getLogo(), DensityUtils.dpToPx(100), DensityUtils.dpToPx(100));
 
         RequestCreator requestCreator = PicassoProvider.getPicasso(getContext()).load(logoUrl);
         requestCreator.placeholder(R.drawable.placeholder);
         requestCreator.into(mortgageImage);
 
         mortgageText.setText(Html.fromHtml(getString(R.string.mortgage_desc_prefix) + " <font color='red'>"
-                + NumberFormatter.formatNumber(price.getPayment()) + " Kč</font>"));
+                + NumberFormatter.formatNumber(mortgage.getPayment()) + " Kč</font>"));
 
         mortgageLayout.setVisibility(View.VISIBLE);
     }
@@ -1900,12 +1900,12 @@ public class EstateDetailFragment extends BaseFragment
         if (getView() == null) return;
         View propertiesContainer = getView().findViewById(R.id.llProperties);
 
-        final ImageView descrptionPropertiesLine = (ImageView) getView()
+        final ImageView descriptionPropertiesLine = (ImageView) getView()
                 .findViewById(R.id.description_properties_line);
 
         if (information == null || information.size() == 0) {
             propertiesContainer.setVisibility(View.GONE);
-            descrptionPropertiesLine.setVisibility(View.GONE);
+            descriptionPropertiesLine.setVisibility(View.GONE);
             return;
         }
 
@@ -1979,15 +1979,15 @@ public class EstateDetailFragment extends BaseFragment
      * height 50, the band 850..900 must lie strictly inside the visible rect.
      */
     public final boolean isViewOnScreen(final View v) {
-        View estateDetailFragment = mSvContentHolder;
-        if (estateDetailFragment == null && getActivity() != null) {
-            estateDetailFragment = getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
+        View scrollContainer = mSvContentHolder;
+        if (scrollContainer == null && getActivity() != null) {
+            scrollContainer = getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
         }
-        if (estateDetailFragment != null && v != null) {
+        if (scrollContainer != null && v != null) {
             // The visible bounds of the scrolling container
             Rect scrollBounds = new Rect();
             // Fill the bounds rectangle
-            estateDetailFragment.getDrawingRect(scrollBounds);
+            scrollContainer.getDrawingRect(scrollBounds);
 
             // Shift the top up by three view heights to detect scrolling
             // near the end of the view
