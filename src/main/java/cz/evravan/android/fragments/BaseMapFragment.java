@@ -88,10 +88,10 @@ public class BaseMapFragment extends MapFragment {
     // margin, that gives 80 + 16 = 96px.
     int topMargin = 0;
     if (isLocationEnabled()) {
-      View findViewById = view.findViewById(2);
+      View locationButton = view.findViewById(2);
       topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-      if (findViewById != null) {
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) findViewById.getLayoutParams();
+      if (locationButton != null) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) locationButton.getLayoutParams();
         if (params != null) {
           topMargin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics())) + params.topMargin;
         }

@@ -190,7 +190,7 @@ public class EstateContactFragment extends BaseDialogFragment {
       Iterator<String> phoneNumbers = contact.broker.phones.iterator();
       // Broker phone rows are inserted from child index 2 onward, after the fixed children,
       // keeping list order. With three numbers they land at 2, 3 and 4.
-      int containerViewId = 2;
+      int childIndex = 2;
       while (phoneNumbers.hasNext()) {
         LayoutInflater layoutInflater = getLayoutInflater(null);
         LinearLayout phoneLayout = (LinearLayout) layoutInflater.inflate(R.layout.contact_phone, brokerContainer, false);
@@ -205,8 +205,8 @@ public class EstateContactFragment extends BaseDialogFragment {
         phoneNumberTextView.setTag(1);
         String phoneNumber = phoneNumbers.next();
         phoneNumberTextView.setText(phoneNumber);
-        brokerContainer.addView(phoneLayout, containerViewId);
-        containerViewId++;
+        brokerContainer.addView(phoneLayout, childIndex);
+        childIndex++;
       }
     }
   }
@@ -222,7 +222,7 @@ public class EstateContactFragment extends BaseDialogFragment {
       Iterator<String> phoneNumbers = contact.realEstate.phones.iterator();
       // Real estate phone rows start at child index 4, so they sit after the fixed children of
       // that container.
-      int containerViewId = 4;
+      int childIndex = 4;
       while (phoneNumbers.hasNext()) {
         LayoutInflater layoutInflater = getLayoutInflater(null);
         LinearLayout phoneLayout = (LinearLayout) layoutInflater.inflate(R.layout.contact_phone, realEstateContainer, false);
@@ -237,8 +237,8 @@ public class EstateContactFragment extends BaseDialogFragment {
         phoneNumberTextView.setTag(2);
         String phoneNumber = phoneNumbers.next();
         phoneNumberTextView.setText(phoneNumber);
-        realEstateContainer.addView(phoneLayout, containerViewId);
-        containerViewId++;
+        realEstateContainer.addView(phoneLayout, childIndex);
+        childIndex++;
       }
 
       realEstateEmail.setText(contact.realEstate.email);

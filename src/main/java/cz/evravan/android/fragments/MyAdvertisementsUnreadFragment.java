@@ -110,7 +110,7 @@ public class MyAdvertisementsUnreadFragment extends AdvertisementsListingFragmen
         // whether marking succeeded or failed.
         mUserService.setNotificationsOffersRead(new Callback<MyAdvertisements>() {
             @Override
-            public void success(MyAdvertisements jobsOffers)
+            public void success(MyAdvertisements response)
             {
                 // The host must be an AdvertisementsParentActivity, or the cast throws.
                 // getActivity() is null if the fragment was detached before the reply.

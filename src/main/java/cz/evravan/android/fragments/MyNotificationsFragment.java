@@ -111,7 +111,7 @@ public class MyNotificationsFragment extends AdvertisementsListingFragment<MyAdv
         // notifications.
         mUserService.setNotificationsAdvertisementsRead(new Callback<MyAdvertisements>() {
             @Override
-            public void success(MyAdvertisements jobsOffers)
+            public void success(MyAdvertisements response)
             {
                 // The host must be an AdvertisementsParentActivity, or the cast throws.
                 // getActivity() is null once the fragment is detached.

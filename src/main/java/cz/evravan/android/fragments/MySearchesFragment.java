@@ -87,7 +87,7 @@ public class MySearchesFragment extends BaseFragment implements BackPressCheckab
     @BindView(R.id.pbLoading)
     public LinearLayout mLoadingContainer;
 
-    public ToastHelper themedContext;
+    public ToastHelper toaster;
 
     public boolean activityCreated;
 
@@ -191,14 +191,14 @@ public class MySearchesFragment extends BaseFragment implements BackPressCheckab
         super.onAttach(activity);
         // Created on attach and cleared on detach, so callbacks can tell whether the fragment is
         // still attached.
-        themedContext = new ToastHelper(activity);
+        toaster = new ToastHelper(activity);
 
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        themedContext = null;
+        toaster = null;
     }
 
     @Override
@@ -324,10 +324,10 @@ public class MySearchesFragment extends BaseFragment implements BackPressCheckab
                 //Invalidujme hlavní vyhledávání
                 mTemporaryStateManager.setLoading(true);
 
-                // themedContext is null after onDetach, so a response arriving late skips the
+                // toaster is null after onDetach, so a response arriving late skips the
                 // toast.
-                if (themedContext != null)
-                    themedContext.showWithDuration(msg, Toast.LENGTH_SHORT);
+                if (toaster != null)
+                    toaster.showWithDuration(msg, Toast.LENGTH_SHORT);
 
                 if (getActivity() != null)
                     ((MySearchesActivity) getActivity()).setSearchesChanged(true);

@@ -857,8 +857,8 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                 mapMarker.setIcon(RealityClusterRenderer.createClusterIcon(
                         new ArrayList<AdvertisementMarker>(cluster.getItems()), true));
             }
-            for (AdvertisementMarker advManager : cluster.getItems()) {
-                advManager.visited = true;
+            for (AdvertisementMarker item : cluster.getItems()) {
+                item.visited = true;
             }
             selectedCluster = cluster;
         } catch (Throwable e) {
@@ -893,8 +893,8 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                 Cluster<AdvertisementMarker> cluster =
                         clusterManager.getRenderer().getCluster(mapMarker);
                 if (cluster != null && cluster.getSize() > 1) {
-                    for (AdvertisementMarker t : cluster.getItems()) {
-                        t.visited = true;
+                    for (AdvertisementMarker item : cluster.getItems()) {
+                        item.visited = true;
                     }
                     mapMarker.setIcon(
                             RealityClusterRenderer.createClusterIcon(
