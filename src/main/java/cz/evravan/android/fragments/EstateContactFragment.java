@@ -265,7 +265,7 @@ public class EstateContactFragment extends BaseDialogFragment {
     // fields.
     ButterKnife.bind(this, layout);
     if (getExtras().containsKey("contact")) {
-      contact = (ParcelableContact) getExtras().getParcelable("contact");
+      contact = getExtras().getParcelable("contact");
       bindBrokerInfo();
       bindRealEstateInfo();
       setTitle(R.string.estate_offered);

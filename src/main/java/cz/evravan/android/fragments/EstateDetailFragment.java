@@ -951,7 +951,6 @@ public class EstateDetailFragment extends BaseFragment
         }
 
         // Scroll down to the message form
-        LinearLayout llSendMessage = (LinearLayout) view.findViewById(R.id.messageFormContainer);
         // The app bar is collapsed first so the nested scroll view can reach the bottom, where the
         // message form sits.
         if (scrollContainer instanceof NestedScrollView) {
@@ -1787,8 +1786,6 @@ public class EstateDetailFragment extends BaseFragment
         if (mortgage == null) {
             return;
         }
-
-        String logMessage = "mortgage logo: " + mortgage.getLogo();
 
         String logoUrl = ImageUrlBuilder.fitTo(mortgage.getLogo(), DensityUtils.dpToPx(100), DensityUtils.dpToPx(100));
 

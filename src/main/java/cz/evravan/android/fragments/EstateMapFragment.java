@@ -94,7 +94,7 @@ public class EstateMapFragment extends BaseMapFragment {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Re-read from the arguments because the field set in newInstance is empty after the
 		// fragment is recreated.
-		location = (ParcelableLocation) ParcelableBundles.getParcelable(getArguments(), LOCATION_PATH);
+		location = ParcelableBundles.getParcelable(getArguments(), LOCATION_PATH);
 		
 		if(savedInstanceState != null) {
 			streetViewAvailabilityVerified = savedInstanceState.getBoolean(IS_STREET_VIEW_AVAILABILITY_VERIFIED); // Defaults to false when missing

@@ -88,10 +88,9 @@ public class SearchResultsListFragment extends BaseFragment implements AdapterVi
     public void addLoadingFooter() {
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        AbsListView listView = mListView == null ? null : mListView;
         // Passing the list as parent with attachToRoot false gives the footer the list's layout
         // params without adding it yet.
-        footerView = inflater.inflate(R.layout.loading_item, listView, false);
+        footerView = inflater.inflate(R.layout.loading_item, mListView, false);
 
         // Only a ListView supports footers, so in grid mode the footer is inflated but never
         // shown.
