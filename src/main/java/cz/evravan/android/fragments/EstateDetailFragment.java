@@ -294,7 +294,7 @@ public class EstateDetailFragment extends BaseFragment
 
     /**
      * Stays null until success() runs with a live view. Click handlers and several helpers read it
-     * through getAdvertisementOf at the time they run.
+     * at the time they run.
      */
     public Advertisement advertisement;
 
@@ -762,13 +762,13 @@ public class EstateDetailFragment extends BaseFragment
             public void onClick(View v) {
                 // The gallery passes copies of the place, type, price and every photo as
                 // parcelables. Taps before the advertisement loads do nothing.
-                if (getActivity() != null && getAdvertisementOf(EstateDetailFragment.this) != null) {
+                if (getActivity() != null && advertisement != null) {
                     Intent intent = new Intent(getActivity(), GalleryGridActivity.class);
-                    intent.putExtra("place", getAdvertisementOf(EstateDetailFragment.this).place);
-                    intent.putExtra("type", getAdvertisementOf(EstateDetailFragment.this).type);
-                    intent.putExtra("price", new ParcelablePriceInformation(getAdvertisementOf(EstateDetailFragment.this).price));
+                    intent.putExtra("place", advertisement.place);
+                    intent.putExtra("type", advertisement.type);
+                    intent.putExtra("price", new ParcelablePriceInformation(advertisement.price));
 
-                    List<Photo> photoList = getAdvertisementOf(EstateDetailFragment.this).getPhotosAndVideos();
+                    List<Photo> photoList = advertisement.getPhotosAndVideos();
                     ArrayList<ParcelablePhoto> parcelablePhotos = new ArrayList<>();
                     for (Photo photo : photoList) {
                         parcelablePhotos.add(new ParcelablePhoto(photo));
@@ -1207,11 +1207,11 @@ public class EstateDetailFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), EstateDescriptionFragment.class);
-                intent.putExtra("title", getAdvertisementOf(EstateDetailFragment.this).title);
-                intent.putExtra("description", getAdvertisementOf(EstateDetailFragment.this).description);
+                intent.putExtra("title", advertisement.title);
+                intent.putExtra("description", advertisement.description);
                 intent.putExtra(TARGET_FRAGMENT_KEY, EstateDescriptionFragment.class);
 
-                launchFromFragment(EstateDetailFragment.this, intent);
+                startIntent(intent);
             }
         });
 
@@ -1220,15 +1220,15 @@ public class EstateDetailFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), EstatePropertiesFragment.class);
-                int size = getAdvertisementOf(EstateDetailFragment.this).information.size();
+                int size = advertisement.information.size();
                 ArrayList<ParcelableInformationEntry> data = new ArrayList<>(size);
-                for (InformationEntry model : getAdvertisementOf(EstateDetailFragment.this).information) {
+                for (InformationEntry model : advertisement.information) {
                     data.add(new ParcelableInformationEntry(model));
                 }
                 intent.putParcelableArrayListExtra("information", data);
                 intent.putExtra(TARGET_FRAGMENT_KEY, EstatePropertiesFragment.class);
 
-                launchFromFragment(EstateDetailFragment.this, intent);
+                startIntent(intent);
             }
         });
         LinearLayout auctionContainer = (LinearLayout) v.findViewById(R.id.auction_container_inner);
@@ -1236,11 +1236,11 @@ public class EstateDetailFragment extends BaseFragment
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), EstateAuctionFragment.class);
-                intent.putExtra("auction_price", new ParcelablePriceInformation.ParcelableAuction(getAdvertisementOf(EstateDetailFragment.this).price.auction));
-                intent.putExtra("auction", new ParcelableAuction(getAdvertisementOf(EstateDetailFragment.this).auction));
+                intent.putExtra("auction_price", new ParcelablePriceInformation.ParcelableAuction(advertisement.price.auction));
+                intent.putExtra("auction", new ParcelableAuction(advertisement.auction));
                 intent.putExtra(TARGET_FRAGMENT_KEY, EstateAuctionFragment.class);
 
-                launchFromFragment(EstateDetailFragment.this, intent);
+                startIntent(intent);
             }
         });
 
@@ -1250,7 +1250,7 @@ public class EstateDetailFragment extends BaseFragment
         mortgageInnerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getAdvertisementOf(EstateDetailFragment.this).mortgage == null) {
+                if (advertisement.mortgage == null) {
                     return;
                 }
 
@@ -1269,11 +1269,11 @@ public class EstateDetailFragment extends BaseFragment
 
                 urlParameters += "&hyposize=" + DensityUtils.dpToPx(100);
 
-                intent.putExtra("intent_url", "https://api.estates.example/" + getAdvertisementOf(EstateDetailFragment.this).mortgage.getUrl() + urlParameters);
+                intent.putExtra("intent_url", "https://api.estates.example/" + advertisement.mortgage.getUrl() + urlParameters);
                 intent.putExtra(TARGET_FRAGMENT_KEY, WebViewFragment.class);
 
 
-                launchFromFragment(EstateDetailFragment.this, intent);
+                startIntent(intent);
             }
         });
 
@@ -1284,11 +1284,11 @@ public class EstateDetailFragment extends BaseFragment
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), EstateContactFragment.class);
                 intent.putExtra("contact",
-                        new ParcelableContact(getAdvertisementOf(EstateDetailFragment.this).contact));
-                intent.putExtra("advertisement_id", getAdvertisementIdOf(EstateDetailFragment.this));
+                        new ParcelableContact(advertisement.contact));
+                intent.putExtra("advertisement_id", advertisementId);
                 intent.putExtra(TARGET_FRAGMENT_KEY, EstateContactFragment.class);
 
-                launchFromFragmentForResult(EstateDetailFragment.this, intent,
+                startIntentOrDialog(intent,
                         ACTIVITY_FOR_RESULT_CODE_EMAIL);
             }
         });
@@ -1472,38 +1472,6 @@ public class EstateDetailFragment extends BaseFragment
         editTextName.setText(questionInfoManager.getName());
         editTextPhone.setText(questionInfoManager.getPhone());
         editTextEmail.setText(questionInfoManager.getEmail());
-    }
-
-    /**
-     * Static delegates that take the fragment explicitly. Inner listeners call these instead of
-     * the members directly.
-     */
-    public static void updateQuestionButtonOf(EstateDetailFragment fragment) {
-        fragment.updateQuestionButton();
-    }
-
-    public static void openMapScreenOf(EstateDetailFragment fragment) {
-        fragment.openMapScreen();
-    }
-
-    public static void launchFromFragment(EstateDetailFragment fragment, Intent intent) {
-        fragment.startIntent(intent);
-    }
-
-    public static void launchFromFragmentForResult(EstateDetailFragment fragment, Intent intent, int activityForResultCodeEmail) {
-        fragment.startIntentOrDialog(intent, activityForResultCodeEmail);
-    }
-
-    public static void saveNoteOf(EstateDetailFragment fragment, String note) {
-        fragment.saveNote(note);
-    }
-
-    public static String getAdvertisementIdOf(EstateDetailFragment estateDetailFragment) {
-        return estateDetailFragment.advertisementId;
-    }
-
-    public static Advertisement getAdvertisementOf(EstateDetailFragment estateDetailFragment) {
-        return estateDetailFragment.advertisement;
     }
 
     /**
@@ -1729,7 +1697,7 @@ public class EstateDetailFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 CallDialogFragment dialog = CallDialogFragment.newInstance(
-                        ContactUtils.joinLines(name, phoneNumber), phoneNumber, getAdvertisementIdOf(EstateDetailFragment.this));
+                        ContactUtils.joinLines(name, phoneNumber), phoneNumber, advertisementId);
                 dialog.show(getChildFragmentManager(), CallDialogFragment.TAG);
             }
         });

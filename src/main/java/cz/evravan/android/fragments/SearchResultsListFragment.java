@@ -77,10 +77,6 @@ public class SearchResultsListFragment extends BaseFragment implements AdapterVi
         // Required empty public constructor
     }
 
-    public static MapDataListener getListener(SearchResultsListFragment searchResultsListFragment) {
-        return searchResultsListFragment.listener;
-    }
-
     public void refreshItem(int listItemPosition) {
         ListViewUtils.refreshItem(mListView, listItemPosition);
     }
@@ -186,7 +182,7 @@ public class SearchResultsListFragment extends BaseFragment implements AdapterVi
                     // leaves 2. It fires on every scroll event there, so the listener gets
                     // repeated calls.
                     if ((totalItemCount - (firstVisibleItem + visibleItemCount)) <= 3) {
-                        getListener(SearchResultsListFragment.this).onNoResults();
+                        listener.onNoResults();
                     }
                 }
             }

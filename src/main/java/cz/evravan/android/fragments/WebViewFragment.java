@@ -33,7 +33,7 @@ public class WebViewFragment extends BaseDialogFragment {
             // The page can finish after the fragment is detached, so the title is set only while
             // it has an activity.
             if (getActivity() != null && webView != null) {
-                updateTitle(WebViewFragment.this, webView.getTitle());
+                setTitle(webView.getTitle());
             }
         }
 
@@ -56,8 +56,6 @@ public class WebViewFragment extends BaseDialogFragment {
             return false;
         }
     };
-
-    public static void updateTitle(WebViewFragment webViewFragment, String title) { webViewFragment.setTitle(title); }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
