@@ -1531,14 +1531,14 @@ public class EstateDetailFragment extends BaseFragment
         // Cleared first so a repeated call does not stack phone rows.
         phonesLayout.removeAllViews();
 
-        String cellUrl = ContactUtils.getPhone(contact);
+        String phoneNumber = ContactUtils.getPhone(contact);
         String name = ContactUtils.getName(contact);
 
         // Without a phone from ContactUtils, the phone list is hidden.
-        if (cellUrl == null) {
+        if (phoneNumber == null) {
             phonesLayout.setVisibility(View.GONE);
         } else {
-            addPhoneRow(phonesLayout, cellUrl, name, true);
+            addPhoneRow(phonesLayout, phoneNumber, name, true);
         }
 
         final TextView brokerName = (TextView) getView().findViewById(R.id.broker_name);
@@ -1568,8 +1568,8 @@ public class EstateDetailFragment extends BaseFragment
                     phonesLayout.removeAllViews();
 
                     for (String phone : contact.advertiser.phones) {
-                        cellUrl = phone;
-                        addPhoneRow(phonesLayout, cellUrl, name, contact.advertiser.phones.size() > 1 ? false : true);
+                        phoneNumber = phone;
+                        addPhoneRow(phonesLayout, phoneNumber, name, contact.advertiser.phones.size() > 1 ? false : true);
                     }
                 }
             }
@@ -1677,7 +1677,7 @@ public class EstateDetailFragment extends BaseFragment
      * Inflates one tappable phone row. The tap always passes the number as received, prefix
      * included, to CallDialogFragment.
      */
-    public final void addPhoneRow(LinearLayout phonesLayout, String cellUrl, final String name, boolean withoutCountryCode) {
+    public final void addPhoneRow(LinearLayout phonesLayout, String phoneNumber, final String name, boolean withoutCountryCode) {
         View cellView = getActivity().getLayoutInflater().inflate(R.layout.broker_phone_row, phonesLayout,
                 false);
         TextView phone = (TextView) cellView.findViewById(R.id.call_button);
@@ -1686,12 +1686,10 @@ public class EstateDetailFragment extends BaseFragment
         // multiple numbers are shown as they are
         if (withoutCountryCode) {
             // For example, "+420 123 456 789" is shown as "123 456 789".
-            phone.setText(cellUrl.replace("+420", "").trim());
+            phone.setText(phoneNumber.replace("+420", "").trim());
         } else {
-            phone.setText(cellUrl.trim());
+            phone.setText(phoneNumber.trim());
         }
-
-        final String phoneNumber = cellUrl;
 
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
