@@ -67,7 +67,7 @@ public class MyAdvertisementsListFragment extends AdvertisementsListFragment
 
         dismissAdapter = new AnimateDismissAdapter(adapter, new OnDismissCallback() {
             @Override
-            public void onDismiss(AbsListView listView, int[] ints)
+            public void onDismiss(AbsListView listView, int[] reverseSortedPositions)
             {
                 adapter.notifyDataSetChanged();
             }

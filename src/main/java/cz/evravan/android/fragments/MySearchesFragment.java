@@ -349,8 +349,8 @@ public class MySearchesFragment extends BaseFragment implements BackPressCheckab
         mAdapter = new MySearchesAdapter(getBaseActivity(), mySearches.searchList, this);
         mAnimateDismissAdapter = new AnimateDismissAdapter(mAdapter, new OnDismissCallback() {
             @Override
-            public void onDismiss(AbsListView absListView, int[] ints) {
-                for (int position : ints) {
+            public void onDismiss(AbsListView absListView, int[] reverseSortedPositions) {
+                for (int position : reverseSortedPositions) {
                     mAdapter.removeItem(position);
                 }
 

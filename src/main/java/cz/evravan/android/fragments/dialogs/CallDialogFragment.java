@@ -25,10 +25,10 @@ public class CallDialogFragment extends BaseDialogFragment implements View.OnCli
      * The argument keys "text", "phone" and "advertisement_id" are read back in onCreateDialog and
      * onClick.
      */
-    public static CallDialogFragment newInstance(String advertisementTitle, String phone, String advertisementUniqueId) {
+    public static CallDialogFragment newInstance(String text, String phone, String advertisementUniqueId) {
         Bundle bundle = new Bundle();
 
-        bundle.putString("text", advertisementTitle);
+        bundle.putString("text", text);
         bundle.putString("phone", phone);
         bundle.putString("advertisement_id", advertisementUniqueId);
 
