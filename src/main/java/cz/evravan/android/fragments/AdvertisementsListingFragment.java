@@ -171,7 +171,7 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
         // in onCreateView. The tablet flag can only be true when the host is a BaseActivity.
         mapHelper = new AdvertisementListController(getActivity(),
                 getActivity() instanceof BaseActivity && TabletUtils.isTablet(getActivity()), (ViewGroup) getView(),
-                getOnBookmarkClickListener(), AdvertisementsListingFragment.this);
+                getOnBookmarkClickListener(), this);
         activityCreated = true;
         // A load requested through loadWhenReady before this point runs now.
         if (loadPending) {
@@ -224,7 +224,7 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
     public void onPause() {
         super.onPause();
         bus.unregister(busSubscriber);
-        bus.unregister(AdvertisementsListingFragment.this);
+        bus.unregister(this);
     }
 
     /**
@@ -249,7 +249,7 @@ public abstract class AdvertisementsListingFragment<T extends Search> extends Ba
             busSubscriber = new ListingBusSubscriber();
         }
         bus.register(busSubscriber);
-        bus.register(AdvertisementsListingFragment.this);
+        bus.register(this);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class SearchResultsListFragment extends BaseFragment implements AdapterVi
             }
         });
 
-        mListView.setOnItemClickListener(SearchResultsListFragment.this);
+        mListView.setOnItemClickListener(this);
 
         //pagination
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
