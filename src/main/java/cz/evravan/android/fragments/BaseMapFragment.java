@@ -35,7 +35,7 @@ public class BaseMapFragment extends MapFragment {
    * Defaults to true. When false, onCreateView adds no progress bar, and showProgress and
    * hideProgress do nothing.
    */
-  public boolean isStreetViewAllowed() {
+  public boolean isProgressEnabled() {
     return true;
   }
 
@@ -166,7 +166,7 @@ public class BaseMapFragment extends MapFragment {
   }
 
   public void showProgress() {
-    // The bar is null when Play Services are unavailable or street view is not allowed. In that
+    // The bar is null when Play Services are unavailable or progress is not enabled. In that
     // case this call does nothing.
     if (progressBar != null) {
       progressBar.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class BaseMapFragment extends MapFragment {
     }
 
     addIconContainer(rootLayout);
-    if (isStreetViewAllowed()) {
+    if (isProgressEnabled()) {
       // Added after the icon container, so it is drawn above it. It is shown straight away, while
       // the map is still loading.
       addProgressBar(rootLayout);

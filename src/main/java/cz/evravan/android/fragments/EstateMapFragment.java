@@ -118,7 +118,7 @@ public class EstateMapFragment extends BaseMapFragment {
 	}
 	
 	@Override
-	public boolean isStreetViewAllowed() {
+	public boolean isProgressEnabled() {
 		return false;
 	}
 	
