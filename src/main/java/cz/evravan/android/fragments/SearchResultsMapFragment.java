@@ -160,7 +160,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
      * Reset to false before each results animation and set to true once it finished or was
      * cancelled. The 600 ms fallback acts only while it is still false.
      */
-    public boolean animating;
+    public boolean animationEnded;
 
     public void deselectMarker() {
         try {
@@ -391,18 +391,18 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                         GeoUtils.toLatLngBounds(getSearchViewport()), 0);
             }
 
-            animating = false;
+            animationEnded = false;
             try {
                 map.animateCamera(cameraUpdate, 400, new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
-                        animating = true;
+                        animationEnded = true;
                         lastViewport = getSearchViewport();
                     }
 
                     @Override
                     public void onCancel() {
-                        animating = true;
+                        animationEnded = true;
                         setCameraSuppressed(false);
                         Timber.d("animateCamera.onCancel");
                     }
@@ -422,7 +422,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
                 getView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!animating) {
+                        if (!animationEnded) {
                             lastViewport = getSearchViewport();
                             clearMap();
                             addMarkers();
