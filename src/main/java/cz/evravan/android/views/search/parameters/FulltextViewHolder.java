@@ -74,12 +74,12 @@ public class FulltextViewHolder extends SearchFilterView implements TextWatcher,
 
     /********************************************************************** Interface handlers **********************************************************************/
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Do nothing
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Do nothing
     }
 
