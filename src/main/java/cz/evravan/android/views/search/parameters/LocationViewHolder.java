@@ -119,33 +119,33 @@ public class LocationViewHolder extends SearchFilterView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 KeyboardHelper.hideKeyboard(activity);
-                Locality text = (Locality) parent.getItemAtPosition(position);
-                setLocationName(text.getLabel());
-                if (text.isCurrentLocation()) {
+                Locality locality = (Locality) parent.getItemAtPosition(position);
+                setLocationName(locality.getLabel());
+                if (locality.isCurrentLocation()) {
                     properties.clearLocation();
                     properties.setMyLocation(true);
                     locationSelected = true;
                 } else {
                     // Any item that is not the current-location entry must be a
                     // PredictionLocality, otherwise this cast throws ClassCastException.
-                    final PredictionLocality l = (PredictionLocality) text;
+                    final PredictionLocality prediction = (PredictionLocality) locality;
                     // The previous location is cleared first so values from an earlier choice,
                     // such as an old viewport or zoom, cannot mix with the new one.
                     properties.clearLocation();
                     properties.setMyLocation(false);
                     properties.setKeepLocationName(true);
-                    properties.setLocationName(text.getLabel());
+                    properties.setLocationName(locality.getLabel());
                     // Without bounds, the prediction's zoom around the GPS point defines the area.
                     // With bounds, the viewport comes from the northeast and southwest corners and
                     // no zoom is set here.
-                    if (l.getBounds() == null) {
+                    if (prediction.getBounds() == null) {
                         properties.setViewport(Viewport.EMPTY);
-                        properties.setZoom(l.getZoom());
+                        properties.setZoom(prediction.getZoom());
                     } else {
-                        properties.setViewport(new Viewport(l.getBounds().getNorthEast().toGps(),
-                                l.getBounds().getSouthWest().toGps()));
+                        properties.setViewport(new Viewport(prediction.getBounds().getNorthEast().toGps(),
+                                prediction.getBounds().getSouthWest().toGps()));
                     }
-                    properties.setGps(new Gps(l.getGpsLat(), l.getGpsLon()));
+                    properties.setGps(new Gps(prediction.getGpsLat(), prediction.getGpsLon()));
                     locationSelected = true;
                 }
                 locationAutoComplete.selectAll();
@@ -220,11 +220,11 @@ public class LocationViewHolder extends SearchFilterView {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void setLocationText(String fulltext, boolean populated) {
+    public void setLocationText(String text, boolean populated) {
         // From API 17, setText(text, false) updates the field without running the filter, so no
         // dropdown opens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            locationAutoComplete.setText(fulltext, populated);
+            locationAutoComplete.setText(text, populated);
         } else {
             // Below API 17 there is no non-filtering setText. An empty adapter is swapped in so
             // the filter has nothing to show, then the locality adapter is put back.
@@ -232,13 +232,13 @@ public class LocationViewHolder extends SearchFilterView {
                 // hide dropdown
                 locationAutoComplete.setAdapter(new ArrayAdapter<>(activity, R.layout.search_fulltext_item));
             }
-            locationAutoComplete.setText(fulltext);
+            locationAutoComplete.setText(text);
             if (!populated) {
                 locationAutoComplete.setAdapter(localityAdapter);
             }
         }
-        // fulltext must not be null here. The caret is placed after the last character.
-        locationAutoComplete.setSelection(fulltext.length());
+        // text must not be null here. The caret is placed after the last character.
+        locationAutoComplete.setSelection(text.length());
         // in case populated dropdown is shown
         locationAutoComplete.dismissDropDown();
     }
