@@ -82,10 +82,10 @@ public class PriceViewHolder extends SearchFilterView {
     public void reset() {
         // -1 means "no limit" for every price bound. Both the sale and rent ranges are cleared,
         // but only the unit of the current offer type is reset.
-        properties.setSalePriceFrom(-1);
-        properties.setSalePriceTo(-1);
-        properties.setRentPriceFrom(-1);
-        properties.setRentPriceTo(-1);
+        properties.setSalePriceFrom(ISearchProperties.NO_PRICE);
+        properties.setSalePriceTo(ISearchProperties.NO_PRICE);
+        properties.setRentPriceFrom(ISearchProperties.NO_PRICE);
+        properties.setRentPriceTo(ISearchProperties.NO_PRICE);
         if (properties.getOfferType() == OfferType.Rent) {
             properties.setRentUnit(RentUnit.CzkMonth);
         } else {
@@ -132,7 +132,7 @@ public class PriceViewHolder extends SearchFilterView {
     public final void updateUnitColor() {
         // The unit is grey only when both bounds are unset. One set bound is enough to show it as
         // selected.
-        if (fetchPriceFrom() == -1 && fetchPriceTo() == -1) {
+        if (fetchPriceFrom() == ISearchProperties.NO_PRICE && fetchPriceTo() == ISearchProperties.NO_PRICE) {
             mTvUnitComplete.setTextColor(ContextCompat.getColor(activity, R.color.price_gray));
         } else {
             mTvUnitComplete.setTextColor(ContextCompat.getColor(activity, R.color.search_selected_value));
@@ -154,14 +154,14 @@ public class PriceViewHolder extends SearchFilterView {
         }
         mTvUnitComplete.setText(unitLabel);
 
-        if (fetchPriceFrom() != -1) {
+        if (fetchPriceFrom() != ISearchProperties.NO_PRICE) {
             String priceFrom = NumberFormatter.formatPrice(fetchPriceFrom(), unitLabel);
             mPriceFromTextView.setText(priceFrom);
         } else {
             mPriceFromTextView.setText("");
         }
 
-        if (fetchPriceTo() != -1) {
+        if (fetchPriceTo() != ISearchProperties.NO_PRICE) {
             String priceTo = NumberFormatter.formatPrice(fetchPriceTo(), unitLabel);
             mPriceToTextView.setText(priceTo);
         } else {
@@ -195,10 +195,10 @@ public class PriceViewHolder extends SearchFilterView {
                         // which means unset.
                         if (box.getText() != null) {
                             int value = IntParser.parseIntOrDefault(box.getText().toString()
-                                    .replaceAll(" ", ""), -1);
+                                    .replaceAll(" ", ""), ISearchProperties.NO_PRICE);
                             setPriceFrom(value);
                         } else {
-                            setPriceFrom(-1);
+                            setPriceFrom(ISearchProperties.NO_PRICE);
                         }
                         // The bounds are reordered before the display refresh, so the list never
                         // shows from greater than to.
@@ -238,10 +238,10 @@ public class PriceViewHolder extends SearchFilterView {
                                 .findViewById(R.id.etBox);
                         if (box.getText() != null) {
                             int value = IntParser.parseIntOrDefault(box.getText().toString()
-                                    .replaceAll(" ", ""), -1);
+                                    .replaceAll(" ", ""), ISearchProperties.NO_PRICE);
                             setPriceTo(value);
                         } else {
-                            setPriceTo(-1);
+                            setPriceTo(ISearchProperties.NO_PRICE);
                         }
                         ensurePriceOrder();
                         updatePriceDisplay();
@@ -273,7 +273,7 @@ public class PriceViewHolder extends SearchFilterView {
             public void onClick(View v) {
                 // Choosing a unit is blocked until at least one price bound is set. This matches
                 // the greyed-out unit label.
-                if (fetchPriceFrom() == -1 && fetchPriceTo() == -1) {
+                if (fetchPriceFrom() == ISearchProperties.NO_PRICE && fetchPriceTo() == ISearchProperties.NO_PRICE) {
                     ToastFactory.makeToast(activity, getString(R.string.hint_set_price_first), Toast.LENGTH_LONG).show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -313,7 +313,7 @@ public class PriceViewHolder extends SearchFilterView {
      * swapped to from 3000 and to 5000. A single bound is never changed.
      */
     public final void ensurePriceOrder() {
-        if (fetchPriceTo() != -1 && fetchPriceFrom() != -1) {
+        if (fetchPriceTo() != ISearchProperties.NO_PRICE && fetchPriceFrom() != ISearchProperties.NO_PRICE) {
             int priceTo = fetchPriceTo();
             int priceFrom = fetchPriceFrom();
             if (priceFrom > priceTo) {
@@ -346,7 +346,7 @@ public class PriceViewHolder extends SearchFilterView {
                 .inflate(R.layout.dialog_box, (ViewGroup) activity.findViewById(android.R.id.content), false);
         final EditText editText = (EditText) layout.findViewById(R.id.etBox);
         // An unset price (-1) leaves the field empty instead of showing -1.
-        if (price != -1) {
+        if (price != ISearchProperties.NO_PRICE) {
             editText.setText(NumberFormatter.formatInt(price));
         }
         editText.addTextChangedListener(new TextWatcher() {
