@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,14 +71,10 @@ public class AdvertisementsAdapter extends BaseAdapter {
         this.bookmarkListener = bookmarkListener;
 
         Resources r = this.context.getResources();
-        float density = r.getDisplayMetrics().density;
         // Inside MyNotificationsActivity the unread marker is never shown.
         fromNotifications = this.context instanceof MyNotificationsActivity;
         isTablet = TabletUtils.isTablet(context);
 
-        DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
-        final int screenHeight = displaymetrics.heightPixels;
-        float densityMx = displaymetrics.density;
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90.0f, context.getResources().getDisplayMetrics());
         r.getDimensionPixelSize(R.dimen.estate_item_margin);
     }
