@@ -249,7 +249,7 @@ public class AdvertisementsAdapter extends BaseAdapter {
             bindAdvertisement(context, advertisement, imageWidth, imageHeight, placeholder, false, 0, 0, null, showBadge);
         }
 
-        public void bindAdvertisement(Context context, final BasicAdvertisement advertisement, int imageWidth, int imageHeight, int placeholder, boolean showBadge, int favs_resource, int favs_resource_off, final OnBookmarkClickListener bookmarkListener, boolean bookmareked) {
+        public void bindAdvertisement(Context context, final BasicAdvertisement advertisement, int imageWidth, int imageHeight, int placeholder, boolean showBadge, int favs_resource, int favs_resource_off, final OnBookmarkClickListener bookmarkListener, boolean bookmarked) {
             tvPlace.setText(advertisement.place);
             tvType.setText(advertisement.type);
 
@@ -287,12 +287,12 @@ public class AdvertisementsAdapter extends BaseAdapter {
             // itemHilight is optional in the layout. Without it, the bookmark state is shown by
             // recolouring the text and background instead.
             if (itemHilight != null) {
-                itemHilight.setVisibility(bookmareked ? View.VISIBLE : View.GONE);
+                itemHilight.setVisibility(bookmarked ? View.VISIBLE : View.GONE);
             } else if (itemLayout != null) {
-                price.setTextColor(bookmareked ? Color.WHITE : Color.RED);
-                tvPlace.setTextColor(bookmareked ? Color.WHITE : Color.BLACK);
-                tvType.setTextColor(!bookmareked ? Color.BLACK : Color.WHITE);
-                itemLayout.setBackgroundColor(bookmareked ? Color.parseColor("#BF535353") : Color.TRANSPARENT);
+                price.setTextColor(bookmarked ? Color.WHITE : Color.RED);
+                tvPlace.setTextColor(bookmarked ? Color.WHITE : Color.BLACK);
+                tvType.setTextColor(!bookmarked ? Color.BLACK : Color.WHITE);
+                itemLayout.setBackgroundColor(bookmarked ? Color.parseColor("#BF535353") : Color.TRANSPARENT);
             }
 
             RequestCreator requestCreator = PicassoProvider.getPicasso(context)
@@ -316,7 +316,7 @@ public class AdvertisementsAdapter extends BaseAdapter {
                 tvStatus.setVisibility(View.GONE);
             }
 
-            // The icon follows the advertisement's own bookmarked field. The bookmareked argument
+            // The icon follows the advertisement's own bookmarked field. The bookmarked argument
             // drives only the highlight.
             if (showBadge) {
                 if (advertisement.bookmarked) {
