@@ -59,7 +59,7 @@ public class NavigationAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.drawer_row, parent, false);
         }
         // Only drawer_row has a count; a row the item filled itself (drawer_row_logged) is kept.
-        TextView count = (TextView) view.findViewById(R.id.count);
+        TextView count = view.findViewById(R.id.count);
         if (count != null) {
             boolean checked = ((ListView) parent).isItemChecked(position);
             ((ImageView) view.findViewById(android.R.id.icon)).setImageResource(checked ? item.getIconOnRes() : item.getIconOffRes());

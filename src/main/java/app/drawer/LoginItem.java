@@ -91,7 +91,7 @@ public class LoginItem implements DrawerMenuItem {
             result =  inflater.inflate(R.layout.drawer_row_logged, parent, false);
             // Avatar loads only for a non-empty URL; otherwise the layout's own icon stays.
             if (!TextUtils.isEmpty(session.getProfile().getPicture())) {
-                final RoundedImageView avatar = (RoundedImageView) result.findViewById(android.R.id.icon);
+                final RoundedImageView avatar = result.findViewById(android.R.id.icon);
                 Target target =
                         new Target() {
                             @Override
@@ -113,7 +113,7 @@ public class LoginItem implements DrawerMenuItem {
                 avatar.setTag(target);
                 PicassoProvider.getPicasso(context).load(session.getProfile().getPicture()).into(target);
             }
-            TextView userName = (TextView) result.findViewById(android.R.id.text1);
+            TextView userName = result.findViewById(android.R.id.text1);
             String fullName = session.getProfile().getFullName();
             // Falls back to the user name when the full name is null or empty.
             if (TextUtils.isEmpty(fullName)) {

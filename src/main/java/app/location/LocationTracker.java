@@ -32,14 +32,6 @@ public class LocationTracker implements LocationListener {
     }
 
     /**
-     * Runs on the Timer thread, so callbacks reached through advance are not on the main thread.
-     * advance, onLocationChanged and stopListening lock the tracker, so they never interleave.
-     */
-    public static void tick(LocationTracker locationTracker) {
-        locationTracker.advance();
-    }
-
-    /**
      * Timeline: stage 1 starts at 0 s, stage 2 at 1.5 s, stage 3 at 3 s and stage 4 at 13 s. From
      * stage 4 any fix is accepted, with 1 s retries. With no fix by about 44 s, after 31 retries,
      * onNoLocation is sent.
@@ -146,7 +138,10 @@ public class LocationTracker implements LocationListener {
         TimerTask stageTask = new TimerTask() {
             @Override
             public void run() {
-                tick(LocationTracker.this);
+                // Runs on the Timer thread, so callbacks reached through advance are not on the
+                // main thread. advance, onLocationChanged and stopListening lock the tracker, so
+                // they never interleave.
+                advance();
             }
         };
         timer.schedule(stageTask, delay);

@@ -107,7 +107,7 @@ public class DistanceClusterer<T extends ClusterItem> implements Algorithm<T> {
                     } else {
                         // The cluster is positioned at the candidate's own location, not at the
                         // centre of its members.
-                        StaticCluster<T> cluster = new StaticCluster<T>(WrappedItem.getItem(candidate).getPosition());
+                        StaticCluster<T> cluster = new StaticCluster<T>(candidate.item.getPosition());
                         results.add(cluster);
                         for (WrappedItem<T> clusterItem : clusterItems) {
                             Double existingDistance = distanceToCluster.get(clusterItem);
@@ -119,10 +119,10 @@ public class DistanceClusterer<T extends ClusterItem> implements Algorithm<T> {
                             // in one cluster at a time.
                             if (existingDistance == null || existingDistance.doubleValue() >= distance) {
                                 if (existingDistance != null) {
-                                    itemToCluster.get(clusterItem).remove(WrappedItem.getItem(clusterItem));
+                                    itemToCluster.get(clusterItem).remove(clusterItem.item);
                                 }
                                 distanceToCluster.put(clusterItem, Double.valueOf(distance));
-                                cluster.add(WrappedItem.getItem(clusterItem));
+                                cluster.add(clusterItem.item);
                                 itemToCluster.put(clusterItem, cluster);
                             }
                         }
@@ -142,7 +142,7 @@ public class DistanceClusterer<T extends ClusterItem> implements Algorithm<T> {
         List<T> items = new ArrayList();
         synchronized (this.quadTree) {
             for (WrappedItem<T> wrappedItem : this.items) {
-                items.add(WrappedItem.getItem(wrappedItem));
+                items.add(wrappedItem.item);
             }
         }
         return items;
@@ -170,10 +170,6 @@ public class DistanceClusterer<T extends ClusterItem> implements Algorithm<T> {
         @Override
         public Point getPoint() {
             return this.point;
-        }
-
-        public static <T extends ClusterItem> T getItem(WrappedItem<T> w) {
-            return w.item;
         }
 
         @Override

@@ -32,11 +32,11 @@ public class EnumMultiChoiceView<T extends Enum<T>> extends SearchFilterView {
     public EnumMultiChoiceView(BaseActivity activity, FilterOptions<T> model) {
         super(activity, null);
         this.model = model;
-        this.container = (LinearLayout) activity.findViewById(model.getContainerId());
-        this.innerContainer = (LinearLayout) container.findViewById(R.id.inner_container);
-        this.valueText = (TextView) container.findViewById(R.id.selected_value);
+        this.container = activity.findViewById(model.getContainerId());
+        this.innerContainer = container.findViewById(R.id.inner_container);
+        this.valueText = container.findViewById(R.id.selected_value);
 
-        TextView choiceTitle = (TextView) container.findViewById(R.id.choice_title);
+        TextView choiceTitle = container.findViewById(R.id.choice_title);
         choiceTitle.setText(model.getTitleId());
     }
 

@@ -30,8 +30,8 @@ public class EnumSelectAllChoiceView<T extends Enum<T>> extends EnumMultiChoiceV
                 .inflate(R.layout.dialog_custom_title,
                         (ViewGroup) activity.findViewById(android.R.id.content),
                         false);
-        TextView dialogTitle = (TextView) layout.findViewById(R.id.alertTitle);
-        final CheckBox selectAll = (CheckBox) layout.findViewById(R.id.checkbox_all);
+        TextView dialogTitle = layout.findViewById(R.id.alertTitle);
+        final CheckBox selectAll = layout.findViewById(R.id.checkbox_all);
         dialogTitle.setText(model.getTitleId());
         // The checkbox starts checked only when every option is already selected.
         if (BooleanArrays.allTrue(selected))

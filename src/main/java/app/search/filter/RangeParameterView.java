@@ -31,17 +31,17 @@ public class RangeParameterView extends SearchFilterView {
     public void bind() {
         view = activity.findViewByIdTyped(model.getContainerId());
 
-        leftValueText = (TextView) view.findViewById(R.id.parameter_left_value_title);
-        rightValueText = (TextView) view.findViewById(R.id.parameter_right_value_title);
+        leftValueText = view.findViewById(R.id.parameter_left_value_title);
+        rightValueText = view.findViewById(R.id.parameter_right_value_title);
 
         leftValueText.setText(model.getFromLabels()[0]);
         // The text starts at the full range: first from-label and last to-label.
         rightValueText.setText(model.getToLabels()[model.getToLabels().length-1]); //last element
 
-        TextView titleText = (TextView) view.findViewById(R.id.parameter_title);
+        TextView titleText = view.findViewById(R.id.parameter_title);
         titleText.setText(getString(model.getTitleResId()));
 
-        rangeBar = (RangeBar) view.findViewById(R.id.range_bar);
+        rangeBar = view.findViewById(R.id.range_bar);
 
         setupRangeBar();
 
