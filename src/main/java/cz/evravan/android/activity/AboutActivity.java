@@ -32,18 +32,6 @@ public class AboutActivity extends NavigationDrawerActivity {
   public String versionName = "";
   public String versionCode = "";
 
-  public static String getVersionName(AboutActivity activity) {
-    return activity.versionName;
-  }
-
-  public static String getVersionCode(AboutActivity activity) {
-    return activity.versionCode;
-  }
-
-  public static void openPrivacyPolicyFromClick(AboutActivity activity) {
-    activity.openPrivacyPolicy();
-  }
-
   @Override
   public boolean isMenuEntryVisible(MenuEntry entry) {
     return entry != MenuEntry.NOTICIFATION;
@@ -84,9 +72,9 @@ public class AboutActivity extends NavigationDrawerActivity {
         String versions = "";
         // The version suffix is added only when the lookup in onCreate succeeded. For example,
         // versionName "2.3" and code 45 give " v2.3 (45)".
-        if (!"".equals(getVersionName(AboutActivity.this))) {
-          versions = String.format(" v%s (%s)", getVersionName(AboutActivity.this),
-              getVersionCode(AboutActivity.this));
+        if (!"".equals(versionName)) {
+          versions = String.format(" v%s (%s)", versionName,
+              versionCode);
         }
         i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(String.format(
             "<br /><br /><br />---------------------------------------------<br /><font color=\"#808080\" size=\"2\">Posl\u00e1no z %s s Android %s, listings.example%s</font>",
@@ -114,7 +102,7 @@ public class AboutActivity extends NavigationDrawerActivity {
     linearLayoutTermsOfUse.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        openPrivacyPolicyFromClick(AboutActivity.this);
+        openPrivacyPolicy();
       }
     });
 

@@ -56,7 +56,7 @@ public class ForgottenPasswordActivity extends BaseActivity {
                 // IME_NULL is the action sent for the Enter key on a hardware keyboard, so both
                 // paths submit. Returning true consumes the event.
                 if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
-                    submitForm(ForgottenPasswordActivity.this);
+                    requestPassword();
                     return true;
                 }
 
@@ -141,12 +141,5 @@ public class ForgottenPasswordActivity extends BaseActivity {
     public void showProgress(final boolean show) {
         AnimationUtils.setVisibleWithShortAnim(this, show, mRequestPasswordStatus);
         AnimationUtils.setVisibleWithShortAnim(this, !show, mRequestPasswordForm);
-    }
-
-    /**
-     * Static entry point used by the editor action listener.
-     */
-    public static void submitForm(ForgottenPasswordActivity activity) {
-        activity.requestPassword();
     }
 }

@@ -181,7 +181,7 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
 
         @Override
         public void onCancel() {
-            onFacebookCancelled(IntroLoginActivity.this);
+            showFacebookCancelled();
         }
 
         /**
@@ -195,10 +195,6 @@ public class IntroLoginActivity extends BaseActivity implements Callback<Login>,
             }
         }
 
-    }
-
-    public static void onFacebookCancelled(IntroLoginActivity activity) {
-        activity.showFacebookCancelled();
     }
 
     /**

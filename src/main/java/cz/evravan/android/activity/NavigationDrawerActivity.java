@@ -188,8 +188,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
 
                                                   // Drawer state saving stays off from an item click
                                                   // until onDrawerClosed turns it back on.
-                                                  getDrawerLayout(NavigationDrawerActivity.this).closeDrawer(GravityCompat.START);
-                                                  getDrawerLayout(NavigationDrawerActivity.this).setSaveEnabled(false);
+                                                  drawerLayout.closeDrawer(GravityCompat.START);
+                                                  drawerLayout.setSaveEnabled(false);
 
                                                   final DrawerItem selectedEntry = drawerNavigation.getItem(position);
 
@@ -269,24 +269,6 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
         }
     }
 
-    // helper method for accessing drawerLayout member
-    public static DrawerLayout getDrawerLayout(NavigationDrawerActivity instance) {
-        return instance.drawerLayout;
-    }
-
-    // helper method for accessing navigationAdapter member
-    public static NavigationAdapter getNavigationAdapter(NavigationDrawerActivity instance) {
-        return instance.navigationAdapter;
-    }
-
-    /**
-     * Returns the value just assigned. Both the success and failure callbacks call this to clear
-     * the flag.
-     */
-    public static boolean setNotificationRequestPending(NavigationDrawerActivity instance, boolean pending) {
-        return instance.notificationRequestPending = pending;
-    }
-
     /**
      * When logged out, only the icon is updated. While a fetch is in flight, every call returns
      * early, including refresh=false, so the cached counts are not redrawn until it finishes.
@@ -325,14 +307,14 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
                         sessionManager.getNotificationCounts().setSearchesCount(result.getProfile().searches);
                     }
                     // notify adapter that data changed
-                    getNavigationAdapter(NavigationDrawerActivity.this).setNotificationCounts(sessionManager.getNotificationCounts());
-                    getNavigationAdapter(NavigationDrawerActivity.this).notifyDataSetChanged();
+                    navigationAdapter.setNotificationCounts(sessionManager.getNotificationCounts());
+                    navigationAdapter.notifyDataSetChanged();
                     updateDrawerIcon();
-                    NavigationDrawerActivity.setNotificationRequestPending(NavigationDrawerActivity.this, false);
+                    notificationRequestPending = false;
                 }
 
                 @Override public void failure(ClientError clientError) {
-                    NavigationDrawerActivity.setNotificationRequestPending(NavigationDrawerActivity.this, false);
+                    notificationRequestPending = false;
                 }
             });
         }

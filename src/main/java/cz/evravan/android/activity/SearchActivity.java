@@ -154,11 +154,11 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View view) {
                 // An unset location blocks the search. Confirming the error dialog moves focus to
                 // the location input.
-                if(getLocationViewHolder(SearchActivity.this).isLocationUnset()) {
+                if(locationViewHolder.isLocationUnset()) {
                     errorDialogService.showDialogWithListener(getString(R.string.error_dialog_title_wrong_location), getString(R.string.error_dialog_body_wrong_location), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            getLocationViewHolder(SearchActivity.this).requestLocationFocus();
+                            locationViewHolder.requestLocationFocus();
 
                         }
                     });
@@ -202,12 +202,5 @@ public class SearchActivity extends BaseActivity {
         }
 
         return true;
-    }
-
-    /**
-     * This is a static accessor used from the anonymous click listeners.
-     */
-    public static LocationViewHolder getLocationViewHolder(SearchActivity instance) {
-        return instance.locationViewHolder;
     }
 }

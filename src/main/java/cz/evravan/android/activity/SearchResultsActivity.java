@@ -538,7 +538,6 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         loadNotifications(true);
-        intent.toString();
         if (handleIntent(intent)) return;
     }
 
