@@ -1201,7 +1201,7 @@ public class EstateDetailFragment extends BaseFragment
      * a fragment class in TARGET_FRAGMENT_KEY so the row opens as a dialog on tablets.
      */
     public final void bindRowClicks(View v) {
-        LinearLayout descriptionContainer = (LinearLayout) v.findViewById(
+        LinearLayout descriptionContainer = v.findViewById(
                 R.id.detail_item_description_container);
         descriptionContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1215,7 +1215,7 @@ public class EstateDetailFragment extends BaseFragment
             }
         });
 
-        LinearLayout propertiesContainer = (LinearLayout) v.findViewById(R.id.llProperties);
+        LinearLayout propertiesContainer = v.findViewById(R.id.llProperties);
         propertiesContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1231,7 +1231,7 @@ public class EstateDetailFragment extends BaseFragment
                 startIntent(intent);
             }
         });
-        LinearLayout auctionContainer = (LinearLayout) v.findViewById(R.id.auction_container_inner);
+        LinearLayout auctionContainer = v.findViewById(R.id.auction_container_inner);
         auctionContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1418,7 +1418,7 @@ public class EstateDetailFragment extends BaseFragment
                                 return;
                             }
 
-                            TextView textView = (TextView) view.findViewById(R.id.textViewMessageSent);
+                            TextView textView = view.findViewById(R.id.textViewMessageSent);
                             // Without a response body, the sent text view keeps its layout text.
                             if (data != null) {
                                 textView.setText(data.getMessage());
@@ -1569,7 +1569,7 @@ public class EstateDetailFragment extends BaseFragment
 
                     for (String phone : contact.advertiser.phones) {
                         phoneNumber = phone;
-                        addPhoneRow(phonesLayout, phoneNumber, name, contact.advertiser.phones.size() > 1 ? false : true);
+                        addPhoneRow(phonesLayout, phoneNumber, name, contact.advertiser.phones.size() <= 1);
                     }
                 }
             }
@@ -1680,7 +1680,7 @@ public class EstateDetailFragment extends BaseFragment
     public final void addPhoneRow(LinearLayout phonesLayout, String phoneNumber, final String name, boolean withoutCountryCode) {
         View cellView = getActivity().getLayoutInflater().inflate(R.layout.broker_phone_row, phonesLayout,
                 false);
-        TextView phone = (TextView) cellView.findViewById(R.id.call_button);
+        TextView phone = cellView.findViewById(R.id.call_button);
 
         // A single listed number is shown without the country code,
         // multiple numbers are shown as they are

@@ -700,7 +700,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
 
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View buttonRoot = inflater.inflate(R.layout.map_search_button, rootLayout, true);
-            searchButton = (Button) buttonRoot.findViewById(R.id.button_search);
+            searchButton = buttonRoot.findViewById(R.id.button_search);
             searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -58,8 +58,8 @@ public class SimpleImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.simple_image_fragment, container, false);
-        final ImageView imageView = (ImageView) rootView.findViewById(R.id.image);
-        final ImageView ivYtThumb = (ImageView) rootView.findViewById(R.id.iv_yt_thumb);
+        final ImageView imageView = rootView.findViewById(R.id.image);
+        final ImageView ivYtThumb = rootView.findViewById(R.id.iv_yt_thumb);
         final View progressBar = rootView.findViewById(R.id.progressbar);
 
         // Assumes arguments exist, so the fragment must be created through newInstance.

@@ -344,7 +344,7 @@ public class PriceViewHolder extends SearchFilterView {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LinearLayout layout = (LinearLayout) getInflater()
                 .inflate(R.layout.dialog_box, (ViewGroup) activity.findViewById(android.R.id.content), false);
-        final EditText editText = (EditText) layout.findViewById(R.id.etBox);
+        final EditText editText = layout.findViewById(R.id.etBox);
         // An unset price (-1) leaves the field empty instead of showing -1.
         if (price != ISearchProperties.NO_PRICE) {
             editText.setText(NumberFormatter.formatInt(price));
