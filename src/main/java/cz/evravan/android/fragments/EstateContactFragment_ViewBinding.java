@@ -40,16 +40,16 @@ public class EstateContactFragment_ViewBinding implements Unbinder {
     // The debouncing listener collapses rapid repeated taps into a single callback.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBrokerEmailClick(p0);
+      public void doClick(View clickedView) {
+        target.onBrokerEmailClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.onRealEstateEmailClick, "method 'onRealEstateEmailClick'");
     realEstateEmailClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onRealEstateEmailClick(p0);
+      public void doClick(View clickedView) {
+        target.onRealEstateEmailClick(clickedView);
       }
     });
   }

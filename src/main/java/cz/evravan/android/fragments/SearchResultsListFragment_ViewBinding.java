@@ -35,7 +35,7 @@ public class SearchResultsListFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.goToSearch();
       }
     });
