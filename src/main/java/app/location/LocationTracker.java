@@ -149,13 +149,13 @@ public class LocationTracker implements LocationListener {
 
     public final void notifyLocation(Location location) {
         if (callback != null) {
-            callback.onLocation(LocationTracker.this, location);
+            callback.onLocation(this, location);
         }
     }
 
     public final void notifyFailure() {
         if (callback != null) {
-            callback.onNoLocation(LocationTracker.this);
+            callback.onNoLocation(this);
         }
     }
 
