@@ -117,16 +117,16 @@ public class LocationTracker implements LocationListener {
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
         Timber.d("LocationWindow", "onProviderDisabled");
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
         Timber.d("LocationWindow", "onStatusChanged");
     }
 

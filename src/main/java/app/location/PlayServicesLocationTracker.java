@@ -88,7 +88,7 @@ public class PlayServicesLocationTracker implements GoogleApiClient.ConnectionCa
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
