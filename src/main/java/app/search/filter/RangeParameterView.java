@@ -19,7 +19,7 @@ public class RangeParameterView extends SearchFilterView {
     public TextView rightValueText;
     public View view;
     public RangeBar rangeBar;
-    public int maxIndex;
+    public int optionCount;
     public RangeBar.OnRangeBarChangeListener rangeListener;
 
     public RangeParameterView(BaseActivity activity, SearchFilterItem model) {
@@ -128,8 +128,8 @@ public class RangeParameterView extends SearchFilterView {
     }
 
     public final boolean isOutOfRange(int left, int right) {
-        // maxIndex holds the option count, so valid indices are 0 to maxIndex minus 1.
-        return left < 0 || left >= maxIndex || right < 0 || right >= maxIndex;
+        // Valid indices are 0 to optionCount minus 1.
+        return left < 0 || left >= optionCount || right < 0 || right >= optionCount;
     }
 
     public final void setIndicesSafely(int left, int right) {
@@ -140,11 +140,11 @@ public class RangeParameterView extends SearchFilterView {
         try {
             // Set on every call, so isOutOfRange only holds after this. With 0 options both
             // indices clamp to -1 and the thumbs are left unmoved.
-            maxIndex = model.getOptionCount();
+            optionCount = model.getOptionCount();
             if (left < 0) left = 0;
-            if (left >= maxIndex) left = maxIndex - 1;
+            if (left >= optionCount) left = optionCount - 1;
             if (right < 0) right = 0;
-            if (right >= maxIndex) right = maxIndex - 1;
+            if (right >= optionCount) right = optionCount - 1;
 
             if(isOutOfRange(left, right))
                 return;
