@@ -28,11 +28,11 @@ public class StringPreference extends BasePreference<String> {
      * Ctor overload.
      *
      * @param key   The key that identifies the preference in the shared preferences.
-     * @param value The default value that is used if the preference is not stored.
+     * @param defaultValue The default value that is used if the preference is not stored.
      */
-    public StringPreference(String key, String value) {
+    public StringPreference(String key, String defaultValue) {
         this.key = key;
-        this.defaultValue = value;
+        this.defaultValue = defaultValue;
     }
 
     @Override
