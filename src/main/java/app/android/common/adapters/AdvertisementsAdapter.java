@@ -36,7 +36,7 @@ public class AdvertisementsAdapter extends cz.evravan.android.adapters.Advertise
     /**
      * True for the header row and the outdated rows, false for active advertisements.
      */
-    public boolean isBasicPosition(int position) {
+    public boolean isInactivePosition(int position) {
         return position >= advertisements.size();
     }
 
@@ -44,7 +44,7 @@ public class AdvertisementsAdapter extends cz.evravan.android.adapters.Advertise
      * Only active advertisements open the detail.
      */
     public boolean isClickable(int position) {
-        return !isBasicPosition(position);
+        return !isInactivePosition(position);
     }
 
     public OutdatedAdvertisement getAdvertisement(int position) {

@@ -177,9 +177,9 @@ public class MyAdvertisementsListFragment extends AdvertisementsListFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// Non-basic positions use the default handling. Basic ones show their status text only
-		// when not clickable; clickable basic ones do nothing.
-		if (!adapter.isBasicPosition(position))
+		// Active positions use the default handling. Inactive ones show their status text only
+		// when not clickable; clickable inactive ones do nothing.
+		if (!adapter.isInactivePosition(position))
 		{
 			super.onItemClick(parent, view, position, id);
 		} else if (!adapter.isClickable(position))
