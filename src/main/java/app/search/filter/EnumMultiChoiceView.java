@@ -126,10 +126,10 @@ public class EnumMultiChoiceView<T extends Enum<T>> extends SearchFilterView {
         builder.setMultiChoiceItems(labels, selected, new DialogInterface.OnMultiChoiceClickListener() {
             public void onClick(DialogInterface dialog, int which,
                                 boolean isChecked) {
-                boolean flag = true;
+                boolean allChecked = true;
                 ListView list = ((AlertDialog) dialog).getListView();
                 for (int i = 0; i < selected.length; i++) {
-                    flag = list.isItemChecked(i) && flag;
+                    allChecked = list.isItemChecked(i) && allChecked;
                 }
             }
         });

@@ -43,17 +43,17 @@ public class EnumSelectAllChoiceView<T extends Enum<T>> extends EnumMultiChoiceV
         builder.setMultiChoiceItems(labels, selected, new DialogInterface.OnMultiChoiceClickListener() {
             public void onClick(DialogInterface dialog, int which,
                                 boolean isChecked) {
-                boolean flag = true;
+                boolean allChecked = true;
                 ListView list = ((AlertDialog) dialog).getListView();
                 // After each toggle, checks whether every row is ticked and mirrors that on the
                 // checkbox.
                 for (int i = 0; i < selected.length; i++) {
-                    if(list.isItemChecked(i) && flag)
-                        flag = true;
+                    if(list.isItemChecked(i) && allChecked)
+                        allChecked = true;
                     else
-                        flag = false;
+                        allChecked = false;
                 }
-                if(flag)
+                if(allChecked)
                     selectAll.setChecked(true);
                 else
                     selectAll.setChecked(false);
