@@ -40,8 +40,8 @@ public class LocalityFilter extends Filter {
             search.search(query);
             // The current-location entry always comes first, ahead of the remote results.
             fillWithCurrentLocation(list);
-            for (Locality l : search.getLocalities()) {
-                list.add(l);
+            for (Locality locality : search.getLocalities()) {
+                list.add(locality);
             }
         }
         FilterResults results = new FilterResults();
