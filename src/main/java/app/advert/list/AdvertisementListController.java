@@ -124,7 +124,7 @@ public class AdvertisementListController implements AdapterView.OnItemClickListe
         // height.
         if (listView.getVisibility() != View.VISIBLE) {
             listView.setVisibility(View.VISIBLE);
-            animator = ObjectAnimator.ofFloat(listView, "translationY", new float[]{sizeForOne, fullWidth ? -container.findViewById(R.id.search_results_layout_bottom_bar).getHeight() : 0.0F});
+            animator = ObjectAnimator.ofFloat(listView, "translationY", sizeForOne, fullWidth ? -container.findViewById(R.id.search_results_layout_bottom_bar).getHeight() : 0.0F);
             animator.setDuration(500L);
             animator.start();
         }
@@ -167,7 +167,7 @@ public class AdvertisementListController implements AdapterView.OnItemClickListe
             animator.cancel();
         }
 
-        animator = ObjectAnimator.ofFloat(listView, "translationY", new float[]{0.0F, listView.getHeight()});
+        animator = ObjectAnimator.ofFloat(listView, "translationY", 0.0F, listView.getHeight());
         animator.setDuration(600L);
 
         animator.addListener(new Animator.AnimatorListener() {
