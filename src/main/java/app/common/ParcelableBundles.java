@@ -8,12 +8,12 @@ import android.os.Parcelable;
  */
 public class ParcelableBundles {
     /**
-     * Returns null when no inner bundle exists under name. The cast is unchecked, so a value of
+     * Returns null when no inner bundle exists under name. The type is not checked, so a value of
      * another type fails at the caller's assignment.
      */
     public static <T extends Parcelable> T getParcelable(Bundle bundle, String name) {
         Bundle inner = bundle.getBundle(name);
-        return inner != null ? (T) inner.getParcelable(prefixed(name)) : null;
+        return inner != null ? inner.getParcelable(prefixed(name)) : null;
     }
 
     /**
