@@ -18,7 +18,7 @@ public abstract class SearchFilterView {
 
     public SearchFilterView(BaseActivity activity, ISearchProperties properties) {
         this.activity = activity;
-        // May be null; the subclasses shown here always pass null.
+        // May be null; the subclasses in this package always pass null.
         this.properties = properties;
     }
 
