@@ -189,9 +189,9 @@ public class SearchUrlParser {
 	/**
 	 * Unparsable text gives null, which parseQuery treats like a missing value.
 	 */
-	private Double parseDouble(String d) {
+	private Double parseDouble(String text) {
 		try {
-			return Double.parseDouble(d);
+			return Double.parseDouble(text);
 		} catch (NumberFormatException e) {
 			return null;
 		}
@@ -201,14 +201,14 @@ public class SearchUrlParser {
 	 * URL codes are offset by 11: with max 8, codes 11..18 become 0..7. Other codes are logged and
 	 * skipped. Duplicates collapse and the result is ascending.
 	 */
-	private int[] parseExtraIntegerParameter(char paramKey, List<Integer> keys, int max) {
+	private int[] parseExtraIntegerParameter(char paramKey, List<Integer> codes, int max) {
 		HashSet<Integer> result = new HashSet<Integer>();
-		for (Integer key : keys) {
-			int realKey = key - 11;
-			if (realKey < max && realKey >= 0)
-				result.add(realKey);
+		for (Integer code : codes) {
+			int index = code - 11;
+			if (index < max && index >= 0)
+				result.add(index);
 			else
-				addError("Parameter [" + paramKey + "] with unknown value [" + key + "]");
+				addError("Parameter [" + paramKey + "] with unknown value [" + code + "]");
 		}
 		int[] integers = new int[result.size()];
 		int j = 0;
@@ -225,17 +225,17 @@ public class SearchUrlParser {
 	 * concatenating decimal text (10, 5 -> "105"). The set drops duplicates and has no fixed
 	 * order.
 	 */
-	private <T extends EnumValue<U>, U> Set<T> parseExtraParameter(char key, List<Integer> ks, T[] values) {
+	private <T extends EnumValue<U>, U> Set<T> parseExtraParameter(char key, List<Integer> codes, T[] values) {
 		// The first value decides how codes combine, so values must not be empty.
 		Class<?> valueType = values[0].getValue().getClass();
 		HashSet<T> result = new HashSet<T>();
-		for (int i = 0; i < ks.size(); i++) {
-			Integer k = ks.get(i);
+		for (int i = 0; i < codes.size(); i++) {
+			Integer code = codes.get(i);
 			boolean found = false;
 			for (T t : values) {
 				// Against String values this Integer never matches, so each code goes through the
 				// combining loop.
-				if (k.equals(t.getValue())) {
+				if (code.equals(t.getValue())) {
 					result.add(t);
 					found = true;
 				}
@@ -246,14 +246,13 @@ public class SearchUrlParser {
 				int m = i;
 				// Keeps extending to the end of the list even after a match; m marks the last code
 				// used by a match.
-				for (; i < ks.size(); i++) {
+				for (; i < codes.size(); i++) {
 					Object input;
 					if (valueType.equals(String.class)) {
-						letters += String.valueOf(ks.get(i));
+						letters += String.valueOf(codes.get(i));
 						input = letters;
 					} else {
-						Integer t = ks.get(i);
-						number = number * 100 + t;
+						number = number * 100 + codes.get(i);
 						input = number;
 					}
 
@@ -267,7 +266,7 @@ public class SearchUrlParser {
 					}
 				}
 				if (!found) {
-					addError("Parameter [" + key + "] with unknown value [" + k + "]");
+					addError("Parameter [" + key + "] with unknown value [" + code + "]");
 				}
 				// Resumes after the last code consumed. If nothing matched, only the unknown code
 				// is skipped.
