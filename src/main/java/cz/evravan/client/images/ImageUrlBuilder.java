@@ -6,28 +6,28 @@ public class ImageUrlBuilder {
         return "https://api.evravan.cz";
     }
 
-    public static String get(String sharedKeypath) {
-        return get(sharedKeypath, false);
+    public static String get(String imagePath) {
+        return get(imagePath, false);
     }
 
-    public static String get(String sharedKeypath, boolean doImageTransform) {
-        return getBaseUrl() + sharedKeypath + "?" + (doImageTransform ? "T" : "L");
+    public static String get(String imagePath, boolean doImageTransform) {
+        return getBaseUrl() + imagePath + "?" + (doImageTransform ? "T" : "L");
     }
 
-    public static String cropTo(String sharedKeypath, int width, int height) {
-        return cropTo(sharedKeypath, width, height, false);
+    public static String cropTo(String imagePath, int width, int height) {
+        return cropTo(imagePath, width, height, false);
     }
 
-    public static String cropTo(String sharedKeypath, int width, int height, boolean doImageTransform) {
+    public static String cropTo(String imagePath, int width, int height, boolean doImageTransform) {
         // The size follows the letter directly, so cropTo("/a", 200, 100) ends in "?L200x100".
-        return getBaseUrl() + sharedKeypath + "?" + (doImageTransform ? "T" : "L") + width + "x" + height;
+        return getBaseUrl() + imagePath + "?" + (doImageTransform ? "T" : "L") + width + "x" + height;
     }
 
-    public static String fillTo(String sharedKeypath, int width, int height) {
-        return getBaseUrl() + sharedKeypath + "?S" + width + "x" + height;
+    public static String fillTo(String imagePath, int width, int height) {
+        return getBaseUrl() + imagePath + "?S" + width + "x" + height;
     }
 
-    public static String fitTo(String sharedKeypath, int width, int height) {
-        return getBaseUrl() + sharedKeypath + "?m" + width + "x" + height;
+    public static String fitTo(String imagePath, int width, int height) {
+        return getBaseUrl() + imagePath + "?m" + width + "x" + height;
     }
 }
