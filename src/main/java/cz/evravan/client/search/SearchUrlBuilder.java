@@ -295,12 +295,12 @@ public class SearchUrlBuilder {
 		return s;
 	}
 
-	public static <T> void buildSubKindParameter(Map<String, String> m, EnumValue<T>[] sk, int count) {
+	public static <T> void buildSubKindParameter(Map<String, String> m, EnumValue<T>[] subKinds, int count) {
 		// do not add parameter if all its options are selected
-		if (sk == null || sk.length == 0 || sk.length == count) {
+		if (subKinds == null || subKinds.length == 0 || subKinds.length == count) {
 			return;
 		}
-		m.put("d", buildEnumValueParameter(sk));
+		m.put("d", buildEnumValueParameter(subKinds));
 	}
 
 	public static <T> void buildSpecificParameter(StringBuilder sb, char specificParam, EnumValue<T>[] arr, int wholeCount) {
