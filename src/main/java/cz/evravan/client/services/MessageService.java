@@ -29,13 +29,13 @@ public class MessageService extends Service {
      * Sends message
      *
      * @param advertisementId Advertisement ID
-     * @param username        sender name
+     * @param name            sender name
      * @param phone           sender phone
      * @param mail            sender mail
      * @param message         message
      * @param callback        Service callback
      */
-    public void message(String advertisementId, String username, String phone, String mail, String message, Callback<Message> callback) {
+    public void message(String advertisementId, String name, String phone, String mail, String message, Callback<Message> callback) {
 
         // All required fields are checked before any request is built, in the order id, mail,
         // name, message. The first one that fails throws IllegalArgumentException on the calling
@@ -48,7 +48,7 @@ public class MessageService extends Service {
             throw new IllegalArgumentException("Email cannot be empty because it is required so an advertiser can send a reply.");
         }
 
-        if (StringUtils.isEmpty(username)) {
+        if (StringUtils.isEmpty(name)) {
             throw new IllegalArgumentException("Name cannot be empty because it is required so an advertiser can send a reply.");
         }
 
@@ -63,7 +63,7 @@ public class MessageService extends Service {
             messageRequest.setUrl(API_URL + "/" + advertisementId + "/dotaz/");
 
             FormData.Builder builder = new FormData.Builder();
-            builder.add("realname", username);
+            builder.add("realname", name);
 
             // Phone is the only optional field. It is added only when StringUtils.isNotEmpty(phone) is true;
             // otherwise the form has no phone key at all.
