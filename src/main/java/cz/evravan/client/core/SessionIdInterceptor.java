@@ -10,14 +10,14 @@ import java.util.Map;
  */
 public class SessionIdInterceptor<T extends WithSessionId> implements ResponseInterceptor<T> {
     @Override
-    public void interceptResponse(T object, Map<String, List<String>> fields) {
+    public void interceptResponse(T response, Map<String, List<String>> fields) {
         if(fields != null && fields.containsKey("Set-Cookie")) {
             for (String cookie : fields.get("Set-Cookie")) {
                 List<HttpCookie> httpCookies = HttpCookie.parse(cookie);
                 for(HttpCookie httpCookie: httpCookies) {
                     // Case-sensitive name match. A later sid overwrites an earlier one.
                     if(httpCookie.getName().equals("sid")) {
-                        object.setSessionId(httpCookie.getValue());
+                        response.setSessionId(httpCookie.getValue());
                     }
                 }
             }
