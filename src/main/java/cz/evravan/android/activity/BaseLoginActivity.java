@@ -191,7 +191,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 		if (emailsArray.length > 0) {
 			mEmail.setText(emailsArray[0]);
 		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(BaseLoginActivity.this, android.R.layout.simple_list_item_1,
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
 				emailsArray);
 		mEmail.setAdapter(adapter);
 	}

@@ -36,7 +36,7 @@ public class BaseLoginActivity_ViewBinding implements Unbinder {
 		// attempt.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View clicked) {
+			public void doClick(View clickedView) {
 				target.attemptSignInUp();
 			}
 		});
