@@ -25,12 +25,12 @@ import cz.ulikeit.reality.R;
 public class LoginActivity extends BaseLoginActivity {
 
     /**
-     * Sends the credentials and passphrase to the server; the callback below treats the reply
+     * Sends the credentials and push token to the server; the callback below treats the reply
      * exactly as IntroLoginActivity.success and failure do.
      */
     @Override
-    public void performSignIn(String username, String password, String passPhraseForCrypto) {
-        mUserService.login(username, password, passPhraseForCrypto, new Callback<Login>() {
+    public void performSignIn(String username, String password, String token) {
+        mUserService.login(username, password, token, new Callback<Login>() {
 
             @Override
             public void success(Login response) {

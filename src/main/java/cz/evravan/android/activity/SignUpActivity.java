@@ -54,8 +54,8 @@ public class SignUpActivity extends BaseLoginActivity {
     }
 
     @Override
-    public void performSignIn(final String email, String password, String passwordConfirmation) {
-        mUserService.signUp(email, password, passwordConfirmation, new Callback<SignUp>() {
+    public void performSignIn(final String email, String password, String token) {
+        mUserService.signUp(email, password, token, new Callback<SignUp>() {
             @Override
             public void success(SignUp result) {
                 // The session is saved only if all three checks pass; any other response shows
