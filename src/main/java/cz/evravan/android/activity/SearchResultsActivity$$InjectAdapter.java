@@ -76,22 +76,22 @@ public final class SearchResultsActivity$$InjectAdapter extends Binding<SearchRe
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectedBindings, Set<Binding<?>> dependentBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Every binding is listed as a dependency, so the linker checks all of them before the
     // activity is injected.
-    dependentBindings.add(toasterBinding);
-    dependentBindings.add(advertisementServiceBinding);
-    dependentBindings.add(checkVersionServiceBinding);
-    dependentBindings.add(userServiceBinding);
-    dependentBindings.add(bookmarkClickListenerBinding);
-    dependentBindings.add(busBinding);
-    dependentBindings.add(advertisementsHolderBinding);
-    dependentBindings.add(searchPropertiesManagerBinding);
-    dependentBindings.add(temporaryStateManagerBinding);
-    dependentBindings.add(advertisementHelperBinding);
-    dependentBindings.add(settingsManagerBinding);
-    dependentBindings.add(sharedPreferencesManagerBinding);
-    dependentBindings.add(superMembersBinding);
+    injectMembersBindings.add(toasterBinding);
+    injectMembersBindings.add(advertisementServiceBinding);
+    injectMembersBindings.add(checkVersionServiceBinding);
+    injectMembersBindings.add(userServiceBinding);
+    injectMembersBindings.add(bookmarkClickListenerBinding);
+    injectMembersBindings.add(busBinding);
+    injectMembersBindings.add(advertisementsHolderBinding);
+    injectMembersBindings.add(searchPropertiesManagerBinding);
+    injectMembersBindings.add(temporaryStateManagerBinding);
+    injectMembersBindings.add(advertisementHelperBinding);
+    injectMembersBindings.add(settingsManagerBinding);
+    injectMembersBindings.add(sharedPreferencesManagerBinding);
+    injectMembersBindings.add(superMembersBinding);
   }
 
   @Override
