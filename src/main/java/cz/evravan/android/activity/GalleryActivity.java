@@ -70,8 +70,8 @@ public class GalleryActivity extends BaseActivity {
   public final void loadPhoto(final int index) {
     // only photos next to the selected one are loaded
     if (selectedIndex <= index + 1 && selectedIndex >= index - 1) {
-      ParcelablePhoto content = getPhoto(index);
-      PhotoTarget target = new PhotoTarget(this, index, content);
+      ParcelablePhoto photo = getPhoto(index);
+      PhotoTarget target = new PhotoTarget(this, index, photo);
       // Takes the longer screen side so one fitted image serves both orientations, e.g. 1080x1920
       // asks for 1920x1920.
       int viewSize = Math.max(RealityApplication.getScreenHeight(), RealityApplication.getScreenWidth());
@@ -80,7 +80,7 @@ public class GalleryActivity extends BaseActivity {
       pendingTargets.add(target);
       // Photos with a non-null type use their name unchanged as the URL; PhotoTarget uses the same
       // check to show the play thumbnail.
-      String url = content.type == null ? ImageUrlBuilder.fitTo(content.name, viewSize, viewSize) : content.name;
+      String url = photo.type == null ? ImageUrlBuilder.fitTo(photo.name, viewSize, viewSize) : photo.name;
       PicassoProvider.getPicasso(this)
         .load(url)
         .into(target);

@@ -29,12 +29,12 @@ public class StreetViewActivity extends BaseActivity {
                 return;
             }
 
-            ParcelableLocation extra = getIntent().getParcelableExtra("location");
+            ParcelableLocation location = getIntent().getParcelableExtra("location");
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The fragment is tagged so the manager can look it up later.
             transaction.add(R.id.simple_container_content,
-                    StreetViewFragment.newInstance(extra), StreetViewFragment.TAG);
+                    StreetViewFragment.newInstance(location), StreetViewFragment.TAG);
             transaction.commit();
         }
     }
