@@ -576,7 +576,6 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        String msg;
         if (requestCode == 154) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 refreshSearch();
@@ -588,9 +587,8 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 // another permission prompt, on the next resume.
                 mSearchPropertiesManager.setModified(false);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                msg = "Pokud chcete využít všechny funkce aplikace, tak je potřeba udělit povolení pro používání lokace.\n\n"
-                        + "Toto můžete udělat i později v nastavení.";
-                dialog.setMessage(msg)
+                dialog.setMessage("Pokud chcete využít všechny funkce aplikace, tak je potřeba udělit povolení pro používání lokace.\n\n"
+                        + "Toto můžete udělat i později v nastavení.")
                         .setTitle("Poloha")
                         .setCancelable(true)
                         .setPositiveButton("OK", null)
