@@ -923,9 +923,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
             // screen, so switching back can restore it.
             if (listWidth == 0) listWidth = list.getLayoutParams().width;
             list.getLayoutParams().width = RealityApplication.getScreenWidth();
-            View advertismentList = findViewById(R.id.advertisements_list);
-            if (advertismentList instanceof GridView) {
-                ((GridView) advertismentList).setNumColumns(3);
+            View advertisementList = findViewById(R.id.advertisements_list);
+            if (advertisementList instanceof GridView) {
+                ((GridView) advertisementList).setNumColumns(3);
             }
 
         } else {
@@ -934,9 +934,9 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 gridToggleMenuItem.setIcon(R.drawable.ic_dashboard_white_24dp);
             }
             if (listWidth != 0) list.getLayoutParams().width = listWidth;
-            View advertismentList = findViewById(R.id.advertisements_list);
-            if (advertismentList instanceof GridView) {
-                ((GridView) advertismentList).setNumColumns(1);
+            View advertisementList = findViewById(R.id.advertisements_list);
+            if (advertisementList instanceof GridView) {
+                ((GridView) advertisementList).setNumColumns(1);
             }
             AnimationUtils.setVisible(true, findViewById(R.id.fragment_map));
         }
