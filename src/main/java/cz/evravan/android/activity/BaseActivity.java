@@ -111,20 +111,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (isMenuEntryVisible(MenuEntry.NOTICIFATION)) {
       // This id is not handled in onOptionsItemSelected, so a tap on this item falls through to
       // the superclass.
-      notificationMenuItem = menu.add(0, 357485876, 4, null);
+      notificationMenuItem = menu.add(Menu.NONE, 357485876, 4, null);
       updateNotificationTitle();
       MenuItemCompat.setShowAsAction(notificationMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
     if (isMenuEntryVisible(MenuEntry.SEARCH)) {
       // This id must match the case in onOptionsItemSelected, which opens SearchActivity.
-      MenuItem item = menu.add(0, 356484856, 5, null);
+      MenuItem item = menu.add(Menu.NONE, 356484856, 5, null);
       item.setTitle(R.string.menu_item_search);
       item.setIcon(R.drawable.ic_abs_menu_search);
       MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     if (isMenuEntryVisible(MenuEntry.SETTINGS)) {
-      menu.add(0, 0, 6, getString(R.string.menu_item_settings)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+      menu.add(Menu.NONE, Menu.NONE, 6, getString(R.string.menu_item_settings)).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
         public boolean onMenuItemClick(MenuItem item) {
           Intent intent = new Intent(BaseActivity.this, SettingsActivity.class);
           startActivity(intent);
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // The title is chosen once here and refreshed in onResume, because login happens in another
     // activity.
-    sessionMenuItem = menu.add(0, 0, 7, (sessionManager.isLogged()) ? R.string.menu_item_logout : R.string.menu_item_login);
+    sessionMenuItem = menu.add(Menu.NONE, Menu.NONE, 7, (sessionManager.isLogged()) ? R.string.menu_item_logout : R.string.menu_item_login);
     sessionMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
       public boolean onMenuItemClick(MenuItem item) {
         if (sessionManager.isLogged()) {

@@ -438,7 +438,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        nearbyMenuItem = menu.add(0, 1549416181, 6, getString(R.string.menu_item_nearby));
+        nearbyMenuItem = menu.add(Menu.NONE, 1549416181, 6, getString(R.string.menu_item_nearby));
         // Nearby only makes sense on the map, unless the combined theme layout shows both views.
         nearbyMenuItem.setVisible(tabletLayout || currentFragment == FragmentType.Map);
         nearbyMenuItem.setIcon(R.drawable.ic_menu_current_location);
@@ -458,7 +458,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
                 getString(R.string.form_sort_most_expensive), getString(R.string.form_sort_closest)
         };
 
-        sortMenuItem = menu.add(0, 621885120, 7, getString(R.string.menu_item_sort));
+        sortMenuItem = menu.add(Menu.NONE, 621885120, 7, getString(R.string.menu_item_sort));
         sortMenuItem.setVisible(tabletLayout || currentFragment == FragmentType.List);
         MenuItemCompat.setShowAsAction(sortMenuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
         sortMenuItem.setIcon(R.drawable.ic_sort);
