@@ -79,9 +79,9 @@ public class ErrorDialogService {
             if (!StringUtils.isEmpty(positiveButton)) {
                 builder.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (positiveListener != null) {
-                            positiveListener.onClick(dialogInterface, i);
+                            positiveListener.onClick(dialogInterface, which);
                         }
                     }
                 });
@@ -90,9 +90,9 @@ public class ErrorDialogService {
             if (!StringUtils.isEmpty(negativeButton)) {
                 builder.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (negativeListener != null) {
-                            negativeListener.onClick(dialogInterface, i);
+                            negativeListener.onClick(dialogInterface, which);
                         }
                     }
                 });
