@@ -176,8 +176,8 @@ public class ProfileManager {
          * Removes every key in prefs; the removal takes effect once the editor is applied.
          */
         public void clearAll(SharedPreferences.Editor editor) {
-            for (StoredPreference p : prefs) {
-                p.remove(editor);
+            for (StoredPreference pref : prefs) {
+                pref.remove(editor);
             }
         }
 
@@ -234,9 +234,9 @@ public class ProfileManager {
      * Drops the in-memory copy even when none was loaded, so getProfilePrefs returns null
      * afterwards.
      */
-    public void clearProfile(SharedPreferences.Editor e) {
+    public void clearProfile(SharedPreferences.Editor editor) {
         if (profilePrefs != null) {
-            profilePrefs.clearAll(e);
+            profilePrefs.clearAll(editor);
         }
 
         profilePrefs = null;

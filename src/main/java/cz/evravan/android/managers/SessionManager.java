@@ -107,9 +107,9 @@ public class SessionManager extends SessionHandler {
         // A null id is ignored. getSessionId loads the stored session first, so an unchanged id
         // causes no write.
         if (sessionId != null && !sessionId.equals(getSessionId())) {
-            Editor e = getPreferences().edit();
-            e.putString("session_id", sessionId);
-            e.apply();
+            Editor editor = getPreferences().edit();
+            editor.putString("session_id", sessionId);
+            editor.apply();
 
             this.sessionId = sessionId;
             Crashlytics.setUserIdentifier(sessionId);
