@@ -23,10 +23,10 @@ public enum ParentActivity {
     }
 
     /**
-     * id must be an ordinal() value. Any other index throws ArrayIndexOutOfBoundsException.
+     * index must be an ordinal() value. Any other index throws ArrayIndexOutOfBoundsException.
      */
-    public static ParentActivity getByIndex(int id) {
-        return getValues()[id];
+    public static ParentActivity getByIndex(int index) {
+        return getValues()[index];
     }
 
     public static ParentActivity[] getValues() {
