@@ -46,12 +46,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final void showNotification(RemoteMessage message) {
 
-        Map<String, String> notification = message.getData();
-        String id = notification.get("id");
+        Map<String, String> data = message.getData();
+        String id = data.get("id");
         if (TextUtils.isEmpty(id))
             return;
-        String title = notification.get("title");
-        String body = notification.get("body");
+        String title = data.get("title");
+        String body = data.get("body");
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
