@@ -104,12 +104,12 @@ public class SearchPropertiesManager implements ISearchProperties {
         // from searchProperties must be Serializable or the write fails.
         final ByteArrayOutputStream serializedSearchParameters = new ByteArrayOutputStream();
         try {
-            final ObjectOutputStream osw = new ObjectOutputStream(
+            final ObjectOutputStream oos = new ObjectOutputStream(
                     serializedSearchParameters);
             // searchProperties may still be null here; a null is then stored, and loading it back
             // yields null, which later leads to fresh defaults.
-            osw.writeObject(searchProperties);
-            osw.flush();
+            oos.writeObject(searchProperties);
+            oos.flush();
         } catch (IOException e) {
             Timber.e(e, "Search properties saving failed.");
             // Returns without touching the preferences, so the last successfully saved parameters
