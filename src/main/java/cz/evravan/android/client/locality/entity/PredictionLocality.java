@@ -34,12 +34,12 @@ public class PredictionLocality extends Locality {
     this.setBounds(bounds);
   }
 
-  public void setGpsLat(double mGpsLat) {
-    this.mGpsLat = mGpsLat;
+  public void setGpsLat(double gpsLat) {
+    this.mGpsLat = gpsLat;
   }
 
-  public void setGpsLon(double mGpsLon) {
-    this.mGpsLon = mGpsLon;
+  public void setGpsLon(double gpsLon) {
+    this.mGpsLon = gpsLon;
   }
 
   public RealitySuggestionLocalityBounds getBounds() {
