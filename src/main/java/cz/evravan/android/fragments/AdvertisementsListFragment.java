@@ -167,7 +167,7 @@ public abstract class AdvertisementsListFragment extends BaseFragment implements
                 // The view may already be gone. The empty view is attached only once loading ends,
                 // so its text does not show during loading.
                 if (getView() != null) {
-                    final TextView emptyView = (TextView) getView().findViewById(android.R.id.empty);
+                    final TextView emptyView = getView().findViewById(android.R.id.empty);
                     emptyView.setText(getEmptyTextResId());
                     mListView.setEmptyView(emptyView);
                 }

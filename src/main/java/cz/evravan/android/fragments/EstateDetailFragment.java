@@ -857,7 +857,7 @@ public class EstateDetailFragment extends BaseFragment
         }
 
         NestedScrollView nestedScrollView =
-                (NestedScrollView) getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
+                getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
         if (nestedScrollView != null) {
             nestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         }
@@ -895,7 +895,7 @@ public class EstateDetailFragment extends BaseFragment
         }
 
         // Get a button from outside of this fragment scope, from the host activity
-        questionButton = (FloatingActionButton) getActivity().findViewById(
+        questionButton = getActivity().findViewById(
                 R.id.estate_detail_fragment_question_action_button);
         // Hosts without this button get no question shortcut. updateQuestionButton then returns
         // early.
@@ -910,7 +910,7 @@ public class EstateDetailFragment extends BaseFragment
 
         // listen to nested scroll view for parent activity with nested scroll view
         NestedScrollView nestedScrollView =
-                (NestedScrollView) getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
+                getActivity().findViewById(R.id.estate_detail_nested_scroll_view);
 
         if (nestedScrollView != null) {
             nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
@@ -954,7 +954,7 @@ public class EstateDetailFragment extends BaseFragment
         // The app bar is collapsed first so the nested scroll view can reach the bottom, where the
         // message form sits.
         if (scrollContainer instanceof NestedScrollView) {
-            AppBarLayout appBarLayout = (AppBarLayout) getActivity()
+            AppBarLayout appBarLayout = getActivity()
                     .findViewById(R.id.estate_detail_app_bar_layout);
             if (appBarLayout != null) {
                 appBarLayout.setExpanded(false);
@@ -1391,7 +1391,7 @@ public class EstateDetailFragment extends BaseFragment
         }
 
         final View statusView = getView().findViewById(R.id.status);
-        final LinearLayout formContainer = (LinearLayout) getView().findViewById(R.id.messageFormContainer);
+        final LinearLayout formContainer = getView().findViewById(R.id.messageFormContainer);
         AnimationUtils.setVisible(true, statusView);
         AnimationUtils.setVisible(false, formContainer);
 
@@ -1527,7 +1527,7 @@ public class EstateDetailFragment extends BaseFragment
             return;
         }
 
-        LinearLayout phonesLayout = (LinearLayout) getView().findViewById(R.id.broker_phones_layout);
+        LinearLayout phonesLayout = getView().findViewById(R.id.broker_phones_layout);
         // Cleared first so a repeated call does not stack phone rows.
         phonesLayout.removeAllViews();
 
@@ -1541,10 +1541,10 @@ public class EstateDetailFragment extends BaseFragment
             addPhoneRow(phonesLayout, phoneNumber, name, true);
         }
 
-        final TextView brokerName = (TextView) getView().findViewById(R.id.broker_name);
+        final TextView brokerName = getView().findViewById(R.id.broker_name);
 
         if (contact.advertiser != null) {
-            TextView headerContacts = (TextView) getView().findViewById(R.id.header_contacts);
+            TextView headerContacts = getView().findViewById(R.id.header_contacts);
 
             // Advertiser contacts are not clickable
             contactsContainer.setOnClickListener(null);
@@ -1710,11 +1710,11 @@ public class EstateDetailFragment extends BaseFragment
     public final void showPrice(PriceInformation price) {
         // Fragment was detached from activity while waiting for response
         if (getView() == null) return;
-        TextView priceView = (TextView) getView().findViewById(R.id.price);
-        TextView priceDescriptionView = (TextView) getView()
+        TextView priceView = getView().findViewById(R.id.price);
+        TextView priceDescriptionView = getView()
                 .findViewById(R.id.price_description);
 
-        TextView previousPriceView = (TextView) getView().findViewById(R.id.pricePrevious);
+        TextView previousPriceView = getView().findViewById(R.id.pricePrevious);
 
         if (price != null) {
             if (price.sale != null) {
@@ -1774,8 +1774,8 @@ public class EstateDetailFragment extends BaseFragment
         if (auction == null || dates == null || getView() == null)
             return;
 
-        TextView priceView = (TextView) getView().findViewById(R.id.price);
-        TextView priceDescriptionView = (TextView) getView().findViewById(R.id.price_description);
+        TextView priceView = getView().findViewById(R.id.price);
+        TextView priceDescriptionView = getView().findViewById(R.id.price_description);
 
         // A positive opening bid replaces the headline price. Otherwise the headline price is
         // hidden.
@@ -1790,10 +1790,10 @@ public class EstateDetailFragment extends BaseFragment
         priceDescriptionView.setVisibility(View.VISIBLE);
         priceDescriptionView.setText(dates.title);
 
-        LinearLayout auctionContainerMain = (LinearLayout) getView().findViewById(R.id.auction_container_main);
+        LinearLayout auctionContainerMain = getView().findViewById(R.id.auction_container_main);
         auctionContainerMain.setVisibility(View.VISIBLE);
 
-        TextView openingBidTextView = (TextView) getView().findViewById(R.id.auction_opening_bid);
+        TextView openingBidTextView = getView().findViewById(R.id.auction_opening_bid);
         // A positive opening bid shows the amount, -1 shows the auctioned-off text, and any other
         // value shows the unknown text.
         if (auction.openingBid > 0) {
@@ -1807,7 +1807,7 @@ public class EstateDetailFragment extends BaseFragment
             openingBidTextView.setText(R.string.unknown);
         }
 
-        TextView incrementTextView = (TextView) getView()
+        TextView incrementTextView = getView()
                 .findViewById(R.id.auction_increment);
         // For the increment, appraisal and deposit, a value of 0 shows the unknown text instead of
         // an amount.
@@ -1818,7 +1818,7 @@ public class EstateDetailFragment extends BaseFragment
             incrementTextView.setText(R.string.unknown);
         }
 
-        TextView appraisalTextView = (TextView) getView().findViewById(
+        TextView appraisalTextView = getView().findViewById(
                 R.id.auction_appraisal);
         if (auction.appraisal != 0) {
             appraisalTextView.setText(String.format("%s %s",
@@ -1827,7 +1827,7 @@ public class EstateDetailFragment extends BaseFragment
             appraisalTextView.setText(R.string.unknown);
         }
 
-        TextView depositTextView = (TextView) getView().findViewById(R.id.auction_deposit);
+        TextView depositTextView = getView().findViewById(R.id.auction_deposit);
         if (auction.deposit != 0.0) {
             depositTextView.setText(String.format("%s %s",
                     NumberFormatter.formatNumber(auction.deposit), auction.unit));
@@ -1863,7 +1863,7 @@ public class EstateDetailFragment extends BaseFragment
         if (getView() == null) return;
         View propertiesContainer = getView().findViewById(R.id.llProperties);
 
-        final ImageView descriptionPropertiesLine = (ImageView) getView()
+        final ImageView descriptionPropertiesLine = getView()
                 .findViewById(R.id.description_properties_line);
 
         if (information == null || information.size() == 0) {
@@ -1872,17 +1872,17 @@ public class EstateDetailFragment extends BaseFragment
             return;
         }
 
-        final TextView tvProperty0Key = (TextView) getView().findViewById(
+        final TextView tvProperty0Key = getView().findViewById(
                 R.id.tvProperty0Key);
-        final TextView tvProperty0Value = (TextView) getView().findViewById(
+        final TextView tvProperty0Value = getView().findViewById(
                 R.id.tvProperty0Value);
-        final TextView tvProperty1Key = (TextView) getView().findViewById(
+        final TextView tvProperty1Key = getView().findViewById(
                 R.id.tvProperty1Key);
-        final TextView tvProperty1Value = (TextView) getView().findViewById(
+        final TextView tvProperty1Value = getView().findViewById(
                 R.id.tvProperty1Value);
-        final TextView tvProperty2Key = (TextView) getView().findViewById(
+        final TextView tvProperty2Key = getView().findViewById(
                 R.id.tvProperty2Key);
-        final TextView tvProperty2Value = (TextView) getView().findViewById(
+        final TextView tvProperty2Value = getView().findViewById(
                 R.id.tvProperty2Value);
 
         // Always true here, because an empty list has already returned above.

@@ -231,7 +231,7 @@ public class MySearchesFragment extends BaseFragment implements BackPressCheckab
         mListView.setOnItemClickListener(this);
 
         // The layout must contain an android.R.id.empty TextView, or this line fails.
-        TextView empty = (TextView) getView().findViewById(android.R.id.empty);
+        TextView empty = getView().findViewById(android.R.id.empty);
         empty.setText(getEmptyTextResId());
         mListView.setEmptyView(empty);
 
