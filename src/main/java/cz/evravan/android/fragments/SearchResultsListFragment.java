@@ -304,7 +304,7 @@ public class SearchResultsListFragment extends BaseFragment implements AdapterVi
 
         ListView listView = mListView instanceof ListView ? (ListView) mListView : null;
         // A GridView never counts as having a footer.
-        boolean isFooterAdded = listView != null ? listView.getFooterViewsCount() > 0 : false;
+        boolean isFooterAdded = listView != null && listView.getFooterViewsCount() > 0;
 
         // Everything is loaded once count reaches limit, e.g. 100 of 100, so the loading footer
         // goes.
