@@ -250,7 +250,7 @@ public class SearchResultsListFragment extends BaseFragment implements AdapterVi
     }
 
     @Subscribe
-    public void onMapHilightEvent(ItemListHolder itemListHolder) {
+    public void onMapHighlightEvent(ItemListHolder itemListHolder) {
 
         if (adapter != null) {
             adapter.clearBookmarked();
