@@ -91,7 +91,7 @@ public class EstateDetailFragment_ViewBinding implements Unbinder {
     // a double tap opens the tour once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View clickedView) {
         target.openVpDetail();
       }
     });
@@ -101,7 +101,7 @@ public class EstateDetailFragment_ViewBinding implements Unbinder {
     viewTvPdf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View clickedView) {
         target.openPdfDetail();
       }
     });
