@@ -1568,8 +1568,7 @@ public class EstateDetailFragment extends BaseFragment
                     phonesLayout.removeAllViews();
 
                     for (String phone : contact.advertiser.phones) {
-                        phoneNumber = phone;
-                        addPhoneRow(phonesLayout, phoneNumber, name, contact.advertiser.phones.size() <= 1);
+                        addPhoneRow(phonesLayout, phone, name, contact.advertiser.phones.size() <= 1);
                     }
                 }
             }
