@@ -1311,10 +1311,10 @@ public class EstateDetailFragment extends BaseFragment
     /**
      * Checks run in this order: name, email presence, email format, message length, the optional
      * phone prompt, then phone format. The first failure marks its field and stops.
-     * isConfirmedWithPhoneRequired is true only after the user confirmed in the prompt below to
+     * sendWithoutPhoneConfirmed is true only after the user confirmed in the prompt below to
      * send without a phone, and then every check runs again.
      */
-    public void sendMessage(final boolean isConfirmedWithPhoneRequired) {
+    public void sendMessage(final boolean sendWithoutPhoneConfirmed) {
         final String name = editTextName.getText().toString().trim();
         final String phone = editTextPhone.getText().toString().trim();
         final String email = editTextEmail.getText().toString().trim();
@@ -1339,7 +1339,7 @@ public class EstateDetailFragment extends BaseFragment
             return;
         }
         boolean leavePhoneBlank = StringUtils.isEmpty(phone);
-        if (!isConfirmedWithPhoneRequired && leavePhoneBlank) {
+        if (!sendWithoutPhoneConfirmed && leavePhoneBlank) {
 
             // A blank phone asks for confirmation first. Only the positive button sends, by
             // calling this method again with true.
