@@ -244,9 +244,9 @@ public class AdvertisementsAdapter extends BaseAdapter {
             return layoutId == layout;
         }
 
-        public void bindAdvertisement(Context context, final BasicAdvertisement advertisement, int imageWidth, int imageHeight, int placeholder, boolean showBadge) {
+        public void bindAdvertisement(Context context, final BasicAdvertisement advertisement, int imageWidth, int imageHeight, int placeholder, boolean bookmarked) {
             // Passes no bookmark icons and no listener.
-            bindAdvertisement(context, advertisement, imageWidth, imageHeight, placeholder, false, 0, 0, null, showBadge);
+            bindAdvertisement(context, advertisement, imageWidth, imageHeight, placeholder, false, 0, 0, null, bookmarked);
         }
 
         public void bindAdvertisement(Context context, final BasicAdvertisement advertisement, int imageWidth, int imageHeight, int placeholder, boolean showBadge, int favs_resource, int favs_resource_off, final OnBookmarkClickListener bookmarkListener, boolean bookmarked) {
