@@ -59,7 +59,7 @@ public class KindViewHolder extends SearchFilterView {
     public void restore() {
         refreshView();
 
-        final LinearLayout typeContainer = (LinearLayout) findView(R.id.llTypeSection);
+        final LinearLayout typeContainer = findView(R.id.llTypeSection);
         // Each restore replaces the click listener installed by the previous one.
         typeContainer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -188,7 +188,7 @@ public class PriceViewHolder extends SearchFilterView {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         KeyboardHelper.hideKeyboard(activity);
-                        EditText box = (EditText) ((AlertDialog) dialog)
+                        EditText box = ((AlertDialog) dialog)
                                 .findViewById(R.id.etBox);
                         // Spaces are removed because the field shows grouped digits, so "1 500
                         // 000" parses to 1500000. Empty or unparsable input falls back to -1,
@@ -234,7 +234,7 @@ public class PriceViewHolder extends SearchFilterView {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         KeyboardHelper.hideKeyboard(activity);
-                        EditText box = (EditText) ((AlertDialog) dialog)
+                        EditText box = ((AlertDialog) dialog)
                                 .findViewById(R.id.etBox);
                         if (box.getText() != null) {
                             int value = IntParser.parseIntOrDefault(box.getText().toString()
