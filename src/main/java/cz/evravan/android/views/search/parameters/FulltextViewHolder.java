@@ -38,7 +38,7 @@ public class FulltextViewHolder extends SearchFilterView implements TextWatcher,
 
     /********************************************************************* Override SearchFilterView ********************************************************************/
     @Override
-    public boolean supports(Kind type) {
+    public boolean supports(Kind kind) {
         return true;
     }
 

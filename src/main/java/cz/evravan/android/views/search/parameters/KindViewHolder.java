@@ -36,7 +36,7 @@ public class KindViewHolder extends SearchFilterView {
 
     /********************************************************************* Override SearchFilterView ********************************************************************/
     @Override
-    public boolean supports(Kind type) {
+    public boolean supports(Kind kind) {
         return true;
     }
 

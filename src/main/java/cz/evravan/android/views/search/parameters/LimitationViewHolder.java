@@ -38,7 +38,7 @@ public class LimitationViewHolder extends SearchFilterView {
 
     /********************************************************************* Override SearchFilterView ********************************************************************/
     @Override
-    public boolean supports(Kind type) {
+    public boolean supports(Kind kind) {
         return true;
     }
 
@@ -60,13 +60,13 @@ public class LimitationViewHolder extends SearchFilterView {
                 int index = properties.getLimitation() == null ? 0 : properties.getLimitation().ordinal() + 1;
                 builder.setSingleChoiceItems(labels, index, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int id) {
-                        if (id == 0) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
                             properties.setLimitation(null);
                         } else {
                             // Shifts the dialog index back to an ordinal, so entry 2 becomes
                             // ordinal 1.
-                            properties.setLimitation(Limitation.fromInt(id - 1));
+                            properties.setLimitation(Limitation.fromInt(which - 1));
                         }
                         updateText();
                         dialog.dismiss();
