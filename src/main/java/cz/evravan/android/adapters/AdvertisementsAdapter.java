@@ -1,12 +1,10 @@
 package cz.evravan.android.adapters;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.Html;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import cz.evravan.android.RealityApplication;
 import cz.evravan.android.activity.MyNotificationsActivity;
 import cz.evravan.android.common.annotations.KeepName;
 import cz.evravan.android.core.OnBookmarkClickListener;
-import cz.evravan.client.entities.Advertisement;
 import cz.evravan.client.entities.BasicAdvertisement;
 import cz.evravan.client.images.ImageUrlBuilder;
 import cz.ulikeit.reality.R;
@@ -70,13 +67,9 @@ public class AdvertisementsAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.bookmarkListener = bookmarkListener;
 
-        Resources r = this.context.getResources();
         // Inside MyNotificationsActivity the unread marker is never shown.
         fromNotifications = this.context instanceof MyNotificationsActivity;
         isTablet = TabletUtils.isTablet(context);
-
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90.0f, context.getResources().getDisplayMetrics());
-        r.getDimensionPixelSize(R.dimen.estate_item_margin);
     }
 
     @Override
@@ -107,9 +100,7 @@ public class AdvertisementsAdapter extends BaseAdapter {
             // new one loads.
             holder.ivEstate.setImageBitmap(null);
 
-            int layout = R.layout.estate_item_large;
-
-            if (!holder.matchesLayout(layout)) {
+            if (!holder.matchesLayout(R.layout.estate_item_large)) {
                 convertView = null;
                 holder = null;
             }
@@ -254,8 +245,7 @@ public class AdvertisementsAdapter extends BaseAdapter {
             tvType.setText(advertisement.type);
 
 
-            Advertisement.PriceInformation priceInformation = advertisement.price;
-            if (priceInformation != null) {
+            if (advertisement.price != null) {
                 boolean hasSale = advertisement.price.sale != null;
                 boolean hasRent = advertisement.price.rent != null;
                 boolean hasAuction = advertisement.price.auction != null;
