@@ -787,7 +787,7 @@ public class SearchResultsMapFragment extends BaseMapFragment implements GoogleM
             ObjectAnimator oa = ObjectAnimator.ofFloat(
                     errorTextView,
                     "translationY",
-                    new float[]{-height, 0});
+                    -height, 0);
             oa.setDuration(600);
             oa.start();
         }
