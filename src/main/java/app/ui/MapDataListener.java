@@ -19,12 +19,7 @@ public interface MapDataListener {
 
 	public void onLoadFinished();
 
-	public void onLoadFailed();
+	public void goToSearch();
 
-	public void onNoResults();
-
-	// The host opens the search form when loading fails, which is where this goes too.
-	default void goToSearch() {
-		onLoadFailed();
-	}
+	public void onListEndReached();
 }

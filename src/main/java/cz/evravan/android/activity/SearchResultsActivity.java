@@ -546,7 +546,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
         if (item == null) return false;
         switch (item.getItemId()) {
             case 356484856:
-                onLoadFailed();
+                goToSearch();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -716,7 +716,7 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     public final void cancelSearchTask() {
         if (runningSearch != null) {
             runningSearch.cancel();
-            // Nulling the field marks that no search is in flight, which onNoResults relies on.
+            // Nulling the field marks that no search is in flight, which onListEndReached relies on.
             runningSearch = null;
         }
     }
@@ -749,14 +749,14 @@ public class SearchResultsActivity extends NavigationDrawerActivity implements
     }
 
     @Override
-    public void onLoadFailed() {
+    public void goToSearch() {
         Intent intent = new Intent(this, SearchActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 
     @Override
-    public void onNoResults() {
+    public void onListEndReached() {
         // No further page is requested while a search is still running.
         if (runningSearch != null)
             return;

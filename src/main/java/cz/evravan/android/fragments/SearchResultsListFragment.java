@@ -182,7 +182,7 @@ public class SearchResultsListFragment extends BaseFragment implements AdapterVi
                     // leaves 2. It fires on every scroll event there, so the listener gets
                     // repeated calls.
                     if ((totalItemCount - (firstVisibleItem + visibleItemCount)) <= 3) {
-                        listener.onNoResults();
+                        listener.onListEndReached();
                     }
                 }
             }
